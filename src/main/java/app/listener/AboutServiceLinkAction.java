@@ -1,0 +1,23 @@
+package app.listener;
+
+import android.content.Intent;
+
+import com.selrilia.customer.ui.AboutActivity;
+import com.selrilia.customer.ui.WebViewActivity;
+
+import app.main.base.widget.text.LinkSpan;
+import app.main.customer.AppConfig;
+
+public class AboutServiceLinkAction implements LinkSpan.LinkListener {
+    public final AboutActivity activity;
+
+    public AboutServiceLinkAction(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick() {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("web_url", AppConfig.serviceUrl);
+        activity.startActivity(intent);
+    }
+}

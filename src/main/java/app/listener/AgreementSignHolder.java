@@ -1,0 +1,16 @@
+package app.listener;
+
+import com.selrilia.customer.bean.AgreementSign;
+import com.selrilia.customer.ui.AgreementToSignActivity;
+
+import app.bankcard.adapter.SignAgreementAdapter;
+
+public class AgreementSignHolder implements SignAgreementAdapter.SignAgreementListener {
+    public final AgreementSign[] signs;
+    public final AgreementToSignActivity activity;
+
+    public AgreementSignHolder(AgreementToSignActivity activity, AgreementSign[] signs) {
+        this.activity = activity;
+        this.signs = signs;
+    }
+}

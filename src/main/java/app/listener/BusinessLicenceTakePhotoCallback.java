@@ -1,0 +1,26 @@
+package app.listener;
+
+import base.widget.dialog.sheet.menu.callback.ActionCallback;
+import com.selrilia.customer.ui.BusinessLicenceActivity;
+import common.util.Logger;
+import support.text.StringUtils;
+
+import java.io.File;
+
+public class BusinessLicenceTakePhotoCallback implements ActionCallback {
+
+    public final BusinessLicenceActivity activity;
+
+    public BusinessLicenceTakePhotoCallback(BusinessLicenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        Logger.debug("BusinessLicenceActivity", "onTakePhotoClick().");
+        activity.pickSource = 0;
+        activity.photoPath = StringUtils.appendPath(new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
+        activity.checkSelfPermission(activity.mPermissionModelsCamera);
+    }
+
+}

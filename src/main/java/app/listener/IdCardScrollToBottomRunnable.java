@@ -1,0 +1,20 @@
+package app.listener;
+
+import android.view.View;
+
+import com.selrilia.customer.ui.IdCardActivity;
+
+public class IdCardScrollToBottomRunnable implements Runnable {
+
+    public final IdCardActivity activity;
+
+    public IdCardScrollToBottomRunnable(IdCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.scrollView.fullScroll(View.FOCUS_DOWN);
+    }
+
+}

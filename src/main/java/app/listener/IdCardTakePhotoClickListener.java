@@ -1,0 +1,27 @@
+package app.listener;
+
+import com.selrilia.customer.ui.IdCardActivity;
+import app.helper.string.builder.StringUtils2;
+import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
+import app.main.common.log.Logger;
+
+import java.io.File;
+
+public class IdCardTakePhotoClickListener implements PhotoOptionDialog.PhotoOptionListener {
+
+    public final IdCardActivity activity;
+
+    public IdCardTakePhotoClickListener(IdCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onOptionClick() {
+        Logger.info("IdCardActivity", "onTakePhotoClick().");
+        activity.photoSource = 0;
+        activity.photoPath = StringUtils2.appendAll(
+                new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
+                File.separator, "tmp_", ".jpg");
+        activity.checkSelfPermission(activity.mPermissionModelsCamera);
+    }
+}

@@ -1,0 +1,45 @@
+package app.listener;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.baidu.mapapi.search.sug.SuggestionSearchOption;
+import com.selrilia.customer.bean.BaiduLocation;
+import com.selrilia.customer.ui.LocationActivity;
+import app.helper.string.builder.StringUtils2;
+import app.main.common.log.Logger;
+
+public class LocationSearchTextWatcher implements TextWatcher {
+
+    public final LocationActivity activity;
+
+    public LocationSearchTextWatcher(LocationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence cs, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence cs, int start, int before, int count) { }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.defaultAddress = s.toString();
+        if (activity.defaultAddress.length() <= 0) {
+            return;
+        }
+        Logger.info("LocationActivity", StringUtils2.builder("searchSuggestion():").append(activity.defaultAddress)
+                .append(",").append(activity.cityName).toString());
+        if (!TextUtils.isEmpty(activity.defaultAddress) && !TextUtils.isEmpty(activity.cityName)) {
+            activity.currentLocation = new BaiduLocation();
+            activity.suggestionSearch.requestSuggestion(
+                    new SuggestionSearchOption().keyword(activity.defaultAddress).city(activity.cityName));
+        } else {
+            Logger.error("LocationActivity", "keyword or cityName is null");
+        }
+    }
+
+}

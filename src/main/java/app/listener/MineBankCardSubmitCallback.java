@@ -1,0 +1,20 @@
+package app.listener;
+
+import base.widget.dialog.callback.ClickCallback;
+import com.selrilia.customer.ui.MineBankCardActivity;
+import support.text.StringUtils;
+
+public class MineBankCardSubmitCallback implements ClickCallback {
+
+    public final MineBankCardActivity activity;
+
+    public MineBankCardSubmitCallback(MineBankCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClickAction() {
+        activity.userLogic.unbindCard(StringUtils.startBuilder("").append(activity.selectedCardId).toString());
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.listener;
+
+import com.selrilia.customer.ui.NewOrderActivity;
+import app.helper.string.builder.StringUtils2;
+import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
+import app.main.common.log.Logger;
+
+import java.io.File;
+
+public class OrderTakePhotoClickListener implements PhotoOptionDialog.PhotoOptionListener {
+
+    public final NewOrderActivity activity;
+    public final int position;
+
+    public OrderTakePhotoClickListener(NewOrderActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onOptionClick() {
+        Logger.info("customer_NewOrderActivity", "onTakePhotoClick().");
+        activity.pendingPermissionAction = 0;
+        activity.pendingUploadType = position;
+        activity.photoPath = StringUtils2.appendAll(
+                new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
+                File.separator, "tmp_", ".jpg");
+        activity.checkSelfPermission(activity.mPermissionModelsCamera);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.content.Intent;
+
+import com.selrilia.customer.ui.RegisterActivity;
+import com.selrilia.customer.ui.WebViewActivity;
+import app.main.base.ui.text.LinkSpan;
+import app.main.customer.AppConfig;
+
+public class RegisterAgreementClickListener implements LinkSpan.ClickListener {
+
+    public final RegisterActivity activity;
+
+    public RegisterAgreementClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLinkClick() {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("web_url", AppConfig.agreementUrl);
+        activity.startActivity(intent);
+    }
+
+}

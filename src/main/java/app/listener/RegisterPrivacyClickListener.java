@@ -1,0 +1,25 @@
+package app.listener;
+
+import android.content.Intent;
+
+import com.selrilia.customer.ui.RegisterActivity;
+import com.selrilia.customer.ui.WebViewActivity;
+import app.main.base.ui.text.LinkSpan;
+import app.main.customer.AppConfig;
+
+public class RegisterPrivacyClickListener implements LinkSpan.ClickListener {
+
+    public final RegisterActivity activity;
+
+    public RegisterPrivacyClickListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLinkClick() {
+        Intent intent = new Intent(activity, WebViewActivity.class);
+        intent.putExtra("web_url", AppConfig.privacyUrl);
+        activity.startActivity(intent);
+    }
+
+}

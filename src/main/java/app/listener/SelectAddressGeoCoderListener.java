@@ -1,0 +1,45 @@
+package app.listener;
+
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.selrilia.customer.ui.SelectAddressMapActivity;
+import common.util.Logger;
+import common.util.ToastUtil;
+
+public class SelectAddressGeoCoderListener implements OnGetGeoCoderResultListener {
+
+    public final SelectAddressMapActivity activity;
+
+    public SelectAddressGeoCoderListener(SelectAddressMapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+
+        if (reverseGeoCodeResult.error.equals(SearchResult.ERRORNO.NO_ERROR)) {
+            activity.addressComponent = reverseGeoCodeResult.getAddressDetail();
+            activity.defaultProvince = activity.addressComponent.province;
+            activity.defaultCity = activity.addressComponent.city;
+            activity.defaultDistrict = activity.addressComponent.district;
+            Logger.debug("SelectAddressMapActivity", "onGetReverseGeoCodeResult:" + activity.defaultProvince + "," + activity.defaultCity + "," + activity.defaultDistrict);
+
+            if (reverseGeoCodeResult.getPoiList() != null) {
+                activity.nearbyPois = reverseGeoCodeResult.getPoiList();
+            }
+        } else {
+            ToastUtil.show(activity, "\u8be5\u4f4d\u7f6e\u8303\u56f4\u5185\u65e0\u4fe1\u606f", 1);
+        }
+
+        activity.initPoiListView(activity.nearbyPois, false);
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.listener;
+
+import com.selrilia.baselib.bean.VersionData;
+import com.selrilia.customer.ui.HomeActivity;
+import app.main.base.ui.widget.DialogBuilder;
+import app.main.common.log.Logger;
+
+public class UpdateDialogDismissListener implements DialogBuilder.ConfirmListener {
+
+    public final HomeActivity activity;
+    public final VersionData data;
+
+    public UpdateDialogDismissListener(HomeActivity activity, VersionData versionData) {
+        this.activity = activity;
+        this.data = versionData;
+    }
+
+    @Override
+    public void onConfirm() {
+        Logger.info("HomeActivity", "showUpdateDialog :  downloadVersion");
+        activity.updateManager.download(data);
+        activity.showDownloadProgress(false, 0);
+    }
+}

@@ -1,0 +1,23 @@
+package app.update;
+
+import com.selrilia.baselib.bean.VersionData;
+
+/**
+ * Description : 检查下载
+ */
+
+public interface UpdateAction
+{
+
+    /**
+     * 版本更新
+     */
+    void download(boolean autoCheck);
+
+    /**
+     * 文件下载
+     */
+    void startDownload(VersionData versionData);
+
+
+}

@@ -1,0 +1,48 @@
+package com.selrilia.customer.ui;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import lib.common.util.AppUtil;
+
+import app.permission.PermissionBaseActivity;
+
+import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
+import com.selrilia.customer.R;
+
+public class MineAddressActivity extends PermissionBaseActivity {
+    public TextView yardsAddressText;
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mine_address_layout;
+    }
+
+    @Override
+    public void init() {
+        ActionBarCommon mineAddressBar = findViewById(R.id.mine_address_bar);
+        mineAddressBar.setOnLeftClickBack(this);
+        mineAddressBar.setTitleText(R.string.mine_company_fence_address);
+
+        TextView identifyIdCardText = findViewById(R.id.identify_id_card_text);
+        TextView nameText = findViewById(R.id.name_value_text);
+        TextView phoneText = findViewById(R.id.phone_value_text);
+        yardsAddressText = findViewById(R.id.address_value_text);
+
+        nameText.setText(AppUtil.getUserName(this));
+        phoneText.setText(AppUtil.getUserPhone(this));
+        yardsAddressText.setText(AppUtil.getPrefString(this,"yardsAddress"));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (yardsAddressText != null){
+            yardsAddressText.setText(AppUtil.getPrefString(this,"yardsAddress"));
+        }
+    }
+}

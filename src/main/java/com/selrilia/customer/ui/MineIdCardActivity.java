@@ -1,0 +1,60 @@
+package com.selrilia.customer.ui;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import lib.common.util.AppUtil;
+
+import app.permission.PermissionBaseActivity;
+
+import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
+import com.selrilia.customer.R;
+
+import app.core.base.image.ImageLoader;
+import app.core.customer.AppConfig;
+
+/**
+ * 身份证信息
+ */
+public class MineIdCardActivity extends PermissionBaseActivity {
+    public ImageView faceIdCardImage;
+    public ImageView reverseIdCardImage;
+    public ImageView personalImage;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_mine_id_card_layout;
+    }
+
+    @Override
+    public void init() {
+        ActionBarCommon mineIdCardBar = findViewById(R.id.mine_id_card_bar);
+        mineIdCardBar.setTitleText(R.string.mine_id_card);
+        mineIdCardBar.setOnLeftClickBack(this);
+
+        faceIdCardImage = findViewById(R.id.face_id_card_image);
+        reverseIdCardImage = findViewById(R.id.reverse_id_card_image);
+        personalImage = findViewById(R.id.personal_image);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (faceIdCardImage != null){
+            ImageLoader.getInstance().display(this, AppConfig.imageBaseUrl + AppUtil.getPrefString(this,"face_id_card_file_id"), faceIdCardImage);
+        }
+        if (reverseIdCardImage != null) {
+            ImageLoader.getInstance().display(this, AppConfig.imageBaseUrl + AppUtil.getPrefString(this,"reverse_id_card_file_id"), reverseIdCardImage);
+        }
+
+	    if (personalImage != null){
+            ImageLoader.getInstance().display(this, AppConfig.imageBaseUrl + AppUtil.getPrefString(this,"personalImgFileId"), personalImage);
+        }
+    }
+}
