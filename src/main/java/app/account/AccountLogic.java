@@ -25,19 +25,19 @@ import com.selrilia.customer.bean.SysParamRsp;
 import com.selrilia.customer.bean.WeChat;
 import com.umeng.message.PushAgent;
 
-import app.platform.base.framework.net.callback.ResultCallback;
-import app.platform.base.framework.storage.factory.AppComponents;
-import app.platform.base.framework.storage.impl.SharedPrefsStore;
-import app.platform.base.log.Logger;
+import app.customer.common.async.net.callback.ResultCallback;
+import app.core.common.data.prefs.factory.AppComponents;
+import app.core.common.data.prefs.store.SharedPrefsStore;
+import app.main.common.util.Logger;
 import app.customer.view.BaseCustomerView;
 import app.customer.view.CustomerView;
 import app.customer.api.ApiFactory;
-import app.platform.customer.rx.FileUtils;
+import app.main.customer.util.FileUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import lib.shared.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import okhttp3.Headers;
 import okhttp3.ResponseBody;
@@ -75,8 +75,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
             map.put("cityName", openBank.getCityName());
         }
 
-        ApiFactory.createCustomerApi().getOpenBank(AppUtil.getToken(context), AppUtil.getAccount(context), map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+        ApiFactory.createCustomerApi().querySubbranch(AppUtil.getToken(context), AppUtil.getAccount(context), map)
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "getOpenBank success: " + responseBody);
@@ -107,8 +107,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         String regId = PushAgent.getInstance(context).getRegistrationId();
         Logger.info(TAG, "login push id  = " + regId);
         map.put("pushId", regId);
-        ApiFactory.createCustomerApi().appCodeLogin(AppUtil.getAccount(context), map)
-                .b(f.a.p.a.b_3).a(new Observer<Response<ResponseBody>>() {
+        ApiFactory.createCustomerApi().weChatAppCodeLogin(AppUtil.getAccount(context), map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         Logger.debug(TAG, "login Disposable = ");
@@ -174,8 +174,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         map.put("password", newPwd);
         map.put("code", msgCode);
 
-        ApiFactory.createCustomerApi().register(AppUtil.getToken(context), phoneNumber, map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+        ApiFactory.createCustomerApi().supplierRegister(AppUtil.getToken(context), phoneNumber, map)
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "register success: " + responseBody);
@@ -201,8 +201,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     @Override
     public void goBack() {
         Logger.info(TAG, "unbindWeChat");
-        ApiFactory.createCustomerApi().unbindWeChat(AppUtil.getToken(context), AppUtil.getAccount(context))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+        ApiFactory.createCustomerApi().weChatUnbind(AppUtil.getToken(context), AppUtil.getAccount(context))
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "unbindWeChat success: " + responseBody);
@@ -228,9 +228,9 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     @Override
     public void showError(String bizParams) {
         Logger.info(TAG, "faceVerifyInit");
-        ApiFactory.createCustomerApi().faceVerifyInit(AppUtil.getToken(context), AppUtil.getAccount(context),
+        ApiFactory.createCustomerApi().initFaceVerify(AppUtil.getToken(context), AppUtil.getAccount(context),
                 JSON.parseObject(bizParams))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 FaceVerifyRsp resp = JSON.parseObject(responseBody,
@@ -262,9 +262,9 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "queryBankCardsOfCurrent");
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        ApiFactory.createCustomerApi().queryBankCardsBySupplierId(AppUtil.getToken(context),
+        ApiFactory.createCustomerApi().queryBankCards(AppUtil.getToken(context),
                 AppUtil.getAccount(context), map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "queryBankCardsBySupplierId success: " + responseBody);
@@ -296,7 +296,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         ApiFactory.createCustomerApi().removeBankCard(AppUtil.getToken(context), AppUtil.getAccount(context), map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "removeBankCard success: " + responseBody);
@@ -329,7 +329,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
 
         String phoneNumber = "ModifyPhoneNew".equals(logonId) ? AppUtil.getAccount(context) : channel;
         ApiFactory.createCustomerApi().verifyMsgCode(AppUtil.getToken(context), phoneNumber, map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "verifyMsgCode success: " + responseBody);
@@ -357,7 +357,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "addBankCard");
         ApiFactory.createCustomerApi().addBankCard(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(bankCard))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "addBankCard success: " + responseBody);
@@ -386,7 +386,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Map<String, String> map = new HashMap<>();
         map.put("phoneNumber", account);
         ApiFactory.createCustomerApi().changePhone(AppUtil.getToken(context), AppUtil.getAccount(context), map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "changePhone success: " + responseBody);
@@ -418,8 +418,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "getSysParam.");
         ArrayList<String> list = new ArrayList<>();
         list.add("appOrderDateRange");
-        ApiFactory.createCustomerApi().getSysParam(AppUtil.getToken(context), AppUtil.getAccount(context), list)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+        ApiFactory.createCustomerApi().querySysParam(AppUtil.getToken(context), AppUtil.getAccount(context), list)
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "getSysParam success: " + responseBody);
@@ -447,7 +447,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     public void showProgress() {
         Logger.info(TAG, "getCurrentTime.");
         ApiFactory.createCustomerApi().getCurrentTime(AppUtil.getToken(context), AppUtil.getAccount(context))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "getCurrentTime success: " + responseBody);
@@ -475,7 +475,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "editLocation");
         ApiFactory.createCustomerApi().editLocation(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(baiduLocation))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "editLocation success: " + responseBody);
@@ -507,8 +507,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         map.put("timestamp", timestamp);
 
         String phone = "ModifyPhoneNew".equals(type) ? AppUtil.getAccount(context) : phoneNumber;
-        ApiFactory.createCustomerApi().beforeGetMsgV2(AppUtil.getToken(context), phone, map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+        ApiFactory.createCustomerApi().beforeGetMsg(AppUtil.getToken(context), phone, map)
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "beforeGetMsgV2 success: " + responseBody);
@@ -545,7 +545,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         map.put("password", newPwd);
 
         ApiFactory.createCustomerApi().findPwdBack(AppUtil.getToken(context), phoneNumber, map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "findPwdBack success: " + responseBody);
@@ -575,8 +575,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         String regId = PushAgent.getInstance(context).getRegistrationId();
         Logger.info(TAG, "login push id  = " + regId);
         map.put("pushId", regId);
-       ApiFactory.createCustomerApi().reportPushId(AppUtil.getToken(context), AppUtil.getAccount(context), map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+       ApiFactory.createCustomerApi().report(AppUtil.getToken(context), AppUtil.getAccount(context), map)
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "report success: " + responseBody);
@@ -596,7 +596,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     public void hideProgress() {
         Logger.warn(TAG, "logout() ");
         ApiFactory.createCustomerApi().logout(AppUtil.getToken(context), AppUtil.getAccount(context))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "logout success: " + responseBody);
@@ -617,9 +617,9 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     @Override
     public void showToast(String certifyId) {
         Logger.info(TAG, "faceVerifyDescribe");
-        ApiFactory.createCustomerApi().faceVerifyDescribe(AppUtil.getToken(context), AppUtil.getAccount(context),
+        ApiFactory.createCustomerApi().describeFaceVerify(AppUtil.getToken(context), AppUtil.getAccount(context),
                 certifyId)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 FeedBackRsp resp = JSON.parseObject(responseBody,
@@ -650,8 +650,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         String regId = PushAgent.getInstance(context).getRegistrationId();
         Logger.info(TAG, "login push id  = " + regId);
         map.put("pushId", regId);
-        ApiFactory.createCustomerApi().login(account, map).b(f.a.p.a.b_3)
-                .a(new Observer<Response<ResponseBody>>() {
+        ApiFactory.createCustomerApi().login(account, map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<Response<ResponseBody>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 Logger.debug(TAG, "login Disposable = ");
@@ -726,7 +726,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "bindBaseInfo");
         ApiFactory.createCustomerApi().bindBaseInfo(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "register success: " + responseBody);
@@ -757,7 +757,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "modifyRejected");
         ApiFactory.createCustomerApi().modifyRejected(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "modifyRejected success: " + responseBody);
@@ -788,7 +788,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "editIdInfo");
         ApiFactory.createCustomerApi().editIdInfo(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "editIdInfo success: " + responseBody);
@@ -824,9 +824,9 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         map.put("isDat", isDat);
 
         String phone = "ModifyPhoneNew".equals(type) ? AppUtil.getAccount(context) : phoneNumber;
-        ApiFactory.createCustomerApi().getMsgCodeV2(AppUtil.getToken(context),
+        ApiFactory.createCustomerApi().getMsgCode(AppUtil.getToken(context),
                 phone, map)
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
 
             @Override
             public void onSuccess(String responseBody) {
@@ -859,7 +859,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         Logger.info(TAG, "editPersonalImg");
         ApiFactory.createCustomerApi().editPersonalImg(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "editPersonalImg success: " + responseBody);
@@ -895,8 +895,8 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
         String regId = PushAgent.getInstance(context).getRegistrationId();
         Logger.info(TAG, "login push id  = " + regId);
         map.put("pushId", regId);
-        ApiFactory.createCustomerApi().bindAndLogin(phoneNumber, map)
-                .b(f.a.p.a.b_3).a(new Observer<Response<ResponseBody>>() {
+        ApiFactory.createCustomerApi().weChatBindAndLogin(phoneNumber, map)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer<Response<ResponseBody>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         Logger.debug(TAG, "login Disposable = ");
@@ -959,7 +959,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
     public void dismissDialog() {
         Logger.info(TAG, "getCurrentSupplier");
         ApiFactory.createCustomerApi().getCurrentSupplier(AppUtil.getToken(context), AppUtil.getAccount(context))
-                .a(FileUtils.applySchedulers()).a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Logger.info(TAG, "getCurrentSupplier success: " + responseBody);
@@ -1008,7 +1008,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                 if (handleUnauthorized(errMsg)) {
                     return;
                 }
-                postEmptyResult(301018);
+                postEmptyResult(301020);
             }
         });
     }

@@ -3,7 +3,7 @@ package app.account;
 import com.selrilia.customer.bean.Notice;
 
 import app.customer.common.async.task.Task;
-import app.customer.client.util.FileUtils;
+import app.main.customer.util.FileUtils;
 
 public class AddNoticeTask extends Task {
     public final NoticeLogic noticeLogic;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import platform.app.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.selrilia.baselib.bean.BaseResponse;
@@ -15,19 +15,19 @@ import com.selrilia.customer.bean.AgreementSignRsp;
 import com.selrilia.customer.bean.FeedBackRsp;
 import com.selrilia.customer.bean.Notice;
 
-import app.core.base.framework.http.callback.ResultCallback;
-import app.core.base.log.Logger;
-import app.core.customer.AppConfig;
+import app.customer.common.async.net.callback.ResultCallback;
+import app.main.common.util.Logger;
+import app.AppConfig;
 import app.core.customer.db.NoticeDatabase;
 import app.customer.api.ApiFactory;
-import app.core.customer.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.customer.view.BaseCustomerView;
 import app.customer.view.NoticeView;
-import app.support.text.util.StringUtils;
+import support.text.StringUtils;
 
-import i.g0;
-import i.y;
-import i.z;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ApiFactory.createMallApi().getFeedbackDetail(AppUtil.getUserId(context), AppUtil.getToken(context), map).a(FileUtils.getScheduler()).a(new ResultCallback()
+        ApiFactory.createMallApi().queryFeedbackDetail(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -107,7 +107,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("content", content);
-        ApiFactory.createMallApi().addFeedback(AppUtil.getUserId(context), AppUtil.getToken(context), map).a(FileUtils.getScheduler()).a(new ResultCallback()
+        ApiFactory.createMallApi().addFeedback(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -145,7 +145,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ApiFactory.createMallApi().getAgreementSign(AppUtil.getUserId(context), AppUtil.getToken(context), map).a(FileUtils.getScheduler()).a(new ResultCallback()
+        ApiFactory.createMallApi().getAgreementSign(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -182,7 +182,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("signIds", signIds);
-        ApiFactory.createMallApi().queryAgreementSignByIds(AppUtil.getUserId(context), AppUtil.getToken(context), map).a(FileUtils.getScheduler()).a(new ResultCallback()
+        ApiFactory.createMallApi().queryAgreementSignByIds(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -326,10 +326,10 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
             stringBuilder.append(signId);
             stringBuilder.append(",");
         }
-        z.a builder = new z.a();
-        builder.a(z.g);
-        builder.a("file", file.getName(), g0.create(file, y.b("application/octet-stream")));
-        ApiFactory.createMallApi().signAgreement(AppUtil.getUserId(context), AppUtil.getToken(context), stringBuilder.substring(0, stringBuilder.length() - 1), builder.a().e_4).a(FileUtils.getScheduler()).a(new ResultCallback()
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
+        ApiFactory.createMallApi().signAgreement(AppUtil.getToken(context), AppUtil.getUserId(context), stringBuilder.substring(0, stringBuilder.length() - 1), builder.build().parts()).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -463,7 +463,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
         Logger.info(TAG, "queryAgreements");
         HashMap<String, Object> map = new HashMap<>();
         map.put("status", type);
-        ApiFactory.createMallApi().queryAgreements(AppUtil.getUserId(context), AppUtil.getToken(context), map).a(FileUtils.getScheduler()).a(new ResultCallback()
+        ApiFactory.createMallApi().queryAgreements(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)

@@ -1,6 +1,6 @@
 package app.account;
 
-import support.base.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.selrilia.customer.bean.BankCardFileUpload;
@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.List;
 
 import app.customer.api.ApiFactory;
-import app.customer.client.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.customer.view.BaseCustomerView;
 import app.customer.view.FileView;
 import app.customer.common.async.net.callback.ResultCallback;
-import app.customer.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class FileLogic extends BaseCustomerView implements FileView {
 
@@ -62,14 +62,14 @@ public class FileLogic extends BaseCustomerView implements FileView {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        RequestBody requestBody = RequestBody.create(file, MediaType.b("application/octet-stream"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.parse("application/octet-stream"));
         builder.addFormDataPart("file", file.getName(), requestBody);
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiFactory.createUploadApi()
                 .uploadFile(AppUtil.getToken(context), AppUtil.getUserId(context), parts)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("FileLogic", "uploadFile onError: " + error);
@@ -102,14 +102,14 @@ public class FileLogic extends BaseCustomerView implements FileView {
         Logger.debug("FileLogic", "uploadBankCard(): " + file.getName());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        RequestBody requestBody = RequestBody.create(file, MediaType.b("application/octet-stream"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.parse("application/octet-stream"));
         builder.addFormDataPart("file", file.getName(), requestBody);
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiFactory.createUploadApi()
                 .uploadBankCard(AppUtil.getToken(context), AppUtil.getUserId(context), parts)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("FileLogic", "uploadFile onError: " + error);
@@ -142,14 +142,14 @@ public class FileLogic extends BaseCustomerView implements FileView {
         Logger.debug("FileLogic", "uploadIdentityCard(): " + file.getName());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        RequestBody requestBody = RequestBody.create(file, MediaType.b("application/octet-stream"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.parse("application/octet-stream"));
         builder.addFormDataPart("file", file.getName(), requestBody);
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiFactory.createUploadApi()
-                .uploadIdCard(AppUtil.getToken(context), AppUtil.getUserId(context), sidefid, parts)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+                .uploadIdentityCard(AppUtil.getToken(context), AppUtil.getUserId(context), sidefid, parts)
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("FileLogic", "uploadIdentityCard onError: " + error);
@@ -183,14 +183,14 @@ public class FileLogic extends BaseCustomerView implements FileView {
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
-        RequestBody requestBody = RequestBody.create(file, MediaType.b("application/octet-stream"));
+        RequestBody requestBody = RequestBody.create(file, MediaType.parse("application/octet-stream"));
         builder.addFormDataPart("file", file.getName(), requestBody);
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiFactory.createUploadApi()
                 .uploadVehiclePlate(AppUtil.getToken(context), AppUtil.getUserId(context), parts)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("FileLogic", "uploadVehiclePlate onError: " + error);

@@ -2,14 +2,14 @@ package app.account;
 
 import android.database.Cursor;
 
-import support.base.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import java.util.ArrayList;
 
 import app.customer.client.db.NoticeDatabase;
-import app.customer.client.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.customer.common.async.task.Task;
-import app.customer.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class LoadNoticesTask extends Task {
     public final NoticeLogic noticeLogic;

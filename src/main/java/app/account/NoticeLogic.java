@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import support.base.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,9 +20,9 @@ import app.customer.api.ApiFactory;
 import app.customer.view.BaseCustomerView;
 import app.customer.view.NoticeDetailView;
 import app.customer.client.db.NoticeDatabase;
-import app.customer.client.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.customer.common.async.net.callback.ResultCallback;
-import app.customer.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class NoticeLogic extends BaseCustomerView
         implements NoticeDetailView {
@@ -44,9 +44,9 @@ public class NoticeLogic extends BaseCustomerView
 
     public final void getNoticeFromServer(HashMap map, final NoticeCallback callback) {
         Logger.debug("NoticeLogic", "getNoticeFormServer");
-        ApiFactory.createMallApi().getNoticeList(AppUtil.getToken(context), AppUtil.getUserId(context), map)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+        ApiFactory.createMallApi().queryCurrentUserNotices(AppUtil.getToken(context), AppUtil.getUserId(context), map)
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("NoticeLogic", "[getNoticeFormServer] " + error);
@@ -77,9 +77,9 @@ public class NoticeLogic extends BaseCustomerView
 
     @Override
     public void onNoticeLoaded() {
-        ApiFactory.createMallApi().getBannerList(AppUtil.getToken(context), AppUtil.getUserId(context))
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+        ApiFactory.createMallApi().getBanners(AppUtil.getToken(context), AppUtil.getUserId(context))
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("NoticeLogic", "[getNoticeDetail] " + error);
@@ -107,9 +107,9 @@ public class NoticeLogic extends BaseCustomerView
         Logger.debug("NoticeLogic", "[getNoticeDetail] id = " + id);
         HashMap map = new HashMap();
         map.put("id", id);
-        ApiFactory.createMallApi().getNoticeDetail(AppUtil.getToken(context), AppUtil.getUserId(context), map)
-                .a(FileUtils.applySchedulers())
-                .a(new ResultCallback() {
+        ApiFactory.createMallApi().queryNoticeDetail(AppUtil.getToken(context), AppUtil.getUserId(context), map)
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ResultCallback() {
                     @Override
                     public void onError(String error) {
                         Logger.error("NoticeLogic", "[getNoticeDetail] " + error);
@@ -273,9 +273,9 @@ public class NoticeLogic extends BaseCustomerView
     public static void markNoticeAsRead(NoticeLogic noticeLogic, String id) {
         HashMap map = new HashMap();
         map.put("id", id);
-        ApiFactory.createMallApi().updateReadState(AppUtil.getToken(noticeLogic.context),
+        ApiFactory.createMallApi().readNotice(AppUtil.getToken(noticeLogic.context),
                         AppUtil.getUserId(noticeLogic.context), map)
-                .a(FileUtils.applySchedulers())
-                .a(new ReadStateCallback(noticeLogic));
+                .compose(FileUtils.applySchedulers())
+                .subscribe(new ReadStateCallback(noticeLogic));
     }
 }

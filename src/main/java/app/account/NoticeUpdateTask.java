@@ -2,8 +2,8 @@ package app.account;
 
 import com.selrilia.customer.bean.Notice;
 
-import app.core.base.framework.task.Task;
-import app.core.customer.util.FileUtils;
+import app.customer.common.async.task.Task;
+import app.main.customer.util.FileUtils;
 
 /**
  * Description : 通知更新任务

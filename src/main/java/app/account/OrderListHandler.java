@@ -3,7 +3,7 @@ package app.account;
 import com.alibaba.fastjson.JSON;
 import com.selrilia.customer.bean.OrderListRsp;
 
-import app.main.common.core.http.callback.ResultCallback;
+import app.customer.common.async.net.callback.ResultCallback;
 import app.main.common.util.Logger;
 
 public class OrderListHandler  extends ResultCallback {

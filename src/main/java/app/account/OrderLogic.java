@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.app.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +23,8 @@ import app.customer.view.BaseCustomerView;
 import app.customer.view.OrderView;
 import app.main.customer.db.SearchHistoryDb;
 import app.main.customer.util.FileUtils;
-import app.main.common.core.task.Task;
-import app.main.common.core.http.callback.ResultCallback;
+import app.customer.common.async.task.Task;
+import app.customer.common.async.net.callback.ResultCallback;
 import app.main.common.util.Logger;
 
 public class OrderLogic extends BaseCustomerView implements OrderView {
@@ -151,7 +151,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     public void showEmptyOrders() {
         Logger.info("OrderLogic", "[getFactoryList]");
         ApiFactory.createMallApi()
-                .getFactoryList(AppUtil.getToken(context), AppUtil.getUserId(context))
+                .queryFactoryList(AppUtil.getToken(context), AppUtil.getUserId(context))
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
                     @Override public void onFailure(String error) {
@@ -185,7 +185,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
         params.put("order", jsonObject);
         params.put("isContinue", isContinue);
         ApiFactory.createMallApi()
-                .addNewOrder(AppUtil.getToken(context), AppUtil.getUserId(context), params)
+                .addOrder(AppUtil.getToken(context), AppUtil.getUserId(context), params)
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
                     @Override

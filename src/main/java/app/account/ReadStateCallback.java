@@ -1,7 +1,7 @@
 package app.account;
 
 import app.customer.common.async.net.callback.ResultCallback;
-import app.customer.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class ReadStateCallback extends ResultCallback {
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.selrilia.customer.ui.AboutActivity;
 import com.selrilia.customer.ui.WebViewActivity;
 
-import app.main.base.widget.text.LinkSpan;
-import app.main.customer.AppConfig;
+import base.widget.text.LinkSpan;
+import app.AppConfig;
 
 public class AboutPrivacyLinkAction implements LinkSpan.LinkListener {
     public final AboutActivity activity;

@@ -3,7 +3,7 @@ package app.listener;
 import base.picker.AddressPicker;
 import com.selrilia.baselib.ui.view.picker.bean.JsonBean;
 import com.selrilia.customer.ui.BankCardActivity;
-import common.util.Logger;
+import app.main.common.util.Logger;
 import support.text.StringUtils;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.listener;
 
 import base.widget.dialog.sheet.menu.callback.ActionCallback;
 import com.selrilia.customer.ui.BusinessLicenceActivity;
-import common.util.Logger;
+import app.main.common.util.Logger;
 import support.text.StringUtils;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package app.listener;
 
 import com.selrilia.customer.ui.IdCardActivity;
 import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class IdCardAlbumClickListener implements PhotoOptionDialog.PhotoOptionListener {
 

@@ -1,9 +1,9 @@
 package app.listener;
 
 import com.selrilia.customer.ui.IdCardActivity;
-import app.helper.string.builder.StringUtils2;
+import support.text.StringUtils;
 import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class IdCardTakePhotoClickListener implements PhotoOptionDialog.PhotoOpti
     public void onOptionClick() {
         Logger.info("IdCardActivity", "onTakePhotoClick().");
         activity.photoSource = 0;
-        activity.photoPath = StringUtils2.appendAll(
+        activity.photoPath = StringUtils.appendAll(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

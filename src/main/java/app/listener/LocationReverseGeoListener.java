@@ -5,8 +5,8 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.selrilia.customer.ui.LocationActivity;
-import common.util.Logger;
-import common.util.ToastUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 
 public class LocationReverseGeoListener implements OnGetGeoCoderResultListener {
 

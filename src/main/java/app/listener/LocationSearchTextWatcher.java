@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.selrilia.customer.bean.BaiduLocation;
 import com.selrilia.customer.ui.LocationActivity;
-import app.helper.string.builder.StringUtils2;
-import app.main.common.log.Logger;
+import support.text.StringUtils;
+import app.main.common.util.Logger;
 
 public class LocationSearchTextWatcher implements TextWatcher {
 
@@ -31,7 +31,7 @@ public class LocationSearchTextWatcher implements TextWatcher {
         if (activity.defaultAddress.length() <= 0) {
             return;
         }
-        Logger.info("LocationActivity", StringUtils2.builder("searchSuggestion():").append(activity.defaultAddress)
+        Logger.info("LocationActivity", StringUtils.builder("searchSuggestion():").append(activity.defaultAddress)
                 .append(",").append(activity.cityName).toString());
         if (!TextUtils.isEmpty(activity.defaultAddress) && !TextUtils.isEmpty(activity.cityName)) {
             activity.currentLocation = new BaiduLocation();

@@ -1,9 +1,9 @@
 package app.listener;
 
 import com.selrilia.customer.ui.NewOrderActivity;
-import app.helper.string.builder.StringUtils2;
+import support.text.StringUtils;
 import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public class OrderTakePhotoClickListener implements PhotoOptionDialog.PhotoOptio
         Logger.info("customer_NewOrderActivity", "onTakePhotoClick().");
         activity.pendingPermissionAction = 0;
         activity.pendingUploadType = position;
-        activity.photoPath = StringUtils2.appendAll(
+        activity.photoPath = StringUtils.appendAll(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

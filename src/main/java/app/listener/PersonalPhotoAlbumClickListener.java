@@ -2,7 +2,7 @@ package app.listener;
 
 import com.selrilia.customer.ui.PersonalPhotoActivity;
 import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class PersonalPhotoAlbumClickListener implements PhotoOptionDialog.PhotoOptionListener {
 

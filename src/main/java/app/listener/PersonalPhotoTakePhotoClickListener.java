@@ -1,9 +1,9 @@
 package app.listener;
 
 import com.selrilia.customer.ui.PersonalPhotoActivity;
-import app.helper.string.builder.StringUtils2;
+import support.text.StringUtils;
 import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class PersonalPhotoTakePhotoClickListener implements PhotoOptionDialog.Ph
     public void onOptionClick() {
         Logger.info("PersonalPhotoActivitys", "onTakePhotoClick().");
         activity.pickSource = 0;
-        activity.photoFilePath = StringUtils2.appendAll(
+        activity.photoFilePath = StringUtils.appendAll(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

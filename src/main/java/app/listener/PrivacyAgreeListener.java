@@ -2,7 +2,7 @@ package app.listener;
 
 import com.selrilia.customer.ui.HomeActivity;
 import com.umeng.message.PushAgent;
-import data.local.prefs.AppUtil;
+import lib.common.util.AppUtil;
 import app.main.base.ui.widget.DialogBuilder;
 import app.main.customer.util.FileUtils;
 

@@ -1,7 +1,7 @@
 package app.listener;
 
 import com.selrilia.customer.ui.HomeActivity;
-import data.local.prefs.AppUtil;
+import lib.common.util.AppUtil;
 import app.main.base.ui.widget.DialogBuilder;
 
 public class PrivacyDisagreeListener implements DialogBuilder.CancelListener {

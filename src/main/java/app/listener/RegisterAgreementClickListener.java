@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.selrilia.customer.ui.RegisterActivity;
 import com.selrilia.customer.ui.WebViewActivity;
-import app.main.base.ui.text.LinkSpan;
-import app.main.customer.AppConfig;
+import base.widget.text.LinkSpan;
+import app.AppConfig;
 
 public class RegisterAgreementClickListener implements LinkSpan.ClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.selrilia.customer.R;
 import com.selrilia.customer.ui.RegisterActivity;
-import app.helper.string.builder.StringUtils2;
+import support.text.StringUtils;
 
 public class RegisterCountDownTimer extends CountDownTimer {
 
@@ -28,7 +28,7 @@ public class RegisterCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         long remainingTime = millisUntilFinished / 1000L;
-        String time = remainingTime < 10L ? StringUtils2.concat("0", remainingTime) : StringUtils2.concat("", remainingTime);
+        String time = remainingTime < 10L ? StringUtils.concat("0", remainingTime) : StringUtils.concat("", remainingTime);
 
         activity.getCodeText.setVisibility(View.GONE);
         activity.countdownText.setVisibility(View.VISIBLE);

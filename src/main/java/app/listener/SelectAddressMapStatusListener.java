@@ -4,7 +4,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.selrilia.customer.ui.SelectAddressMapActivity;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class SelectAddressMapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 

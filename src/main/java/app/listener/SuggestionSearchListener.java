@@ -12,8 +12,8 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.selrilia.customer.ui.SelectAddressMapActivity;
-import common.util.Logger;
-import common.util.ToastUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.listener;
 import com.selrilia.baselib.bean.VersionData;
 import com.selrilia.customer.ui.HomeActivity;
 import app.main.base.ui.widget.DialogBuilder;
-import app.main.common.log.Logger;
+import app.main.common.util.Logger;
 
 public class UpdateDialogDismissListener implements DialogBuilder.ConfirmListener {
 

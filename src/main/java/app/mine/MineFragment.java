@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.util.prefs.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.aliyun.aliyunface.api.ZIMFacade;
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder;
@@ -38,10 +38,10 @@ import app.customer.view.CustomerView;
 import app.customer.view.NoticeView;
 import app.permission.PermissionBaseFragment;
 
-import baselib.image.ImageLoader;
-import baselib.ui.dialog.DialogBuilder;
-import framework.util.Logger;
-import framework.util.ToastUtil;
+import app.module.base.image.ImageLoader;
+import app.main.base.ui.widget.DialogBuilder;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import previewlib.ImagePreview;
 import previewlib.bean.SignImageInfo;
 

@@ -2,7 +2,7 @@ package app.mine;
 
 import e.e.a.m.n.r;
 import e.e.a.q.d_2;
-import framework.util.Logger;
+import app.main.common.util.Logger;
 
 public class MineImageListener implements d_2 {
 

@@ -1,6 +1,6 @@
 package app.mine;
 
-import baselib.ui.dialog.DialogBuilder;
+import app.main.base.ui.widget.DialogBuilder;
 
 public class NoOpDialogListener implements DialogBuilder.ButtonListener {
     public NoOpDialogListener(NoticeFragment noticeFragment) {

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import anet.channel.util.StringUtils;
+import support.text.StringUtils;
 
-import common.util.time.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Order;
 import com.selrilia.customer.ui.PreviewActivity;
 
-import app.modules.base.image.ImageLoader;
-import app.modules.customer.AppConfig;
+import app.module.base.image.ImageLoader;
+import app.AppConfig;
 import app.permission.PermissionBaseFragment;
 
 public class OrderDetailFragment extends PermissionBaseFragment {

@@ -15,8 +15,8 @@ import app.bankcard.adapter.OrderAdapter;
 import app.permission.PermissionBaseFragment;
 
 import framework.ui.recycler.adapter.LoadMoreAdapter;
-import framework.util.Logger;
-import framework.util.ToastUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import e.j.a.a.g.c_2;
 
 import java.util.ArrayList;

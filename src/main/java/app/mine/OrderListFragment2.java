@@ -10,7 +10,7 @@ import com.selrilia.customer.bean.OrderListRsp;
 
 import app.customer.view.OrderView;
 
-import core.log.Logger;
+import app.main.common.util.Logger;
 
 import java.util.List;
 

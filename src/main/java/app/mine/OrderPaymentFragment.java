@@ -9,9 +9,9 @@ import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Order;
 
 import app.permission.PermissionBaseFragment;
-import app.util.FileUtils;
-import common.util.AppUtil;
-import core.log.Logger;
+import app.main.customer.util.FileUtils;
+import lib.common.util.AppUtil;
+import app.main.common.util.Logger;
 
 public class OrderPaymentFragment extends PermissionBaseFragment {
 

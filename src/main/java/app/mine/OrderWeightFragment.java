@@ -14,8 +14,8 @@ import com.selrilia.customer.ui.PreviewActivity;
 
 import app.AppConfig;
 import app.permission.PermissionBaseFragment;
-import base.util.ImageLoader;
-import core.log.Logger;
+import app.module.base.image.ImageLoader;
+import app.main.common.util.Logger;
 
 public class OrderWeightFragment extends PermissionBaseFragment {
 

@@ -3,14 +3,14 @@ package app.update;
 import android.content.Context;
 import android.os.Bundle;
 
-import platform.app.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.baselib.bean.VersionCheckResponse;
 
-import app.core.base.framework.http.callback.ResultCallback;
-import app.core.base.framework.storage.factory.PreferenceFactory;
-import app.core.base.framework.storage.prefs.SharedPrefsStore;
-import app.support.text.util.StringUtils;
+import app.customer.common.async.net.callback.ResultCallback;
+import app.core.common.data.prefs.factory.AppComponents;
+import app.core.common.data.prefs.store.SharedPrefsStore;
+import support.text.StringUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -55,11 +55,11 @@ public class CheckVersionCallback extends ResultCallback
 
             //读取上次检查时间，未记录时为0
             Context context = logic.context;
-            SharedPrefsStore store = (SharedPrefsStore) PreferenceFactory.get(context);
+            SharedPrefsStore store = (SharedPrefsStore) AppComponents.get(context);
             long checkDate;
             if (store.preferences.contains("check_date"))
             {
-                checkDate = ((SharedPrefsStore) PreferenceFactory.get(context)).preferences.getLong("check_date", Long.MIN_VALUE);
+                checkDate = ((SharedPrefsStore) AppComponents.get(context)).preferences.getLong("check_date", Long.MIN_VALUE);
             }
             else
             {

@@ -8,20 +8,20 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import platform.app.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.baselib.bean.VersionData;
 
-import app.core.base.framework.http.client.HttpManager;
+import app.common.net.http.ApiClient;
 import app.core.base.framework.http.download.DownloadApi;
 import app.core.base.framework.http.download.DownloadCallback;
 import app.core.base.framework.http.download.DownloadInterceptor;
 import app.customer.api.ApiFactory;
-import app.core.customer.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.customer.view.BaseCustomerView;
-import app.support.text.util.StringUtils;
+import support.text.StringUtils;
 
-import i.a0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 
@@ -86,7 +86,7 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
         checking = true;
         apkPath = null;
         forceUpdate = false;
-        ApiFactory.createCustomerApi().checkVersion(AppUtil.getUserId(context), AppUtil.getToken(context)).a(FileUtils.getScheduler()).a(new CheckVersionCallback(this, autoCheck));
+        ApiFactory.createCustomerApi().getAppDowns(AppUtil.getToken(context), AppUtil.getUserId(context)).compose(FileUtils.getScheduler()).subscribe(new CheckVersionCallback(this, autoCheck));
     }
 
     /**
@@ -138,11 +138,11 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
         progress = 0;
         forceUpdate = (versionData.getForceUpdate() == 1);
         String appPath = StringUtils.newBuilder("https://portal.example").append(versionData.getAppPath()).toString();
-        HttpManager httpManager = HttpManager.getInstance();
-        a0.a clientBuilder = new a0.a();
-        clientBuilder.a(new DownloadInterceptor());
-        httpManager.client = new a0(clientBuilder);
-        httpManager.createService("defaultDownloadUrlKey", "https://api.github.com/", DownloadApi.class).download(appPath).a(FileUtils.getScheduler()).a(new DownloadCallback(versionData.getAppFileName())
+        ApiClient httpManager = ApiClient.getInstance();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.addInterceptor(new DownloadInterceptor());
+        httpManager.client = clientBuilder.build();
+        httpManager.createService("defaultDownloadUrlKey", "https://api.github.com/", DownloadApi.class).download(appPath).compose(FileUtils.getScheduler()).subscribe(new DownloadCallback(versionData.getAppFileName())
         {
 
         });

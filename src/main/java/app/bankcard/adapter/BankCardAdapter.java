@@ -15,10 +15,10 @@ import com.selrilia.customer.ui.MineBankCardActivity;
 
 import app.BankCardClickListener;
 import app.DeleteConfirmListener;
-import app.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import base.view.dialog.ActionDialog;
 import base.view.dialog.DialogAction;
-import common.util.Logger;
+import app.main.common.util.Logger;
 
 import java.util.HashMap;
 import java.util.List;

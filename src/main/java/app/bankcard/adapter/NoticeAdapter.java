@@ -10,9 +10,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import util.text.date.AppUtil;
+import lib.common.util.AppUtil;
 
-import com.huawei.updatesdk.R;
+import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Notice;
 import com.selrilia.customer.bean.Order;
 import com.selrilia.customer.ui.FeedBackDetailActivity;
@@ -21,13 +21,13 @@ import com.selrilia.customer.ui.InfoReviewDoneActivity;
 import com.selrilia.customer.ui.NoticeDetailActivity;
 import com.selrilia.customer.ui.h5.H5Activity;
 
-import app.core.main.AppConfig;
+import app.AppConfig;
 import app.core.common.view.BaseViewHolder;
 import app.core.common.view.recycler.base.BaseRecyclerAdapter;
-import app.core.common.log.Logger;
+import app.main.common.util.Logger;
 
 import app.mine.NoticeFragment;
-import app.outline.text.builder.StringConcat;
+import support.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -261,7 +261,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                     case 8: {
                         Intent intent = new Intent(noticeListener.this$0.getContext(), H5Activity.class);
                         intent.putExtra("web_url",
-                                StringConcat.concat("https://portal.example", "/oacust/index.html#/notice?id=")
+                                StringUtils.concat("https://portal.example", "/oacust/index.html#/notice?id=")
                                         .append(notice.getId()).append("&noticeType=").append(notice.getNoticeType())
                                         .toString());
                         noticeListener.this$0.startActivity(intent);

@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import util.text.date.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.customer.bean.Order;
 import com.selrilia.customer.ui.OrderDetailActivity;
 
-import app.core.media.image.ImageLoader;
-import app.core.main.AppConfig;
+import app.module.base.image.ImageLoader;
+import app.AppConfig;
 import app.core.common.view.BaseViewHolder;
 import app.core.common.view.recycler.base.BaseRecyclerAdapter;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.text.date.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.bean.Company;

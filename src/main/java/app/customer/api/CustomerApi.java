@@ -2,170 +2,170 @@ package app.customer.api;
 
 import com.alibaba.fastjson.JSONObject;
 
-import f.a.e_2;
+import io.reactivex.Observable;
 
-import i.i0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.d0;
-import l.m0.a;
-import l.m0.h_2;
-import l.m0.m;
-import l.m0.r;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * @Description: app客户相关api
  */
 public interface CustomerApi {
 
-    @m("/customer/app/verifyCode/beforeGetMsgV2")
-    e_2<String> beforeGetMsg(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/verifyCode/beforeGetMsgV2")
+    Observable<String> beforeGetMsg(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
-    @m("/customer/app/verifyCode/getMsgCodeV2")
-    e_2<String> getMsgCode(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/verifyCode/getMsgCodeV2")
+    Observable<String> getMsgCode(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
-    @m("/customer/app/verifyCode/verifyMsgCode")
-    e_2<String> verifyMsgCode(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/verifyCode/verifyMsgCode")
+    Observable<String> verifyMsgCode(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
-    @l.m0.e_2("/customer/app/common/sys/param")
-    e_2<String> querySysParam(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @r(value = "paramKey") List<String> key);
+    @retrofit2.http.GET("/customer/app/common/sys/param")
+    Observable<String> querySysParam(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Query(value = "paramKey") List<String> key);
 
-    @m("/customer/app/supplier/findPwdBack")
-    e_2<String> findPwdBack(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/supplier/findPwdBack")
+    Observable<String> findPwdBack(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
-    @m("/customer/app/login")
-    e_2<d0<i0>> login(@h_2("Qhc-PId") String p, @a Map body);
+    @POST("/customer/app/login")
+    Observable<Response<ResponseBody>> login(@Header("Qhc-PId") String p, @Body Map body);
 
-    @m("/customer/app/supplier/bindBaseInfo")
-    e_2<String> bindBaseInfo(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/supplier/bindBaseInfo")
+    Observable<String> bindBaseInfo(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body JSONObject body);
 
-    @m("/customer/app/supplier/getCurrentSupplier")
-    e_2<String> getCurrentSupplier(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p);
+    @POST("/customer/app/supplier/getCurrentSupplier")
+    Observable<String> getCurrentSupplier(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p);
 
-    @m("/customer/app/supplier/editIdInfo")
-    e_2<String> editIdInfo(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/supplier/editIdInfo")
+    Observable<String> editIdInfo(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body JSONObject body);
 
-    @m("/customer/app/supplier/editLocation")
-    e_2<String> editLocation(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/supplier/editLocation")
+    Observable<String> editLocation(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body JSONObject body);
 
-    @m("/customer/app/supplier/editPersonalImg")
-    e_2<String> editPersonalImg(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/supplier/editPersonalImg")
+    Observable<String> editPersonalImg(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body JSONObject body);
 
-    @m("/customer/app/supplier/modifyRejected")
-    e_2<String> modifyRejected(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a JSONObject body);
+    @POST("/customer/app/supplier/modifyRejected")
+    Observable<String> modifyRejected(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body JSONObject body);
 
-    @m("/customer/app/bankCard/subbranch")
-    e_2<String> querySubbranch(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a Map body);
+    @POST("/customer/app/bankCard/subbranch")
+    Observable<String> querySubbranch(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body Map body);
 
-    @m("/customer/downApp/getAppVersion")
-    e_2<String> getAppDowns(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p);
+    @POST("/customer/downApp/getAppVersion")
+    Observable<String> getAppDowns(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p);
 
     /**	绑定银行卡 */
-    @m("/customer/app/bankCard/addBankCard")
-    e_2<String> addBankCard(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a JSONObject body);
+    @POST("/customer/app/bankCard/addBankCard")
+    Observable<String> addBankCard(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body JSONObject body);
 
-    @m("/customer/app/bankCard/queryBankCardsOfCurrent")
-    e_2<String> queryBankCards(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/bankCard/queryBankCardsOfCurrent")
+    Observable<String> queryBankCards(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
     /**移除银行卡 */
-    @m("/customer/app/bankCard/removeBankCard")
-    e_2<String> removeBankCard(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/bankCard/removeBankCard")
+    Observable<String> removeBankCard(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
-    @m("/customer/app/change/phone")
-    e_2<String> changePhone(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @a Map body);
+    @POST("/customer/app/change/phone")
+    Observable<String> changePhone(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Body Map body);
 
     /**退出帐户登陆 */
-    @m("/customer/app/logout")
-    e_2<String> logout(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p);
+    @POST("/customer/app/logout")
+    Observable<String> logout(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p);
 
     /**获取当前系统时间 */
-    @m("/customer/app/common/getCurrentTime")
-    e_2<String> getCurrentTime(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p);
+    @POST("/customer/app/common/getCurrentTime")
+    Observable<String> getCurrentTime(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p);
 
     /**	个人供应商注册 */
-    @m("/customer/app/supplier/supplierRegister")
-    e_2<String> supplierRegister(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a Map body);
+    @POST("/customer/app/supplier/supplierRegister")
+    Observable<String> supplierRegister(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body Map body);
 
-    @m("/customer/app/report")
-    e_2<String> report(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a Map body);
+    @POST("/customer/app/report")
+    Observable<String> report(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body Map body);
 
-    @m("/customer/app/face-verify/init")
-    e_2<String> initFaceVerify(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/face-verify/init")
+    Observable<String> initFaceVerify(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p, @Body JSONObject body);
 
-    @l.m0.e_2("/customer/app/face-verify/describe")
-    e_2<String> describeFaceVerify(
-            @h_2("Authorization") String token,
-            @h_2("Qhc-PId") String p,
-            @r("certifyId") String certifyId);
+    @retrofit2.http.GET("/customer/app/face-verify/describe")
+    Observable<String> describeFaceVerify(
+            @Header("Authorization") String token,
+            @Header("Qhc-PId") String p,
+            @Query("certifyId") String certifyId);
 
 
-    @m("/customer/app/weChat/bindAndLogin")
-    e_2<d0<i0>> weChatBindAndLogin(@h_2("Qhc-PId") String p,
-                                                @a Map params);
+    @POST("/customer/app/weChat/bindAndLogin")
+    Observable<Response<ResponseBody>> weChatBindAndLogin(@Header("Qhc-PId") String p,
+                                                @Body Map params);
 
-    @m("/customer/app/weChat/appCodeLogin")
-    e_2<d0<i0>> weChatAppCodeLogin(@h_2("Qhc-PId") String p,
-                                               @a Map params);
+    @POST("/customer/app/weChat/appCodeLogin")
+    Observable<Response<ResponseBody>> weChatAppCodeLogin(@Header("Qhc-PId") String p,
+                                               @Body Map params);
 
-    @m("/customer/app/weChat/unbind")
-    e_2<String> weChatUnbind(@h_2("Authorization") String token,
-                             @h_2("Qhc-PId") String p);
+    @POST("/customer/app/weChat/unbind")
+    Observable<String> weChatUnbind(@Header("Authorization") String token,
+                             @Header("Qhc-PId") String p);
 
 
 }

@@ -2,19 +2,19 @@ package app.customer.api;
 
 import com.alibaba.fastjson.JSONObject;
 
-import f.a.e_2;
+import io.reactivex.Observable;
 
-import i.z;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.m0.a;
-import l.m0.h_2;
-import l.m0.j_2;
-import l.m0.m;
-import l.m0.o;
-import l.m0.r;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * @Description: app mall api
@@ -23,75 +23,75 @@ import l.m0.r;
 public interface MallApi {
 
     /**订单列表*/
-    @m("/customer/app/order/list")
-    e_2<String> getOrderList(@h_2("Authorization") String token,
-                                        @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/order/list")
+    Observable<String> getOrderList(@Header("Authorization") String token,
+                                        @Header("Qhc-PId") String p, @Body Map params);
 
     /**订单详情*/
-    @m("/customer/app/order/detail")
-    e_2<String> getOrderDetail(@h_2("Authorization") String token,
-                                           @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/order/detail")
+    Observable<String> getOrderDetail(@Header("Authorization") String token,
+                                           @Header("Qhc-PId") String p, @Body Map params);
 
     /**协议签约*/
-    @j_2
-    @m("/customer/app/agreement/signAgreement")
-    e_2<String> signAgreement(@h_2("Authorization") String token,
-                                          @h_2("Qhc-PId") String p,
-                                          @r("signIds") String signIds,
-                                          @o List<z.c_2> files);
+    @Multipart
+    @POST("/customer/app/agreement/signAgreement")
+    Observable<String> signAgreement(@Header("Authorization") String token,
+                                          @Header("Qhc-PId") String p,
+                                          @Query("signIds") String signIds,
+                                          @Part List<MultipartBody.Part> files);
 
     /**查询用户当前的协议签约*/
-    @m("/customer/app/agreement/getAgreementSign")
-    e_2<String> getAgreementSign(@h_2("Authorization") String token,
-                                             @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/agreement/getAgreementSign")
+    Observable<String> getAgreementSign(@Header("Authorization") String token,
+                                             @Header("Qhc-PId") String p, @Body Map params);
 
     /**工厂列表*/
-    @m("/customer/app/factory/queryFactoryList")
-    e_2<String> queryFactoryList(@h_2("Authorization") String token,
-                                             @h_2("Qhc-PId") String p);
+    @POST("/customer/app/factory/queryFactoryList")
+    Observable<String> queryFactoryList(@Header("Authorization") String token,
+                                             @Header("Qhc-PId") String p);
 
     /**添加建议*/
-    @m("/customer/app/feedback/addFeedback")
-    e_2<String> addFeedback(@h_2("Authorization") String token,
-                                        @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/feedback/addFeedback")
+    Observable<String> addFeedback(@Header("Authorization") String token,
+                                        @Header("Qhc-PId") String p, @Body Map params);
 
     /**查询建议详情*/
-    @m("/customer/app/feedback/queryFeedbackDetail")
-    e_2<String> queryFeedbackDetail(@h_2("Authorization") String token,
-                                               @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/feedback/queryFeedbackDetail")
+    Observable<String> queryFeedbackDetail(@Header("Authorization") String token,
+                                               @Header("Qhc-PId") String p, @Body Map params);
 
     /**查询协议*/
-    @m("/customer/app/agreement/queryAgreements")
-    e_2<String> queryAgreements(@h_2("Authorization") String token,
-                                           @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/agreement/queryAgreements")
+    Observable<String> queryAgreements(@Header("Authorization") String token,
+                                           @Header("Qhc-PId") String p, @Body Map params);
 
     /**查询通知公告详情*/
-    @m("/customer/app/notice/queryNoticeDetail")
-    e_2<String> queryNoticeDetail(@h_2("Authorization") String token,
-                                               @h_2("Qhc-PId") String p, @a Map params);
+    @POST("/customer/app/notice/queryNoticeDetail")
+    Observable<String> queryNoticeDetail(@Header("Authorization") String token,
+                                               @Header("Qhc-PId") String p, @Body Map params);
 
     /**用户当前通知*/
-    @m("/customer/app/notice/queryCurrentUserNotices")
-    e_2<String> queryCurrentUserNotices(@h_2("Authorization") String token,
-                                                    @h_2("Qhc-PId") String p,@a Map params);
+    @POST("/customer/app/notice/queryCurrentUserNotices")
+    Observable<String> queryCurrentUserNotices(@Header("Authorization") String token,
+                                                    @Header("Qhc-PId") String p,@Body Map params);
 
     /**阅读通知*/
-    @m("/customer/app/notice/readNotice")
-    e_2<String> readNotice(@h_2("Authorization") String token,
-                                               @h_2("Qhc-PId") String p,@a Map params);
+    @POST("/customer/app/notice/readNotice")
+    Observable<String> readNotice(@Header("Authorization") String token,
+                                               @Header("Qhc-PId") String p,@Body Map params);
 
-    @m("/customer/app/banner/list")
-    e_2<String> getBanners(@h_2("Authorization") String token,
-                                       @h_2("Qhc-PId") String p);
+    @POST("/customer/app/banner/list")
+    Observable<String> getBanners(@Header("Authorization") String token,
+                                       @Header("Qhc-PId") String p);
 
     /**添加订单*/
-    @m("/customer/app/order/addOrder")
-    e_2<String> addOrder(@h_2("Authorization") String token,
-                                     @h_2("Qhc-PId") String p, @a JSONObject body);
+    @POST("/customer/app/order/addOrder")
+    Observable<String> addOrder(@Header("Authorization") String token,
+                                     @Header("Qhc-PId") String p, @Body JSONObject body);
 
     /**通过id查询协议签约*/
-    @m("/customer/app/agreement/queryAgreementSignByIds")
-    e_2<String> queryAgreementSignByIds(@h_2("Authorization") String token,
-                                                    @h_2("Qhc-PId") String p,@a Map params);
+    @POST("/customer/app/agreement/queryAgreementSignByIds")
+    Observable<String> queryAgreementSignByIds(@Header("Authorization") String token,
+                                                    @Header("Qhc-PId") String p,@Body Map params);
 
 }

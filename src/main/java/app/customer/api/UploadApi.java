@@ -1,16 +1,16 @@
 package app.customer.api;
 
-import f.a.e_2;
+import io.reactivex.Observable;
 
-import i.z;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
-import l.m0.h_2;
-import l.m0.j_2;
-import l.m0.m;
-import l.m0.o;
-import l.m0.r;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * @Description: app file upload api
@@ -19,28 +19,28 @@ import l.m0.r;
 public interface UploadApi {
 
     /**文件上传*/
-    @j_2
-    @m("/customer/app/file/uploadFile")
-    e_2<String> uploadFile(@h_2("Authorization") String token,
-                                               @h_2("Qhc-PId") String p,
-                                               @o List<z.c_2> files);
+    @Multipart
+    @POST("/customer/app/file/uploadFile")
+    Observable<String> uploadFile(@Header("Authorization") String token,
+                                               @Header("Qhc-PId") String p,
+                                               @Part List<MultipartBody.Part> files);
 
-    @j_2
-    @m("/customer/app/file/uploadBankCard")
-    e_2<String> uploadBankCard(@h_2("Authorization") String token,
-                                                   @h_2("Qhc-PId") String p,
-                                                   @o List<z.c_2> files);
+    @Multipart
+    @POST("/customer/app/file/uploadBankCard")
+    Observable<String> uploadBankCard(@Header("Authorization") String token,
+                                                   @Header("Qhc-PId") String p,
+                                                   @Part List<MultipartBody.Part> files);
 
-    @j_2
-    @m("/customer/app/file/uploadVehiclePlate")
-    e_2<String> uploadVehiclePlate(@h_2("Authorization") String token,
-                                                       @h_2("Qhc-PId") String p,
-                                                       @o List<z.c_2> files);
+    @Multipart
+    @POST("/customer/app/file/uploadVehiclePlate")
+    Observable<String> uploadVehiclePlate(@Header("Authorization") String token,
+                                                       @Header("Qhc-PId") String p,
+                                                       @Part List<MultipartBody.Part> files);
 
-    @j_2
-    @m("/customer/app/file/uploadIdentityCard")
-    e_2<String> uploadIdentityCard(@h_2("Authorization") String token,
-                                                       @h_2("Qhc-PId") String p,
-                                                       @r(value = "type") String type,
-                                                       @o List<z.c_2> files);
+    @Multipart
+    @POST("/customer/app/file/uploadIdentityCard")
+    Observable<String> uploadIdentityCard(@Header("Authorization") String token,
+                                                       @Header("Qhc-PId") String p,
+                                                       @Query(value = "type") String type,
+                                                       @Part List<MultipartBody.Part> files);
 }

@@ -1,8 +1,8 @@
 package app.customer.view;
 
 import app.common.base.BaseView;
-import app.common.log.LogUtil;
-import core.util.prefs.PreferenceUtil;
+import app.main.common.util.Logger;
+import lib.common.util.AppUtil;
 
 /**
  * @Description: Customer模块下通用view
@@ -18,10 +18,10 @@ public abstract class BaseCustomerView extends BaseView {
     }
 
     public void resetAgreement(){
-        PreferenceUtil.setLoginState(context.getApplicationContext(), false);
-        PreferenceUtil.putBoolean(context, "agree_privacy_agreement", false);
-        LogUtil.log(tag, "agree_privacy_agreement : " +
-                PreferenceUtil.getBoolean(context, "agree_privacy_agreement"));
+        AppUtil.setLoginState(context.getApplicationContext(), false);
+        AppUtil.putBoolean(context, "agree_privacy_agreement", false);
+        Logger.log(tag, "agree_privacy_agreement : " +
+                AppUtil.getBoolean(context, "agree_privacy_agreement"));
         sendResult(201003);
     }
 

@@ -34,7 +34,7 @@ public interface CustomerView {
 
     void showResult(String msg, String title, String positive);
 
-    void showNotice(String msg, String title, long time);
+    void showNotice(String id);
 
     void goBack();
 
@@ -44,7 +44,7 @@ public interface CustomerView {
 
     void setTitle(String title);
 
-    void setSubtitle(String subtitle);
+    void setSubtitle(String phoneNumber, String type, long timestamp);
 
     void dismissDialog();
 

@@ -7,7 +7,7 @@ import com.selrilia.customer.bean.Order;
  */
 public interface OrderView {
 
-    void showOrderProgress();
+    void clearOrderList();
 
     void hideOrderProgress();
 

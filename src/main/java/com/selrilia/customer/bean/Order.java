@@ -1,6 +1,6 @@
 package com.selrilia.customer.bean;
 
-import base.common.config.AppConfig;
+import app.AppConfig;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 
-import app.core.base.ui.span.LinkSpan;
-import app.core.common.util.Logger;
+import base.widget.text.LinkSpan;
+import app.main.common.util.Logger;
 import app.update.UpdateAction;
 import app.listener.AboutPrivacyLinkAction;
 import app.listener.AboutServiceLinkAction;

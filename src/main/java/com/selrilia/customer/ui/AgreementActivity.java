@@ -17,9 +17,9 @@ import com.selrilia.customer.bean.AgreementContent;
 import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.bean.Notice;
 
-import app.core.common.util.Logger;
-import app.core.common.util.ToastUtil;
-import app.core.customer.AppConfig;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
+import app.AppConfig;
 import app.customer.view.NoticeView;
 import app.bankcard.adapter.SignedAgreementAdapter;
 import app.permission.PermissionBaseActivity;

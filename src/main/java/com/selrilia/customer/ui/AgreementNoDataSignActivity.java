@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 
-import app.core.common.util.Logger;
+import app.main.common.util.Logger;
 import app.permission.PermissionBaseActivity;
 
 public class AgreementNoDataSignActivity extends PermissionBaseActivity {

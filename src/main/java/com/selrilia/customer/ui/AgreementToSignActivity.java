@@ -12,7 +12,7 @@ import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.AgreementSign;
 
-import app.core.common.util.Logger;
+import app.main.common.util.Logger;
 import app.customer.view.NoticeView;
 import app.listener.AgreementSignHolder;
 import app.bankcard.adapter.SignAgreementAdapter;

@@ -13,19 +13,19 @@ import com.selrilia.customer.R;
 import com.selrilia.customer.bean.CustomerRegister;
 import com.selrilia.customer.bean.FileUpload;
 
-import core.app.base.image.ImageLoader;
+import app.module.base.image.ImageLoader;
 import core.app.base.ui.widget.popup.menu.PopupDialog;
 import core.app.base.ui.widget.popup.menu.PopupItem;
-import core.app.client.AppConfig;
+import app.AppConfig;
 import app.customer.view.FileView;
 import app.listener.BusinessLicenceAlbumCallback;
 import app.listener.BusinessLicenceTakePhotoCallback;
 import app.permission.PermissionBaseActivity;
-import core.app.client.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import core.app.client.util.PhotoHelper;
-import core.app.common.util.Logger;
-import core.app.common.util.ToastUtil;
-import core.text.util.builder.TextUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
+import support.text.StringUtils;
 
 import java.io.File;
 
@@ -204,7 +204,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
     {
         Logger.debug(TAG, "generateCropFile()");
 
-        cropPath = TextUtil.buildFilePath(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
+        cropPath = StringUtils.buildFilePath(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "att_img_", ".jpg");
         File cropFile = new File(cropPath);
         return cropFile;
@@ -276,7 +276,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 
         licenseUploaded = false;
         File uploadFile = new File(cropPath);
-        Logger.debug(TAG, TextUtil.startBuilder("upload file exists:").append(uploadFile.exists()).toString());
+        Logger.debug(TAG, StringUtils.startBuilder("upload file exists:").append(uploadFile.exists()).toString());
         if (uploadFile.exists())
         {
             showLoadingDialog();

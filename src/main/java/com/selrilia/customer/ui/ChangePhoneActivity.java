@@ -15,22 +15,22 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.util.app.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.BeforeGetMsgV2;
 
-import core.app.base.ui.widget.DialogBuilder;
-import core.app.base.ui.widget.listener.ActionBarClickListener;
+import app.main.base.ui.widget.DialogBuilder;
+import app.core.base.ui.actionbar.listener.ActionBarClickListener;
 import app.customer.view.CustomerView;
 import app.listener.ChangePhoneClickCallback;
 import app.listener.ChangePhoneCountDownTimer;
 import app.permission.PermissionBaseActivity;
-import core.app.client.util.FileUtils;
-import core.app.common.util.Logger;
-import core.app.common.util.ToastUtil;
-import core.text.util.builder.TextUtil;
+import app.main.customer.util.FileUtils;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
+import support.text.StringUtils;
 
 public class ChangePhoneActivity extends PermissionBaseActivity
 {
@@ -91,20 +91,20 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 }
                 int isDat = ((BeforeGetMsgV2)msg.obj).getIsDat();
                 String codeId = ((BeforeGetMsgV2)msg.obj).getCodeId();
-                source = TextUtil.concat(new StringBuilder().append(businessType), phoneNumber, "1.4.0", codeId);
+                source = StringUtils.concat(new StringBuilder().append(businessType), phoneNumber, "1.4.0", codeId);
 
                 if (isDat == 1)
                 {
-                    source = TextUtil.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
+                    source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
                 }
                 String sign = FileUtils.encodeSign(source);
                 accountLogic.showUpdateDialog(phoneNumber, businessType, sign, isDat);
                 break;
             case 201005:
-                Logger.debug(TAG, TextUtil.startBuilder("before_get_msg_error:").append(msg.obj).toString());
+                Logger.debug(TAG, StringUtils.startBuilder("before_get_msg_error:").append(msg.obj).toString());
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, TextUtil.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
                 }
                 else
                 {
@@ -133,7 +133,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
 
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, TextUtil.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
                 }
                 else
                 {
@@ -154,7 +154,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 Logger.debug(TAG, "CHANGE_PHONE_FAIL");
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, TextUtil.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
                 }
                 else
                 {
@@ -254,7 +254,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), 1);
             return;
         }
-        activity.accountLogic.showNotice(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
+        activity.accountLogic.setSubtitle(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
 
         activity.countDownTimer = new ChangePhoneCountDownTimer(activity, 60000L, 1000L).start();
     }
@@ -264,7 +264,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
         Logger.debug(TAG, "nextStep().");
         hideKeyboard();
         
-        if (TextUtil.isEmpty(phoneInput))
+        if (StringUtils.isEmpty(phoneInput))
         {
             ToastUtil.show(this, getString(R.string.t_input_newphone), 1);
             return;
@@ -277,7 +277,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             return;
         }
 
-        if (TextUtils.isEmpty(verifyCode) && TextUtil.isEmpty(codeInput))
+        if (TextUtils.isEmpty(verifyCode) && StringUtils.isEmpty(codeInput))
         {
             ToastUtil.show(this, getString(R.string.verify_code_input), 1);
             return;

@@ -14,15 +14,15 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.util.app.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.customer.R;
 
 import app.listener.ClipPictureListener;
 import app.permission.PermissionBaseActivity;
 import core.app.client.ui.widget.ClipView;
-import core.app.common.util.Logger;
-import core.text.util.builder.TextUtil;
+import app.main.common.util.Logger;
+import support.text.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -121,7 +121,7 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
                 // 获取控件顶部位置
                 int customTopBarHeight = sourceImage.getTop();
 
-                String desFilePath = TextUtil.buildFilePath(new StringBuilder()
+                String desFilePath = StringUtils.buildFilePath(new StringBuilder()
                         .append(getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
                 File file = AppUtil.resolveFile(sourcePath, desFilePath);
                 if (file != null && file.exists())
@@ -241,7 +241,7 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
         }
         catch (IOException e)
         {
-            Logger.error(TAG, TextUtil.startBuilder("desFilepath：").append(destPath).toString(), e);
+            Logger.error(TAG, StringUtils.startBuilder("desFilepath：").append(destPath).toString(), e);
             finish();
         }
 

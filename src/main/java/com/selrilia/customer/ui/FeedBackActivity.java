@@ -13,7 +13,7 @@ import com.selrilia.customer.R;
 
 import app.customer.view.NoticeView;
 import app.permission.PermissionBaseActivity;
-import core.app.common.util.ToastUtil;
+import app.main.common.util.ToastUtil;
 
 /**
  * 反馈意见

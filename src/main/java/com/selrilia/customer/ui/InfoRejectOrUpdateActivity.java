@@ -11,8 +11,8 @@ import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Customer;
 import com.selrilia.customer.bean.Supplier;
 
-import app.module.common.util.Logger;
-import app.module.common.util.ToastUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import app.customer.view.CustomerView;
 import app.permission.PermissionBaseActivity;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import lib.support.prefs.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -50,10 +50,10 @@ import app.listener.LocationSearchTextWatcher;
 import app.listener.LocationSuggestionListener;
 import app.permission.PermissionBaseActivity;
 
-import app.core.common.image.ImageLoader;
-import app.core.customer.util.FileUtils;
-import app.core.base.util.Logger;
-import app.core.base.util.ToastUtil;
+import app.module.base.image.ImageLoader;
+import app.main.customer.util.FileUtils;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -34,11 +34,11 @@ import app.listener.LoginPolicyLinkListener;
 import app.listener.LoginUserAgreementListener;
 import app.permission.PermissionBaseActivity;
 
-import app.core.base.widget.span.LinkSpan;
+import base.widget.text.LinkSpan;
 import app.core.common.data.prefs.factory.AppComponents;
 import app.core.common.data.prefs.store.SharedPrefsStore;
-import app.core.common.util.Logger;
-import app.core.common.util.ToastUtil;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 
 public class LoginActivity extends PermissionBaseActivity {
     private static final String TAG = "LoginActivity";

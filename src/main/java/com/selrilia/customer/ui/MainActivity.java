@@ -9,7 +9,7 @@ import app.permission.PermissionBaseActivity;
 
 import app.core.common.data.prefs.factory.AppComponents;
 import app.core.common.data.prefs.store.SharedPrefsStore;
-import app.core.common.util.Logger;
+import app.main.common.util.Logger;
 
 public class MainActivity extends PermissionBaseActivity {
     private static final String TAG = "MainActivity";

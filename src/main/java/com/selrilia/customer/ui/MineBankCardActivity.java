@@ -24,10 +24,10 @@ import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.BankCard;
 
-import app.core.base.widget.dialog.DialogBuilder;
-import app.core.common.util.Logger;
-import app.core.common.util.ToastUtil;
-import app.shared.text.builder.helper.TextUtil;
+import app.main.base.ui.widget.DialogBuilder;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
+import support.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class MineBankCardActivity extends PermissionBaseActivity {
 
         cardListView = findViewById(R.id.bank_card_list_view);
 
-        userLogic.showMessage(AppUtil.getUserId(this));
+        userLogic.showNotice(AppUtil.getUserId(this));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MineBankCardActivity extends PermissionBaseActivity {
             case 301024:
                 Logger.d(TAG, "process fail");
                 if (msg.obj instanceof String) {
-                    ToastUtil.show(this, TextUtil.newBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
+                    ToastUtil.show(this, StringUtils.newBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 } else {
                     ToastUtil.show(this, getString(R.string.bank_card_query_fail), Toast.LENGTH_LONG);
                 }

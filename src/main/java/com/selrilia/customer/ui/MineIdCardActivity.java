@@ -10,8 +10,8 @@ import app.permission.PermissionBaseActivity;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 
-import app.core.base.image.ImageLoader;
-import app.core.customer.AppConfig;
+import app.module.base.image.ImageLoader;
+import app.AppConfig;
 
 /**
  * 身份证信息

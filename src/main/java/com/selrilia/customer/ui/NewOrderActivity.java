@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import anet.channel.util.StringUtils;
+import support.text.StringUtils;
 
-import shared.common.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -39,16 +39,16 @@ import app.listener.OrderAlbumClickListener;
 import app.listener.OrderTakePhotoClickListener;
 import app.permission.PermissionBaseActivity;
 
-import app.main.base.ui.dialog.DialogBuilder;
+import app.main.base.ui.widget.DialogBuilder;
 import app.main.base.ui.dialog.sheet.action.ActionSheet;
 import app.main.base.ui.dialog.sheet.action.ActionSheetItem;
 import app.main.base.ui.page.activity.BaseActivity;
 import app.main.base.util.ActivityHelper;
 import app.main.base.util.DateCallback;
-import app.main.base.util.ImageLoader;
+import app.module.base.image.ImageLoader;
 import app.main.customer.util.FileUtils;
 import app.main.customer.util.PhotoPicker;
-import app.main.common.task.thread.Task;
+import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.module.base.image.ImageLoader;
-import app.module.common.util.Logger;
-import app.module.customer.AppConfig;
+import app.main.common.util.Logger;
+import app.AppConfig;
 import app.customer.view.NoticeDetailView;
 import app.permission.PermissionBaseActivity;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.module.base.ui.adapter.FragmentAdapter;
-import app.module.common.util.Logger;
+import app.main.common.util.Logger;
 import app.customer.view.OrderView;
 import app.permission.PermissionBaseActivity;
 import app.mine.OrderDetailFragment;

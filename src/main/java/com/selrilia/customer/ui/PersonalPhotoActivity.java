@@ -11,14 +11,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.s;
+import lib.common.util.AppUtil;
 
 import app.module.base.image.ImageLoader;
 import app.module.base.ui.widget.dialog.action.ActionDialog;
 import app.module.base.ui.widget.dialog.action.ActionItem;
-import app.module.common.util.Logger;
-import app.module.common.util.ToastUtil;
-import app.module.customer.AppConfig;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
+import app.AppConfig;
 import app.customer.view.CustomerView;
 import app.customer.view.FileView;
 import app.listener.PersonalPhotoAlbumClickListener;
@@ -26,7 +26,7 @@ import app.listener.PersonalPhotoFlashRunnable;
 import app.listener.PersonalPhotoHideRunnable;
 import app.listener.PersonalPhotoTakePhotoClickListener;
 import app.permission.PermissionBaseActivity;
-import app.module.customer.util.FileUtils;
+import app.main.customer.util.FileUtils;
 import app.module.customer.util.PhotoHelper;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -101,8 +101,8 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             case 301009:
                 Logger.info("PersonalPhotoActivitys", "EDIT_PERSONAL_IMG_SUCCESS.");
                 // 3.保存信息
-                s.b(this, 2);
-                s.b(this, "personalImgFileId", imageFileId);
+                AppUtil.saveStatus(this, 2);
+                AppUtil.saveString(this, "personalImgFileId", imageFileId);
 
                 // 4.跳转下一页
                 startActivity(new Intent(PersonalPhotoActivity.this, InfoInReviewActivity.class));
@@ -200,7 +200,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             uploadIcon.setVisibility(View.GONE);
             hintText.setVisibility(View.GONE);
             previewLayout.setVisibility(View.VISIBLE);
-            imageFileId = s.c(this, "personalImgFileId");
+            imageFileId = AppUtil.readString(this, "personalImgFileId");
             ImageLoader.getInstance().loadUrl(this, AppConfig.personalImageUrl + imageFileId, photoView);
             uploaded = true;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.module.base.image.ImageLoader;
-import app.module.common.util.Logger;
+import app.main.common.util.Logger;
 import app.permission.PermissionBaseActivity;
 import com.selrilia.customer.R;
 

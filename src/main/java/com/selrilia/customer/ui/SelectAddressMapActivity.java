@@ -35,9 +35,9 @@ import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.BaiduLocation;
 
-import app.helper.text.format.StringUtils2;
-import app.main.common.log.Logger;
-import app.main.common.log.ToastUtil;
+import support.text.StringUtils;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import app.listener.AddressEditorActionListener;
 import app.listener.AddressPoiSearchListener;
 import app.listener.AddressSearchTextWatcher;
@@ -472,17 +472,17 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         String district = yardsLocation.getDistrict();
         if (!TextUtils.isEmpty(province) && detailAddress.startsWith(province)) {
             detailAddress = detailAddress.substring(province.length());
-            StringUtils2.logInfo("doNext() over, province: ", detailAddress, TAG);
+            StringUtils.logInfo("doNext() over, province: ", detailAddress, TAG);
         }
 
         if (!TextUtils.isEmpty(city) && detailAddress.startsWith(city)) {
             detailAddress = detailAddress.substring(city.length());
-            StringUtils2.logInfo("doNext() over, city: ", detailAddress, TAG);
+            StringUtils.logInfo("doNext() over, city: ", detailAddress, TAG);
         }
 
         if (!TextUtils.isEmpty(district) && detailAddress.startsWith(district)) {
             detailAddress = detailAddress.substring(district.length());
-            StringUtils2.logInfo("doNext() over, district: ", detailAddress, TAG);
+            StringUtils.logInfo("doNext() over, district: ", detailAddress, TAG);
         }
 
         BaiduLocation location = new BaiduLocation();

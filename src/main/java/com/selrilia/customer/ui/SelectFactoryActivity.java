@@ -13,9 +13,9 @@ import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.FactoryData;
 
-import app.main.base.ui.view.actionbar.ActionBarClickListener;
-import app.main.common.log.Logger;
-import app.main.common.log.ToastUtil;
+import app.core.base.ui.actionbar.listener.ActionBarClickListener;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import app.customer.view.OrderView;
 import app.bankcard.adapter.FactoryAdapter;
 import app.permission.PermissionBaseActivity;

@@ -20,9 +20,9 @@ import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.OpenBank;
 
-import app.main.base.ui.view.actionbar.ActionBarClickListener;
-import app.main.common.log.Logger;
-import app.main.common.log.ToastUtil;
+import app.core.base.ui.actionbar.listener.ActionBarClickListener;
+import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import app.customer.view.CustomerView;
 import app.bankcard.adapter.OpenBankAdapter;
 import app.permission.PermissionBaseActivity;

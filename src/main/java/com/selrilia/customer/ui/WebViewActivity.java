@@ -17,7 +17,7 @@ import com.selrilia.customer.R;
 
 import app.permission.PermissionBaseActivity;
 
-import core.app.common.log.Logger;
+import app.main.common.util.Logger;
 
 import java.io.File;
 
@@ -77,7 +77,6 @@ public class WebViewActivity extends PermissionBaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(false);
         webView.getSettings().setDatabaseEnabled(false);
-        webView.getSettings().setAppCacheEnabled(false);
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -14,8 +14,8 @@ import app.permission.PermissionBaseActivity;
 
 import core.app.base.ui.widget.dialog.popup.DialogButton;
 import core.app.base.ui.widget.dialog.popup.PopupDialog;
-import core.app.customer.util.FileUtils;
-import core.app.common.log.Logger;
+import app.main.customer.util.FileUtils;
+import app.main.common.util.Logger;
 
 /**
  * 入驻欢迎页

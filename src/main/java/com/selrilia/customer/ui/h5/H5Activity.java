@@ -22,9 +22,9 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
 
-import anet.channel.util.StringUtils;
+import support.text.StringUtils;
 
-import compat.base.app.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -37,11 +37,11 @@ import app.permission.PermissionBaseActivity;
 import core.sdk.client.impl.SdkClient;
 import core.support.CrashReporter;
 import core.support.StatusBarHelper;
-import core.app.base.util.HeaderProvider;
+import base.util.HeaderProvider;
 import core.app.base.util.PhotoPicker;
-import core.app.customer.util.FileUtils;
-import core.app.common.thread.task.Task;
-import core.app.common.log.Logger;
+import app.main.customer.util.FileUtils;
+import app.customer.common.async.task.Task;
+import app.main.common.util.Logger;
 
 import java.io.File;
 import java.util.Map;

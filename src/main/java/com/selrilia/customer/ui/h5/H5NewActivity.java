@@ -21,9 +21,9 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.FileProvider;
 
-import anet.channel.util.StringUtils;
+import support.text.StringUtils;
 
-import common.base.util.AppUtil;
+import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.selrilia.customer.R;
@@ -33,11 +33,11 @@ import app.permission.PermissionBaseActivity;
 import app.customer.view.NoticeView;
 
 import lib.sdk.client.core.SdkClient;
-import lib.app.common.util.HeaderProvider;
+import base.util.HeaderProvider;
 import lib.app.common.util.PhotoPicker;
-import lib.app.customer.util.FileUtils;
-import lib.app.core.task.base.Task;
-import lib.app.core.log.Logger;
+import app.main.customer.util.FileUtils;
+import app.customer.common.async.task.Task;
+import app.main.common.util.Logger;
 
 import java.io.File;
 import java.util.HashMap;

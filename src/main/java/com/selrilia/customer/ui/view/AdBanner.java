@@ -13,8 +13,8 @@ import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
-import lib.app.common.util.ImageLoader;
-import lib.app.customer.AppConfig;
+import app.module.base.image.ImageLoader;
+import app.AppConfig;
 import lib.app.customer.ui.mine.MineLogic.BannerClickHandler;
 
 import java.util.ArrayList;

@@ -1,0 +1,23 @@
+package com.selrilia.customer.ui;
+
+import app.permission.PermissionBaseActivity;
+
+/**
+ * Placeholder so that the screens naming it compile; its own issue fills it.
+ */
+public class ForgetPwdActivity extends PermissionBaseActivity {
+
+    @Override
+    public boolean needSetContentView() {
+        return false;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return -1;
+    }
+
+    @Override
+    public void init() {
+    }
+}
