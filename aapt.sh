@@ -9,8 +9,9 @@ for a in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$a" .aar)"
   mkdir -p "$d" && (cd "$d" && jar xf "$a")
   if [ -f "$d/classes.jar" ]; then (cd "$T/classes" && jar xf "$d/classes.jar"); fi
-  # support-compat is only there for the android.support classes SmartRefreshLayout calls; its res clash with androidx core
-  if [ -d "$d/res" ] && [ "$(basename "$a")" != support-compat.aar ]; then
+  # the com.android.support AARs are only there for the android.support classes SmartRefreshLayout calls; their res clash with androidx
+  case "$(basename "$a")" in com.android.support.*) rm -rf "$d/res" ;; esac
+  if [ -d "$d/res" ]; then
     S="$S -S $d/res"
     P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)"
   fi

@@ -156,7 +156,7 @@ public class CustomerServer {
         banner.put("title", "供货须知");
         banner.put("imageId", store("banner.png", "image/png", PNG, null));
         banner.put("pageType", "H5");
-        banner.put("url", "/oacust/index.html#/notice?id=1");
+        banner.put("url", "https://portal.example/oacust/index.html#/notice?id=1");
         banners.add(banner);
         pdfThumbnail = store("pdf.png", "image/png", PNG, null);
         sysParams.put("appOrderDateRange", "30");
@@ -205,8 +205,22 @@ public class CustomerServer {
     }
 
     /** 最后一次发往该手机号的验证码, 没有时为 null. */
+    /** Ends every session, as a server-side token expiry does. */
+    public synchronized void expireSessions() {
+        sessions.clear();
+    }
+
     public synchronized String lastSmsCode(String phone) {
         return lastCodes.get(phone);
+    }
+
+    /** 把微信用户 (授权码即其 openId) 绑定到该手机号的账号. */
+    public synchronized void bindWeChat(String phone, String openId) {
+        JSONObject wx = new JSONObject();
+        wx.put("openId", openId);
+        wx.put("unionId", "u" + openId);
+        wx.put("supplierId", account(phone).id);
+        account(phone).weChat = wx;
     }
 
     /** 设置审核状态和驳回原因 (如 "IDCARD,LOCATION"); 通过或驳回时发一条审核结果通知 (类型 4). */
@@ -220,6 +234,16 @@ public class CustomerServer {
             notice(a, 4, status == VERIFY_PASSED ? "资料审核通过" : "资料审核未通过",
                     status == VERIFY_PASSED ? "您提交的资料已审核通过" : "您提交的资料未通过审核，请修改后重新提交", extras.toJSONString());
         }
+    }
+
+    /** 后台修改一个资料字段 (Customer 字段, 如 name、phoneNumber、personalImgFileId). */
+    public synchronized void setSupplierField(String phone, String field, Object value) {
+        account(phone).p.put(field, value);
+    }
+
+    /** 设置货场位置 (BaiduLocation 字段, 如 address、latitude、longitude). */
+    public synchronized void setLocation(String phone, JSONObject location) {
+        account(phone).location = copy(location);
     }
 
     /** 给账号加一个订单 (Order 字段; 可带 weighing/payment/payState), 返回订单 id. */
@@ -339,6 +363,20 @@ public class CustomerServer {
 
     public synchronized List<JSONObject> bankCards(String phone) {
         return copy(account(phone).cards);
+    }
+
+    /** 给账户加一张银行卡（如同 addBankCard），返回卡 id. */
+    public synchronized int addBankCard(String phone, String bank, String cardNO) {
+        JSONObject card = new JSONObject();
+        card.put("bank", bank);
+        card.put("cardNO", cardNO);
+        return addCard(account(phone), card).getIntValue("id");
+    }
+
+    /** 在别处删掉一张银行卡. */
+    public synchronized void removeBankCard(String phone, int id) {
+        Account a = account(phone);
+        a.cards.remove(find(a.cards, "id", String.valueOf(id)));
     }
 
     public synchronized List<JSONObject> feedbacks(String phone) {
@@ -653,7 +691,7 @@ public class CustomerServer {
                 }
                 return ok(addCard(a, b));
             case "bankCard/queryBankCardsOfCurrent":
-                return ok(a.cards);
+                return ok(a.cards.isEmpty() ? null : a.cards); // 没有银行卡时 data 为 null
             case "bankCard/removeBankCard":
                 if (!a.cards.remove(find(a.cards, "id", id))) {
                     return fail("100404", "银行卡不存在");

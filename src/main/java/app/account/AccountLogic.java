@@ -1008,7 +1008,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                 if (handleUnauthorized(errMsg)) {
                     return;
                 }
-                postEmptyResult(301020);
+                postResult(301020, errMsg);
             }
         });
     }

@@ -18,7 +18,7 @@ import com.selrilia.customer.bean.Notice;
 import app.customer.common.async.net.callback.ResultCallback;
 import app.main.common.util.Logger;
 import app.AppConfig;
-import app.core.customer.db.NoticeDatabase;
+import app.customer.client.db.NoticeDatabase;
 import app.customer.api.ApiFactory;
 import app.main.customer.util.FileUtils;
 import app.customer.view.BaseCustomerView;

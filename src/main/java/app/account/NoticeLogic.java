@@ -1,7 +1,9 @@
 package app.account;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import lib.common.util.AppUtil;
@@ -12,6 +14,7 @@ import com.selrilia.customer.bean.BannerListRsp;
 import com.selrilia.customer.bean.Notice;
 import com.selrilia.customer.bean.NoticeListRsp;
 import com.selrilia.customer.bean.NoticeRsp;
+import com.umeng.message.PushAgent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -136,6 +139,8 @@ public class NoticeLogic extends BaseCustomerView
     public void init(Context context) {
         this.context = context;
         this.noticeDb = NoticeDatabase.getInstance(context);
+        context.registerReceiver(new NetworkStateReceiver(this), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        PushAgent.getInstance(context).setMessageHandler(new NoticeMessageHandler(this));
     }
 
     public void handleNotifyMessage(final String msg) {

@@ -1,10 +1,10 @@
 package app.listener;
 
 import com.selrilia.customer.ui.IdCardActivity;
-import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
 import app.main.common.util.Logger;
 
-public class IdCardAlbumClickListener implements PhotoOptionDialog.PhotoOptionListener {
+public class IdCardAlbumClickListener implements PopupDialog.PhotoOptionListener {
 
     public final IdCardActivity activity;
 

@@ -15,6 +15,6 @@ public class LocationConfirmClickListener implements ClickHandler {
 
     @Override
     public void onClick(View v) {
-        LocationActivity.doNext4(activity);
+        LocationActivity.doNext(activity);
     }
 }

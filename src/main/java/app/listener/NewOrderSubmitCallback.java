@@ -16,7 +16,7 @@ public class NewOrderSubmitCallback implements ClickCallback {
 
     @Override
     public void onClickAction() {
-        activity.orderSubmitLogic.submitOrder(order, 1);
+        activity.orderSubmitLogic.showOrderStatus(order, 1);
     }
 
 }

@@ -1,10 +1,10 @@
 package app.listener;
 
 import com.selrilia.customer.ui.NewOrderActivity;
-import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
 import app.main.common.util.Logger;
 
-public class OrderAlbumClickListener implements PhotoOptionDialog.PhotoOptionListener {
+public class OrderAlbumClickListener implements PopupDialog.PhotoOptionListener {
 
     public final NewOrderActivity activity;
     public final int position;

@@ -2,12 +2,12 @@ package app.listener;
 
 import com.selrilia.customer.ui.NewOrderActivity;
 import support.text.StringUtils;
-import app.main.base.ui.widget.picker.photo.PhotoOptionDialog;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
 import app.main.common.util.Logger;
 
 import java.io.File;
 
-public class OrderTakePhotoClickListener implements PhotoOptionDialog.PhotoOptionListener {
+public class OrderTakePhotoClickListener implements PopupDialog.PhotoOptionListener {
 
     public final NewOrderActivity activity;
     public final int position;

@@ -18,7 +18,7 @@ public class UpdateDialogConfirmListener implements DialogBuilder.ConfirmListene
     @Override
     public void onConfirm() {
         Logger.info("HomeActivity", "showUpdateDialog :  downloadVersion");
-        activity.updateManager.download(data);
+        activity.updateManager.startDownload(data);
         activity.showDownloadProgress(true, 0);
     }
 }

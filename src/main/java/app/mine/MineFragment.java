@@ -562,20 +562,18 @@ public class MineFragment extends PermissionBaseFragment {
                 ImageView imageView = avatarView;
                 MineImageListener listener = new MineImageListener(this);
                 // 带请求头加载头像，获取不到请求头时不加载
-                e.e.a.m.o.j_2 headers = imageLoader.getHeaders(context, listener);
+                com.bumptech.glide.load.model.LazyHeaders headers = imageLoader.getHeaders(context, listener);
                 if (headers != null) {
-                    e.e.a.i_2 requestManager = e.e.a.b.b(context);
-                    e.e.a.m.o.g_2 glideUrl = new e.e.a.m.o.g_2(url, headers);
-                    e.e.a.h_2 requestBuilder = requestManager.a(Drawable.class);
-                    requestBuilder.F = glideUrl;
-                    requestBuilder.I = true;
-                    e.e.a.h_2 optionsBuilder = (e.e.a.h_2) ((e.e.a.h_2) ((e.e.a.h_2) requestBuilder
-                            .b(e.e.a.m.p.c.m.b, new e.e.a.m.p.c.k_2()))
-                            .b(com.selrilia.baselib.R.mipmap.ic_default_pic))
-                            .a(com.selrilia.baselib.R.mipmap.ic_default_pic);
-                    optionsBuilder.G = null;
-                    optionsBuilder.a(listener);
-                    optionsBuilder.a(imageView);
+                    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = new com.bumptech.glide.load.model.GlideUrl(url, headers);
+                    com.bumptech.glide.RequestBuilder requestBuilder = requestManager.as(Drawable.class);
+                    requestBuilder = requestBuilder.load(glideUrl);
+                    com.bumptech.glide.RequestBuilder optionsBuilder = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) requestBuilder
+                            .circleCrop())
+                            .error(com.selrilia.baselib.R.mipmap.ic_default_pic))
+                            .placeholder(com.selrilia.baselib.R.mipmap.ic_default_pic);
+                    optionsBuilder.listener(listener);
+                    optionsBuilder.into(imageView);
                 }
             }
         }

@@ -1,17 +1,17 @@
 package app.mine;
 
-import e.e.a.m.n.r;
-import e.e.a.q.d_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import app.main.common.util.Logger;
 
-public class MineImageListener implements d_2 {
+public class MineImageListener implements RequestListener {
 
     public final MineFragment mineFragment;
     public MineImageListener(MineFragment mineFragment) {
         this.mineFragment = mineFragment;
     }
     @Override
-    public boolean a(r e, Object model, e.e.a.q.h.h_2 target,
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target,
                                 boolean isFirstResource) {
         Logger.info("MineFragment", "onLoadFailed");
 
@@ -21,8 +21,8 @@ public class MineImageListener implements d_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model,
-            e.e.a.q.h.h_2 target, e.e.a.m.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model,
+            com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         Logger.info("MineFragment", "onResourceReady");
         // load icon success.
         MineFragment.setAvatarVisible(mineFragment, true);

@@ -35,10 +35,11 @@ import app.update.UpdateAction;
 import app.modules.framework.ui.view.loadmore.LoadMoreHelper;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
-import app.modules.preview.ImagePreviewer;
-import app.modules.preview.bean.SignImageInfo;
-import e.j.a.a.a.i_2;
-import e.j.a.a.g.c_2;
+import previewlib.ImagePreview;
+import previewlib.bean.SignImageInfo;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import lib.app.customer.ui.mine.MineLogic.BannerClickHandler;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -56,7 +57,7 @@ public class NoticeFragment extends PermissionBaseFragment {
     private static final String TAG = "customer_NoticeFragment" ;
 
     public ActionBarCommon actionBar;
-    public i_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public NoticeAdapter noticeAdapter;
     public AutoLoadRecyclerView recyclerView;
     public List<Notice> notices = new ArrayList<>();
@@ -108,9 +109,9 @@ public class NoticeFragment extends PermissionBaseFragment {
         recyclerView.setLoadMoreAdapter(noticeAdapter);
 
         refreshLayout = v.findViewById(R.id.notice_refresh_layout);
-        refreshLayout.a(loadMoreListener);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout.setOnRefreshListener(loadMoreListener);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         emptyView = v.findViewById(R.id.tv_notice_empty_list);
         networkErrorView = v.findViewById(R.id.tv_network_error);
@@ -130,7 +131,7 @@ public class NoticeFragment extends PermissionBaseFragment {
 
         // 广告栏
         mAdBanner = v.findViewById(R.id.adBanner);
-        mAdBanner.setAdBannerClickListener(new AdBanner.AdClickListener() {});
+        mAdBanner.setAdBannerClickListener(new BannerClickHandler(this));
     }
 
     @Override
@@ -150,9 +151,9 @@ public class NoticeFragment extends PermissionBaseFragment {
                     Notice newItem = (Notice) msg.obj;
                     // 更新适配器中对应提醒的已读状态
                     NoticeAdapter adapter = this.noticeAdapter;
-                    int count = adapter.noticeList != null ? adapter.noticeList.size() : 0;
+                    int count = adapter.notices != null ? adapter.notices.size() : 0;
                     for (int i = 0; i < count; i++) {
-                        Notice oldItem = adapter.noticeList.get(i);
+                        Notice oldItem = adapter.notices.get(i);
                         if (oldItem.getId().equalsIgnoreCase(newItem.getId())) {
                             oldItem.setIsRead(newItem.getIsRead());
                             adapter.notifyItemChanged(i, oldItem);
@@ -174,9 +175,9 @@ public class NoticeFragment extends PermissionBaseFragment {
                     List bannerRoutes = (List) msg.obj;
                     if (bannerRoutes != null && bannerRoutes.size() > 0) {
                         mAdBanner.setVisibility(View.VISIBLE);
-                        mAdBanner.bannerList.clear();
-                        mAdBanner.bannerList.addAll(bannerRoutes);
-                        mAdBanner.setDatas(mAdBanner.bannerList);
+                        mAdBanner.banners.clear();
+                        mAdBanner.banners.addAll(bannerRoutes);
+                        mAdBanner.setDatas(mAdBanner.banners);
                         mAdBanner.start();
                     } else {
                         mAdBanner.setVisibility(View.GONE);
@@ -202,8 +203,8 @@ public class NoticeFragment extends PermissionBaseFragment {
                         }
                         noticeAdapter.setNotices(this.notices);
 
-                        refreshLayout.a(true);
-                        refreshLayout.a();
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.finishRefresh();
                         needLoadMore = true;
                         emptyView.setVisibility(View.GONE);
                     }
@@ -218,15 +219,15 @@ public class NoticeFragment extends PermissionBaseFragment {
                         ToastUtil.show(getContext(), error, 0);
                         noticeAdapter.setFooter("", true);
 
-                        refreshLayout.a(true);
-                        refreshLayout.a();
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.finishRefresh();
                         needLoadMore = true;
                         emptyView.setVisibility(View.GONE);
                     } else {
                         noticeAdapter.setFooter("", true);
 
-                        refreshLayout.a(true);
-                        refreshLayout.a();
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.finishRefresh();
                         needLoadMore = true;
                         emptyView.setVisibility(View.VISIBLE);
                     }
@@ -328,7 +329,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                         ? (Object) Environment.DIRECTORY_PICTURES
                                         : (Object) Environment.getExternalStorageDirectory()) + "/signs/pdf/";
                                 Logger.d(TAG, "initList imageInfo: " + pdfDir + "tmp.pdf");
-                                ImagePreviewer previewer = ImagePreviewer.Holder.INSTANCE;
+                                ImagePreview previewer = ImagePreview.Holder.INSTANCE;
                                 previewer.saveEnabled = false;
                                 // 点击PDF类型的签章时下载文件并用网页打开
                                 previewer.itemClickListener = (activity, view, position, imageInfo) -> {
@@ -438,7 +439,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         } else {
             noticePresenter.updateDownloadProgress(-1L, 20);
         }
-        noticePresenter.requestNoticeList();
+        noticePresenter.onNoticeLoaded();
     }
 
     public final void showNoData() {
@@ -446,16 +447,16 @@ public class NoticeFragment extends PermissionBaseFragment {
         if (notices.size() > 0) {
             noticeAdapter.setFooter("", true);
 
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadMore = true;
             emptyView.setVisibility(View.GONE);
         } else {
             noticeAdapter.setNotices(notices);
             noticeAdapter.setFooter("", true);
 
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadMore = true;
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -479,27 +480,38 @@ public class NoticeFragment extends PermissionBaseFragment {
         loadMore();
     }
 
-    public c_2 loadMoreListener = new c_2() {
+    public OnRefreshListener loadMoreListener = new OnRefreshListener() {
 
         @Override
-        public void a(i_2 refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
             if(!needLoadMore) {
                 return;
             }
             needLoadMore = false;
             notices.clear();
             noticePresenter.updateDownloadProgress(-1L, 20);
-            noticePresenter.requestNoticeList();
+            noticePresenter.onNoticeLoaded();
         }
     };
 
-    public NoticeAdapter.NoticeListener noticeItemListener = new NoticeAdapter.NoticeListener() {
+    public NoticeAdapter.NoticeListener noticeItemListener = new InfoNoticeListener(this);
+
+    /**
+     * 列表项点击监听, 适配器经 this$0 取得本界面
+     */
+    public static class InfoNoticeListener implements NoticeAdapter.NoticeListener {
+
+        public final NoticeFragment this$0;
+
+        public InfoNoticeListener(NoticeFragment fragment) {
+            this.this$0 = fragment;
+        }
 
         @Override
         public void onNoticeClick(Notice noticeItem) {
-            NoticeFragment.this.onNoticeClick(noticeItem);
+            this$0.onNoticeClick(noticeItem);
         }
-    };
+    }
 
     public final synchronized void onNoticeClick(Notice noticeItem) {
         if (clickLocked) {

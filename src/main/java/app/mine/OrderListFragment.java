@@ -13,11 +13,12 @@ import com.selrilia.framework.ui.view.autoLoadRecyclerView.AutoLoadRecyclerView;
 
 import app.bankcard.adapter.OrderAdapter;
 import app.permission.PermissionBaseFragment;
+import app.core.main.ui.mine.OrderFragment;
 
-import framework.ui.recycler.adapter.LoadMoreAdapter;
+import app.core.common.view.recycler.base.BaseRecyclerAdapter;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
-import e.j.a.a.g.c_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +35,13 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
 
     // 数据列表控件
     public AutoLoadRecyclerView recyclerView;
-    public e.j.a.a.a.i_2 refreshLayout;
+    public com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout;
 
     public OrderAdapter adapter;
 
-    public c_2 refreshListener = new c_2() {
+    public OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void a(e.j.a.a.a.i_2 refreshLayout) {
+        public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
             if (!needLoadingMore) {
                 return;
             }
@@ -56,14 +57,13 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
         }
     };
 
-    public OrderAdapter.OrderListener adapterListener = new OrderAdapter.OrderListener() {
-    };
+    public OrderAdapter.OrderListener adapterListener = new OrderFragment.OrderListListener(this);
 
     /*
         负责动态列表滚动过程中加载事件
      */
-    public LoadMoreAdapter.OnLoadMoreListener loadMoreListener =
-            new LoadMoreAdapter.OnLoadMoreListener() {
+    public BaseRecyclerAdapter.OnLoadMoreListener loadMoreListener =
+            new BaseRecyclerAdapter.OnLoadMoreListener() {
                 @Override
                 public void onLoadMore() {
                     loadNextPage();
@@ -88,10 +88,10 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
 
         emptyView = contentView.findViewById(R.id.no_order_text);
 
-        refreshLayout = (e.j.a.a.a.i_2) contentView.findViewById(R.id.order_refresh_layout);
-        refreshLayout.a(refreshListener);
-        refreshLayout.a(false);
-        refreshLayout.b(false);
+        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) contentView.findViewById(R.id.order_refresh_layout);
+        refreshLayout.setOnRefreshListener(refreshListener);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -158,8 +158,8 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
         if (orderList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             adapter.setFooter("", true);
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadingMore = true;
         } else {
             // 显示空载页面
@@ -167,8 +167,8 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(resId);
             adapter.setFooter("", true);
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadingMore = true;
         }
     }
@@ -178,16 +178,16 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
             // 用Toast提示加载失败
             ToastUtil.show(getContext(), message, Toast.LENGTH_SHORT);
             adapter.setFooter("", true);
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadingMore = true;
         } else {
             // 显示空载页面
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(message);
             adapter.setFooter("", true);
-            refreshLayout.a(true);
-            refreshLayout.a();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             needLoadingMore = true;
         }
     }

@@ -59,9 +59,9 @@ public class OrderListFragment2 extends OrderListFragment {
                             } else {
                                 adapter.setFooter("", false);
                             }
-                            adapter.setData(orderList);
-                            refreshLayout.setLoadMoreEnabled(true);
-                            refreshLayout.finishLoading();
+                            adapter.setOrders(orderList);
+                            refreshLayout.setEnableRefresh(true);
+                            refreshLayout.finishRefresh();
                             needLoadingMore = true;
                         }
                     }

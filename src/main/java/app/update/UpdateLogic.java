@@ -144,7 +144,36 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
         httpManager.client = clientBuilder.build();
         httpManager.createService("defaultDownloadUrlKey", "https://api.github.com/", DownloadApi.class).download(appPath).compose(FileUtils.getScheduler()).subscribe(new DownloadCallback(versionData.getAppFileName())
         {
+            @Override
+            public void onProgress(int percent)
+            {
+                progress = percent;
+                sendProgress();
+            }
 
+            @Override
+            public void onDownloaded(File file)
+            {
+                apkPath = file.getAbsolutePath();
+                progress = 100;
+                sendProgress();
+                installApk();
+            }
+
+            @Override
+            public void onFailed(Throwable e)
+            {
+                progress = -1;
+                sendProgress();
+            }
+
+            private void sendProgress()
+            {
+                Bundle bundle = new Bundle();
+                bundle.putInt("progress", (int) progress);
+                bundle.putBoolean("forceUpdate", forceUpdate);
+                sendMessage(101005, bundle);
+            }
         });
 
 

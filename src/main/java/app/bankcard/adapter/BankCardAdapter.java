@@ -13,11 +13,11 @@ import com.selrilia.customer.R;
 import com.selrilia.customer.bean.BankCard;
 import com.selrilia.customer.ui.MineBankCardActivity;
 
-import app.BankCardClickListener;
-import app.DeleteConfirmListener;
+import app.listener.MineBankCardListener;
+import app.listener.MineBankCardUnbindCallback;
 import app.main.customer.util.FileUtils;
-import base.view.dialog.ActionDialog;
-import base.view.dialog.DialogAction;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
+import core.app.base.ui.widget.dialog.popup.DialogButton;
 import app.main.common.util.Logger;
 
 import java.util.HashMap;
@@ -91,18 +91,18 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (listener != null) {
                         // remember the tapped card, then ask to confirm deleting it
-                        BankCardClickListener clickListener = (BankCardClickListener) listener;
-                        BankCard clickedCard = clickListener.activity.bankCards.get(position);
+                        MineBankCardListener clickListener = (MineBankCardListener) listener;
+                        BankCard clickedCard = clickListener.activity.cards.get(position);
                         MineBankCardActivity activity = clickListener.activity;
-                        activity.selectedPosition = position;
-                        activity.cardId = clickedCard.getId();
-                        activity.bankName = clickedCard.getBank();
+                        activity.removePosition = position;
+                        activity.selectedCardId = clickedCard.getId();
+                        activity.cardNumber = clickedCard.getCardNO();
                         Logger.info("MineBankCardActivity", "confirmDelete.");
                         FileUtils.prepare(activity);
-                        ActionDialog.Builder builder = new ActionDialog.Builder(activity);
-                        builder.style = ActionDialog.Style.PopUp;
-                        builder.addAction(new DialogAction(activity.getText(2131689586), DialogAction.Type.Warning, new DeleteConfirmListener(activity)));
-                        builder.addAction(new DialogAction(activity.getText(2131689564), DialogAction.Type.Cancel));
+                        PopupDialog.Builder builder = new PopupDialog.Builder(activity);
+                        builder.style = PopupDialog.Style.PopUp;
+                        builder.addButton(new DialogButton(activity.getText(2131689586), DialogButton.Type.Warning, new MineBankCardUnbindCallback(activity)));
+                        builder.addButton(new DialogButton(activity.getText(2131689564), DialogButton.Type.Cancel));
                         builder.build().show();
                     }
                 }

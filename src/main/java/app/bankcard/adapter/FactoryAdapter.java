@@ -30,6 +30,15 @@ public class FactoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         factories = new ArrayList<>();
     }
 
+    public void setDataForAdapter(List<FactoryData> newData) {
+        factories.clear();
+        if (newData != null) {
+            factories.addAll(newData);
+        }
+        selectedPosition = -1;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return factories!=null?factories.size():0;

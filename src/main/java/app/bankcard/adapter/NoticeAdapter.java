@@ -205,7 +205,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 2:
-                        noticeListener.this$0.handleBusinessNotice(notice);
+                        noticeListener.this$0.onNoticeClick(notice);
                         break;
                     case 3: {
                         Fragment fragment = noticeListener.this$0;
@@ -223,18 +223,18 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         NoticeFragment fragment = noticeListener.this$0;
                         if (notice.isInfoPass()) {
                             Intent intent = new Intent(fragment.getContext(), InfoReviewDoneActivity.class);
-                            intent.putExtra("data", fragment.info);
+                            intent.putExtra("data", fragment.supplier);
                             fragment.startActivity(intent);
                             break;
                         }
-                        if (fragment.info != null) {
+                        if (fragment.supplier != null) {
                             Intent intent = new Intent(fragment.getContext(), InfoRejectOrUpdateActivity.class);
-                            intent.putExtra("data", fragment.info);
+                            intent.putExtra("data", fragment.supplier);
                             intent.putExtra("ids", 1);
                             fragment.startActivity(intent);
                             break;
                         }
-                        fragment.infoPresenter.loadInfo();
+                        fragment.orderPresenter.dismissDialog();
                         break;
                     }
                     case 5: {
@@ -248,7 +248,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 6:
-                        noticeListener.this$0.statusPresenter.refresh(false);
+                        noticeListener.this$0.cardPresenter.download(false);
                         break;
                     case 7: {
                         Intent intent = new Intent(noticeListener.this$0.getContext(), H5Activity.class);
@@ -273,7 +273,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
 
                 if (!notice.isRead()) {
                     notice.setIsRead("true");
-                    noticeListener.this$0.noticePresenter.markRead(notice);
+                    noticeListener.this$0.noticePresenter.showNoticeDetail(notice);
                 }
             }
         });
@@ -295,6 +295,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
     }
 
     public interface NoticeListener {
+        void onNoticeClick(Notice noticeItem);
     }
 
 }

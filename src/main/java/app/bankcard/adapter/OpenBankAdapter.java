@@ -30,6 +30,12 @@ public class OpenBankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         banks = new ArrayList<>();
     }
 
+    public void setDataForAdapter(List<OpenBank> banks) {
+        this.banks = banks != null ? banks : new ArrayList<OpenBank>();
+        selectedPosition = -1;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return banks!=null?banks.size():0;

@@ -15,7 +15,7 @@ import lib.common.util.AppUtil;
 import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.ui.SignAgreementActivity;
 
-import app.core.main.ui.SignAgreementHandler;
+import app.listener.AgreementSignHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +66,11 @@ public class SignAgreementAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 if (listener != null) {
                     // open the signing screen for the clicked agreement
-                    SignAgreementHandler handler = (SignAgreementHandler) listener;
+                    AgreementSignHolder handler = (AgreementSignHolder) listener;
                     AgreementSign[] selected = {handler.signs[position]};
-                    Intent intent = new Intent(handler.context, SignAgreementActivity.class);
+                    Intent intent = new Intent(handler.activity, SignAgreementActivity.class);
                     intent.putExtra("data", selected);
-                    handler.context.startActivity(intent);
+                    handler.activity.startActivity(intent);
                 }
             }
         });

@@ -2,7 +2,13 @@ package app.customer.view;
 
 import android.content.Context;
 
+import app.account.AccountLogic;
+import app.account.CustomerLogic;
+import app.account.FileLogic;
+import app.account.NoticeLogic;
 import app.common.base.BaseHelper;
+import app.update.UpdateAction;
+import app.update.UpdateLogic;
 
 /**
  * @Description: customer 模块助手类
@@ -11,6 +17,15 @@ public class CustomerHelper extends BaseHelper {
 
     public CustomerHelper(Context context) {
         super(context);
+    }
+
+    @Override
+    protected void init(Context context) {
+        register(CustomerView.class, new AccountLogic(), context);
+        register(FileView.class, new FileLogic(), context);
+        register(NoticeView.class, new CustomerLogic(), context);
+        register(NoticeDetailView.class, NoticeLogic.getInstance(), context);
+        register(UpdateAction.class, new UpdateLogic(), context);
     }
 
     public static BaseHelper obtain(Context context) {

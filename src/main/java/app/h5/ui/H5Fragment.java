@@ -38,7 +38,7 @@ import app.permission.PermissionBaseActivity;
 import app.permission.PermissionBaseFragment;
 import app.main.customer.util.FileUtils;
 import base.util.HeaderProvider;
-import base.util.PhotoPicker;
+import app.module.customer.util.PhotoPicker;
 import lib.common.util.AppUtil;
 import app.main.common.util.Logger;
 import app.customer.common.async.task.Task;
@@ -220,6 +220,7 @@ public class H5Fragment extends PermissionBaseFragment {
         LinearLayout.LayoutParams statusBarLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         h5_statusBarView.setLayoutParams(statusBarLayout);
 
+        webView = (WebView) rootView.findViewById(R.id.web_view);
         try {
             StatusBarHelper.init(getContext(), true, true, CrashReporter.getSdkInfo());
             StatusBarHelper.enable(getContext(), true, CrashReporter.getSdkInfo());
@@ -235,8 +236,6 @@ public class H5Fragment extends PermissionBaseFragment {
             e.printStackTrace();
         }
 
-        webView = (WebView) rootView.findViewById(R.id.web_view);
-
         WebSettings webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
@@ -248,7 +247,6 @@ public class H5Fragment extends PermissionBaseFragment {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(false);
         webView.getSettings().setDatabaseEnabled(false);
-        webView.getSettings().setAppCacheEnabled(false);
 
         webView.setWebChromeClient(new WebChromeClientImpl());
         webView.setWebViewClient(new WebViewClient());

@@ -1,6 +1,16 @@
 package com.selrilia.customer;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.selrilia.customer.ui.LoginActivity;
+
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.CustomerServer;
 
@@ -11,6 +21,8 @@ import stubs.server.CustomerServer;
 public final class Backend {
 
     public static final CustomerServer server = new CustomerServer();
+
+    private static int phones;
 
     static {
         try {
@@ -26,7 +38,50 @@ public final class Backend {
     public static CustomerServer fresh() {
         clear("app.common.base.BaseHelper", "instance");
         clear("base.ui.BaseLogicActivity", "builder");
+        clear("app.account.NoticeLogic", "instance");
         return server;
+    }
+
+    /**
+     * A phone number no account of the shared server uses yet.
+     */
+    public static String newPhone() {
+        return String.format("137%08d", ++phones);
+    }
+
+    /**
+     * Logs in through the real LoginActivity; returns it once it has started the next screen (Home).
+     */
+    public static LoginActivity signIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_input)).setText(phone);
+        ((EditText) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.agree_checkbox).performClick();
+        login.findViewById(R.id.login_btn).performClick();
+        await(() -> login.isFinishing() || Shadows.shadowOf((Activity) login).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        return login;
+    }
+
+    /**
+     * Runs the paused main looper until the condition holds (background work posts back to it), at most 10 s.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void clear(String className, String fieldName) {

@@ -70,6 +70,13 @@ public class ApiClient {
         if (httpClient == null) {
             httpClient = retrofit != null ? (OkHttpClient) retrofit.callFactory() : new OkHttpClient.Builder().build();
         }
+        if (!url.equals(baseUrl)) {
+            // 绝对地址(@Url,如下载)的请求同样发往替换后的服务器
+            final HttpUrl server = HttpUrl.get(url);
+            httpClient = httpClient.newBuilder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(chain.request().url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build())
+                    .build())).build();
+        }
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)
                 .client(httpClient)

@@ -10,6 +10,18 @@ public class VersionData implements Serializable {
 
     public String appFileName;//本地文件名
 
+    public String versionName;//版本名称
+
+    public String updateContent;//更新内容
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public String getUpdateContent() {
+        return updateContent;
+    }
+
     public String getAppFileName() {
         return appFileName;
     }

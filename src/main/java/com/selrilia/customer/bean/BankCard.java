@@ -20,6 +20,12 @@ public class BankCard implements Serializable {
 
     public String bankCardFileId;//银行卡照片
 
+    public String accountName;//持卡人
+
+    public String getAccountName() {
+        return accountName;
+    }
+
     public String getBank() {
         return bank;
     }
@@ -50,6 +56,10 @@ public class BankCard implements Serializable {
 
     public String getProvinceName() {
         return provinceName;
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
     }
 
     public void setBank(String bank) {

@@ -1,17 +1,22 @@
 package com.selrilia.customer.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selrilia.baselib.bean.VersionData;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 
 import base.widget.text.LinkSpan;
+import app.main.base.ui.widget.DialogBuilder;
 import app.main.common.util.Logger;
+import app.main.common.util.ToastUtil;
 import app.update.UpdateAction;
 import app.listener.AboutPrivacyLinkAction;
 import app.listener.AboutServiceLinkAction;
@@ -78,4 +83,65 @@ public class AboutActivity extends PermissionBaseActivity {
             }
         }
     };
+
+    @Override
+    public void handleStateMessage(Message msg) {
+        switch (msg.what) {
+            // 手动检查的结果(自动检查由主界面处理): 已是最新版本, 或提示服务器的版本
+            case 101004:
+                Bundle check = (Bundle) msg.obj;
+                if (check.getBoolean("autoCheck")) {
+                    break;
+                }
+                VersionData data = (VersionData) check.getSerializable("data");
+                if (data == null) {
+                    ToastUtil.show(this, R.string.tip_operate_fail);
+                } else if (data.getForceUpdate() != 1 && HomeActivity.APP_VERSION.equals(data.getVersionName())) {
+                    ToastUtil.show(this, R.string.update_is_latest);
+                } else {
+                    showUpdateDialog(data);
+                }
+                break;
+            // 下载进度, 与主界面相同
+            case 101005:
+                if (getTopActivity() == this) {
+                    Bundle progress = (Bundle) msg.obj;
+                    showDownloadProgress(progress.getBoolean("forceUpdate"), progress.getInt("progress"));
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void showUpdateDialog(VersionData data) {
+        DialogBuilder builder = new DialogBuilder(this, R.style.QhAlertDialogStyle);
+        builder.addButton(R.string.update_now, (DialogBuilder.ConfirmListener) () -> {
+            aboutLogic.startDownload(data);
+            showDownloadProgress(data.getForceUpdate() == 1, 0);
+        });
+        if (data.getForceUpdate() != 1) {
+            builder.addButton(R.string.update_later, null);
+        }
+        builder.setMessage(getString(R.string.update_dialog_message,
+                data.getVersionName() == null ? "" : data.getVersionName(),
+                data.getUpdateContent() == null ? "" : data.getUpdateContent()));
+        builder.show(data.getForceUpdate() != 1);
+    }
+
+    /**
+     * 下载进度: 强制升级时用不可取消的进度框挡住界面, 否则只提示后台下载; 小于 0 为下载失败.
+     */
+    public void showDownloadProgress(boolean forceUpdate, int progress) {
+        if (progress < 0) {
+            closeLoading();
+            ToastUtil.show(this, R.string.update_download_fail);
+        } else if (progress >= 100) {
+            closeLoading();
+        } else if (forceUpdate) {
+            showLoadingDialog(getString(R.string.update_downloading, progress));
+        } else if (progress == 0) {
+            ToastUtil.show(this, R.string.update_download_background);
+        }
+    }
 }

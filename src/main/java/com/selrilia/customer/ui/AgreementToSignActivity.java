@@ -81,8 +81,8 @@ public class AgreementToSignActivity extends PermissionBaseActivity {
                         emptyView.setVisibility(View.GONE);
                     }else {
                         if (unsignedAdapter != null){
-                            unsignedAdapter.signAgreements.clear();
-                            unsignedAdapter.signAgreements.addAll(new ArrayList<>(0));
+                            unsignedAdapter.signs.clear();
+                            unsignedAdapter.signs.addAll(new ArrayList<>(0));
                             unsignedAdapter.notifyDataSetChanged();
                         }
                         emptyView.setVisibility(View.VISIBLE);

@@ -14,15 +14,15 @@ import com.selrilia.customer.bean.CustomerRegister;
 import com.selrilia.customer.bean.FileUpload;
 
 import app.module.base.image.ImageLoader;
-import core.app.base.ui.widget.popup.menu.PopupDialog;
-import core.app.base.ui.widget.popup.menu.PopupItem;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
+import core.app.base.ui.widget.dialog.popup.DialogButton;
 import app.AppConfig;
 import app.customer.view.FileView;
 import app.listener.BusinessLicenceAlbumCallback;
 import app.listener.BusinessLicenceTakePhotoCallback;
 import app.permission.PermissionBaseActivity;
 import app.main.customer.util.FileUtils;
-import core.app.client.util.PhotoHelper;
+import app.module.customer.util.PhotoPicker;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 import support.text.StringUtils;
@@ -36,7 +36,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 {
     private static final String TAG = "BusinessLicenceActivity";
 
-    public PhotoHelper photoHelper;
+    public PhotoPicker photoHelper;
 
     public FileView uploadLogic;
 
@@ -67,7 +67,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 
     public BusinessLicenceActivity()
     {
-        photoHelper = new PhotoHelper(this, this);
+        photoHelper = new PhotoPicker(this, this);
     }
     
     public View.OnClickListener clickListener = new View.OnClickListener()
@@ -239,13 +239,13 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
         FileUtils.prepareStorage(activity);
         PopupDialog.Builder builder = new PopupDialog.Builder(activity);
         builder.style = PopupDialog.Style.PopUp;
-        builder.addPopButton(new PopupItem(activity.getText(R.string.btn_take_photo),
-                PopupItem.Type.Normal,
+        builder.addButton(new DialogButton(activity.getText(R.string.btn_take_photo),
+                DialogButton.Type.Normal,
                 new BusinessLicenceTakePhotoCallback(activity)));
-        builder.addPopButton(new PopupItem(activity.getText(R.string.btn_from_album),
-                PopupItem.Type.Normal,
+        builder.addButton(new DialogButton(activity.getText(R.string.btn_from_album),
+                DialogButton.Type.Normal,
                 new BusinessLicenceAlbumCallback(activity)));
-        builder.addPopButton(new PopupItem(activity.getText(R.string.org_cancel), PopupItem.Type.Cancel));
+        builder.addButton(new DialogButton(activity.getText(R.string.org_cancel), DialogButton.Type.Cancel));
         builder.build().show();
     }
 

@@ -26,8 +26,8 @@ import com.selrilia.customer.bean.CustomerRegister;
 import com.selrilia.customer.bean.IdCardFileUpload;
 
 import app.module.base.image.ImageLoader;
-import app.module.base.ui.view.dialog.sheet.SheetDialog;
-import app.module.base.ui.view.dialog.sheet.SheetItem;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
+import core.app.base.ui.widget.dialog.popup.DialogButton;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 import app.AppConfig;
@@ -352,17 +352,17 @@ public class IdCardActivity extends PermissionBaseActivity {
         Logger.info("IdCardActivity", "getPicture.");
 
         FileUtils.prepare(this);
-        SheetDialog.Builder builder = new SheetDialog.Builder(this);
-        builder.style = SheetDialog.Style.PopUp;
+        PopupDialog.Builder builder = new PopupDialog.Builder(this);
+        builder.style = PopupDialog.Style.PopUp;
 
-        builder.addItem(new SheetItem(getText(R.string.take_photo),
-                SheetItem.Type.Normal, new IdCardTakePhotoClickListener(this)));
+        builder.addButton(new DialogButton(getText(R.string.take_photo),
+                DialogButton.Type.Normal, new IdCardTakePhotoClickListener(this)));
 
-        builder.addItem(new SheetItem(getText(R.string.album),
-                SheetItem.Type.Normal, new IdCardAlbumClickListener(this)));
+        builder.addButton(new DialogButton(getText(R.string.album),
+                DialogButton.Type.Normal, new IdCardAlbumClickListener(this)));
 
-        builder.addItem(new SheetItem(getText(R.string.cancel), SheetItem.Type.Cancel));
-        SheetDialog sheetDialog = builder.build();
+        builder.addButton(new DialogButton(getText(R.string.cancel), DialogButton.Type.Cancel));
+        PopupDialog sheetDialog = builder.build();
         sheetDialog.show();
     }
 
@@ -403,7 +403,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         if(destCompressedFile.exists()){
                 showLoadingDialog();
                 Logger.info("IdCardActivity", "to uploadIdentityCard length:" + destCompressedFile.length());
-                uploadLogic.uploadIdentityCard(faceSide? "face":"back", destCompressedFile);
+                uploadLogic.onFileUploaded(faceSide? "face":"back", destCompressedFile);
             }
         }
 

@@ -105,6 +105,8 @@ public class LocationActivity extends PermissionBaseActivity {
     public boolean searching = false;
     public boolean poiSelected = false;
     public long lastDoNextTime;
+    public String cityName;//搜索所在的城市，定位得到
+    public BaiduLocation currentLocation;
 
     @Override
     public int getLayoutId() {
@@ -392,6 +394,7 @@ public class LocationActivity extends PermissionBaseActivity {
             moveToLocation(LocationActivity.this, location);
 
             defaultCity = location.getCity();
+            cityName = defaultCity;
             Logger.info(TAG, "location:" + location.getProvince() + "," + location.getCity() + "," + location.getDistrict());
 
             locationClient.stop();

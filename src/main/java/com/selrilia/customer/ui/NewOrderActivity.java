@@ -40,14 +40,14 @@ import app.listener.OrderTakePhotoClickListener;
 import app.permission.PermissionBaseActivity;
 
 import app.main.base.ui.widget.DialogBuilder;
-import app.main.base.ui.dialog.sheet.action.ActionSheet;
-import app.main.base.ui.dialog.sheet.action.ActionSheetItem;
-import app.main.base.ui.page.activity.BaseActivity;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
+import core.app.base.ui.widget.dialog.popup.DialogButton;
+import base.ui.BaseLogicActivity;
 import app.main.base.util.ActivityHelper;
 import app.main.base.util.DateCallback;
 import app.module.base.image.ImageLoader;
 import app.main.customer.util.FileUtils;
-import app.main.customer.util.PhotoPicker;
+import app.module.customer.util.PhotoPicker;
 import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
@@ -214,7 +214,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                     order = (Order) bundle.getSerializable("order");
                 }
 
-                DialogBuilder builder = new DialogBuilder(BaseActivity.getTopActivity(), R.style.my_dialog_dark_enabled);
+                DialogBuilder builder = new DialogBuilder(BaseLogicActivity.getTopActivity(), R.style.my_dialog_dark_enabled);
                 builder.setMode(5);
                 builder.addButton(R.string.btn_retry, new NewOrderSubmitCallback(this, order));
                 builder.addButton(R.string.btn_cancel, new NewOrderEmptyCallback(this));
@@ -655,11 +655,11 @@ public class NewOrderActivity extends PermissionBaseActivity {
     public static void showPictureOptions(NewOrderActivity activity, final int pickCode) {
         Logger.info("customer_NewOrderActivity", "getPicture.");
         FileUtils.hideKeyboard(activity);
-        ActionSheet.Builder builder = new ActionSheet.Builder(activity);
-        builder.type = ActionSheet.Type.PopUp;
-        builder.addItem(new ActionSheetItem(activity.getText(R.string.text_take_photo), ActionSheetItem.ItemType.Normal, new OrderTakePhotoClickListener(activity, pickCode)));
-        builder.addItem(new ActionSheetItem(activity.getText(R.string.text_album), ActionSheetItem.ItemType.Normal, new OrderAlbumClickListener(activity, pickCode)));
-        builder.addItem(new ActionSheetItem(activity.getText(R.string.btn_cancel), ActionSheetItem.ItemType.Cancel));
+        PopupDialog.Builder builder = new PopupDialog.Builder(activity);
+        builder.style = PopupDialog.Style.PopUp;
+        builder.addButton(new DialogButton(activity.getText(R.string.text_take_photo), DialogButton.Type.Normal, new OrderTakePhotoClickListener(activity, pickCode)));
+        builder.addButton(new DialogButton(activity.getText(R.string.text_album), DialogButton.Type.Normal, new OrderAlbumClickListener(activity, pickCode)));
+        builder.addButton(new DialogButton(activity.getText(R.string.btn_cancel), DialogButton.Type.Cancel));
         builder.build().show();
     }
 }

@@ -99,7 +99,7 @@ public class OrderDetailActivity extends PermissionBaseActivity {
 
         tabGroup = findViewById(R.id.tab_order_detail);
         tabGroup.setOnCheckedChangeListener(tabCheckListener);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         orderLogic.showOrderTitle(order.getId());
     }
@@ -119,7 +119,7 @@ public class OrderDetailActivity extends PermissionBaseActivity {
         viewPager.removeOnPageChangeListener(pageChangeListener);
         FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
         for(int i = 0; i < pagerAdapter.getCount(); i++) {
-            trans.a(pagerAdapter.getItem(i));
+            trans.remove(pagerAdapter.getItem(i));
         }
         viewPager = null;
         pagerAdapter = null;

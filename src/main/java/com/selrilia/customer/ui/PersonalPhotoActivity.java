@@ -14,8 +14,8 @@ import android.widget.TextView;
 import lib.common.util.AppUtil;
 
 import app.module.base.image.ImageLoader;
-import app.module.base.ui.widget.dialog.action.ActionDialog;
-import app.module.base.ui.widget.dialog.action.ActionItem;
+import core.app.base.ui.widget.dialog.popup.PopupDialog;
+import core.app.base.ui.widget.dialog.popup.DialogButton;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 import app.AppConfig;
@@ -27,7 +27,7 @@ import app.listener.PersonalPhotoHideRunnable;
 import app.listener.PersonalPhotoTakePhotoClickListener;
 import app.permission.PermissionBaseActivity;
 import app.main.customer.util.FileUtils;
-import app.module.customer.util.PhotoHelper;
+import app.module.customer.util.PhotoPicker;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.CustomerRegister;
@@ -42,7 +42,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
     public CustomerView sceneLogic;
 
     /** photoHelper */
-    public PhotoHelper photoHelper = new PhotoHelper(this, this);
+    public PhotoPicker photoHelper = new PhotoPicker(this, this);
 
     public CustomerRegister register;
 
@@ -330,13 +330,13 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         Logger.info("PersonalPhotoActivitys", "getPicture.");
         FileUtils.prepare(this);
 
-        ActionDialog.Builder builder = new ActionDialog.Builder(this);
-        builder.style = ActionDialog.Style.PopUp;
-        builder.addItem(new ActionItem(getText(R.string.take_photo),
-            ActionItem.Type.Normal, new PersonalPhotoTakePhotoClickListener(this)));
-        builder.addItem(new ActionItem(getText(R.string.album),
-            ActionItem.Type.Normal, new PersonalPhotoAlbumClickListener(this)));
-        builder.addItem(new ActionItem(getText(R.string.cancel), ActionItem.Type.Cancel));
+        PopupDialog.Builder builder = new PopupDialog.Builder(this);
+        builder.style = PopupDialog.Style.PopUp;
+        builder.addButton(new DialogButton(getText(R.string.take_photo),
+            DialogButton.Type.Normal, new PersonalPhotoTakePhotoClickListener(this)));
+        builder.addButton(new DialogButton(getText(R.string.album),
+            DialogButton.Type.Normal, new PersonalPhotoAlbumClickListener(this)));
+        builder.addButton(new DialogButton(getText(R.string.cancel), DialogButton.Type.Cancel));
         builder.create().show();
     }
 

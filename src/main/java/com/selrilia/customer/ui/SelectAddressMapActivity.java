@@ -137,6 +137,12 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     /** 是否选中了poi数据 */
     public boolean isPoiSelected = false;
 
+    /** 搜索关键字 */
+    public String keyword;
+
+    /** 搜索所在的城市，定位得到 */
+    public String cityName;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -298,6 +304,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
 
             // 默认城市
             defaultCity = location.getCity();
+            cityName = defaultCity;
 
             Logger.debug(TAG, "location:" + location.getProvince() + "," + location.getCity() + "," + location.getDistrict());
 

@@ -73,7 +73,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
                 break;
             case 701012:
                 if (msg.obj != null) {
-                    ToastUtil.show(this, getString((Integer) msg.obj), Toast.LENGTH_SHORT);
+                    ToastUtil.show(this, (String) msg.obj, Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -34,11 +34,11 @@ import com.selrilia.customer.ui.LoginActivity;
 import app.customer.view.NoticeView;
 import app.permission.PermissionBaseActivity;
 
-import core.sdk.client.impl.SdkClient;
-import core.support.CrashReporter;
-import core.support.StatusBarHelper;
+import location.client.SdkClient;
+import location.CrashReporter;
+import location.StatusBarHelper;
 import base.util.HeaderProvider;
-import core.app.base.util.PhotoPicker;
+import app.module.customer.util.PhotoPicker;
 import app.main.customer.util.FileUtils;
 import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
@@ -95,6 +95,7 @@ public class H5Activity extends PermissionBaseActivity {
             return;
         }
 
+        webView = findViewById(R.id.webview);
         try {
             StatusBarHelper.update(this, true, true, CrashReporter.current());
             StatusBarHelper.confirm(this, true, CrashReporter.current());
@@ -104,7 +105,6 @@ public class H5Activity extends PermissionBaseActivity {
             e.printStackTrace();
         }
 
-        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setTextZoom(100);
@@ -112,7 +112,6 @@ public class H5Activity extends PermissionBaseActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setDomStorageEnabled(false);
         webView.getSettings().setDatabaseEnabled(false);
-        webView.getSettings().setAppCacheEnabled(false);
         webView.setWebChromeClient(new H5ChromeClient());
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

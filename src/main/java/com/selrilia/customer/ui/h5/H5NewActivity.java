@@ -32,9 +32,9 @@ import com.selrilia.customer.ui.LoginActivity;
 import app.permission.PermissionBaseActivity;
 import app.customer.view.NoticeView;
 
-import lib.sdk.client.core.SdkClient;
+import location.client.SdkClient;
 import base.util.HeaderProvider;
-import lib.app.common.util.PhotoPicker;
+import app.module.customer.util.PhotoPicker;
 import app.main.customer.util.FileUtils;
 import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
@@ -282,7 +282,6 @@ public class H5NewActivity extends PermissionBaseActivity {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(false);
-        settings.setAppCacheEnabled(false);
 
         webView.setWebChromeClient(new H5ChromeClient());
         webView.setWebViewClient(new WebViewClient());

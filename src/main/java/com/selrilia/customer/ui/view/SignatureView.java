@@ -80,7 +80,7 @@ public class SignatureView extends View {
                     this.minX = event.getX();
                 }
                 if (maxX == 0) {
-                    this.minX = event.getX();
+                    this.maxX = event.getX();
                 }
                 if (minY == 0) {
                     this.minY = event.getY();

@@ -50,15 +50,25 @@ public class DownloadCallback implements Observer<ResponseBody> {
             in = body.byteStream();
             out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
+            long total = body.contentLength();
+            long written = 0;
+            int percent = 0;
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
+                written += len;
+                if (total > 0 && (int) (written * 100 / total) > percent) {
+                    percent = (int) (written * 100 / total);
+                    onProgress(percent);
+                }
             }
             out.flush();
             Logger.info(TAG, "download done: " + file.getAbsolutePath());
         } catch (IOException e) {
             Logger.error(TAG, "download write error: " + file.getAbsolutePath(), e);
             file.delete();
+            file = null;
+            onFailed(e);
         } finally {
             try {
                 if (in != null) {
@@ -72,11 +82,33 @@ public class DownloadCallback implements Observer<ResponseBody> {
             }
             body.close();
         }
+        if (file != null) {
+            onDownloaded(file);
+        }
     }
 
     @Override
     public void onError(Throwable e) {
         Logger.error(TAG, "download error: " + fileName, e);
+        onFailed(e);
+    }
+
+    /**
+     * 下载进度(0~100),已知文件大小时回调.
+     */
+    public void onProgress(int progress) {
+    }
+
+    /**
+     * 文件已写完.
+     */
+    public void onDownloaded(File file) {
+    }
+
+    /**
+     * 下载或写文件失败.
+     */
+    public void onFailed(Throwable e) {
     }
 
     @Override

@@ -1,0 +1,191 @@
+package com.selrilia.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.selrilia.customer.ui.AboutActivity;
+import com.selrilia.customer.ui.ChangePhoneActivity;
+import com.selrilia.customer.ui.HomeActivity;
+import com.selrilia.customer.ui.LoginActivity;
+import com.selrilia.customer.ui.MainActivity;
+import com.selrilia.customer.ui.SettingActivity;
+import com.selrilia.customer.ui.WebViewActivity;
+import com.selrilia.customer.ui.h5.H5Activity;
+import com.selrilia.customer.ui.h5.H5NewActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.AppConfig;
+import lib.common.util.AppUtil;
+import stubs.server.CustomerServer;
+
+/** Settings, About, web pages and the H5 bridge (J7, J33, J36, J37, J38). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndH5Test {
+
+    private CustomerServer server;
+    private String phone;
+
+    @Before
+    public void signIn() {
+        server = Backend.fresh();
+        phone = Backend.newPhone();
+        server.addAccount(phone, "pw", "Setter");
+        Backend.signIn(phone, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void assertLoginNowAndOnNextStart() {
+        Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The status of a call to the server made with the page's headers. */
+    private int callWith(JSONObject headers) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/customer/app/supplier/getCurrentSupplier").openConnection();
+        c.setRequestMethod("POST");
+        headers.forEach((k, v) -> c.setRequestProperty(k, (String) v));
+        return c.getResponseCode();
+    }
+
+    @Test
+    public void homeShowsThePortalTabAndFromMineSettingsOpensWithItsRows() {
+        HomeActivity home = HomeActivityTest.launchHome(phone, "pw", true);
+        assertEquals("https://portal.example/oacust/index.html", shadowOf((WebView) home.findViewById(R.id.web_view)).getLastLoadedUrl());
+        home.findViewById(R.id.tab_mine).performClick();
+        home.findViewById(R.id.setting_btn).performClick();
+        SettingActivity setting = open(SettingActivity.class, next());
+        setting.findViewById(R.id.rl_change_phone).performClick();
+        assertEquals(ChangePhoneActivity.class.getName(), next().getComponent().getClassName());
+        setting.findViewById(R.id.rl_about).performClick();
+        assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndItsLinksOpenServiceAndPrivacyPages() {
+        AboutActivity about = open(AboutActivity.class, null);
+        assertEquals(about.getString(R.string.app_about_version, "1.4.0"), ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        TextView links = about.findViewById(R.id.tv_about_agreement);
+        ClickableSpan[] spans = ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class);
+        String[] urls = {AppConfig.serviceUrl, AppConfig.privacyUrl};
+        for (int i = 0; i < 2; i++) {
+            spans[i].onClick(links);
+            Intent intent = next();
+            assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+            WebViewActivity page = open(WebViewActivity.class, intent);
+            assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void checkUpdateAnswersUpToDateOrOffersTheServersVersion() {
+        AboutActivity about = open(AboutActivity.class, null);
+        about.findViewById(R.id.rl_update).performClick();
+        Backend.await(() -> about.getString(R.string.update_is_latest).equals(ShadowToast.getTextOfLatestToast()));
+        server.setLatestVersion("1.5.0", 150, false, "新功能");
+        try {
+            Dialog before = ShadowDialog.getLatestDialog();
+            about.findViewById(R.id.rl_update).performClick();
+            Backend.await(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals(about.getString(R.string.update_dialog_message, "1.5.0", "新功能"),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            server.setLatestVersion("1.4.0", 140, false, "");
+        }
+    }
+
+    @Test
+    public void unbindWeChatReachesTheServerAndAFailureIsShown() {
+        server.bindWeChat(phone, "wx-open-1");
+        SettingActivity setting = open(SettingActivity.class, null);
+        setting.findViewById(R.id.rl_unbind_wechat).performClick();
+        Backend.await(() -> setting.getString(R.string.unbind_wechat_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.supplier(phone).get("weChat"));
+        server.expireSessions();
+        setting.findViewById(R.id.rl_unbind_wechat).performClick();
+        Backend.await(() -> setting.getString(R.string.tip_operate_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void logOutAfterConfirmingReturnsToLoginAndTheNextStartShowsLogin() throws IOException {
+        SettingActivity setting = open(SettingActivity.class, null);
+        JSONObject headers = new JSONObject();
+        headers.put("Authorization", AppUtil.getToken(setting));
+        assertEquals(200, callWith(headers));
+        setting.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertLoginNowAndOnNextStart();
+        assertTrue(setting.isFinishing());
+        assertEquals(401, callWith(headers));
+    }
+
+    @Test
+    public void h5BridgeGivesTheHeadersWithTheTokenAndClosesThePage() throws IOException {
+        String url = "https://portal.example/oacust/index.html#/bill/billList";
+        H5Activity h5 = open(H5Activity.class, new Intent().putExtra("web_url", url));
+        WebView web = h5.findViewById(R.id.webview);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        H5Activity.JsInteraction android = (H5Activity.JsInteraction) shadowOf(web).getJavascriptInterface("android");
+        JSONObject headers = JSON.parseObject(android.getHeaders());
+        assertEquals(phone, headers.getString("Qhc-PId"));
+        assertEquals(200, callWith(headers));
+        // the back key goes to the page first; the page handles it, so the screen stays
+        h5.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:phoneBackButtonListener()", shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        assertFalse(h5.isFinishing());
+        android.h5Finish();
+        assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void tokenExpireOrAccountDeletionInAPageLogsTheUserOut() {
+        H5Activity h5 = open(H5Activity.class, new Intent().putExtra("web_url", "https://portal.example/oacust/index.html"));
+        ((H5Activity.JsInteraction) shadowOf((WebView) h5.findViewById(R.id.webview)).getJavascriptInterface("android")).tokenExpire();
+        assertTrue(h5.isFinishing());
+        assertLoginNowAndOnNextStart();
+
+        Backend.signIn(phone, "pw");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        H5NewActivity page = open(H5NewActivity.class, new Intent().putExtra("web_url", "https://portal.example/oacust/index.html"));
+        ((H5NewActivity.H5JsInterface) shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("android"))
+                .h5CallBack("log_off_success", "{}");
+        assertTrue(page.isFinishing());
+        assertLoginNowAndOnNextStart();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Baidu search SDK's PoiSearch (com.baidu.mapapi.search.poi): the app creates it and sets its listener but never searches.
+package com.baidu.mapapi.search.poi;
+
+public class PoiSearch {
+
+    private OnGetPoiSearchResultListener listener;
+
+    private PoiSearch() {
+    }
+
+    public static PoiSearch newInstance() {
+        return new PoiSearch();
+    }
+
+    public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
+        this.listener = listener;
+    }
+}
