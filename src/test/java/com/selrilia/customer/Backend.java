@@ -16,7 +16,7 @@ import stubs.server.CustomerServer;
 
 /**
  * The backend replacement shared by the tests of one JVM, and a fresh logic registry per test:
- * Robolectric gives each test a new Application while the app keeps its logics in statics.
+ * Robolectric gives each test a new Application and data folder while the app keeps its logics in statics.
  */
 public final class Backend {
 
@@ -39,6 +39,14 @@ public final class Backend {
         clear("app.common.base.BaseHelper", "instance");
         clear("base.ui.BaseLogicActivity", "builder");
         clear("app.account.NoticeLogic", "instance");
+        try {
+            // FileProvider caches each authority's roots, which lie in the previous test's data folder
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -77,8 +77,8 @@ public class OnboardingTest {
 
     @Test
     public void welcomeStartsOnboardingOrLogsOut() {
-        signIn();
-        WelcomeRegisterActivity welcome = open(WelcomeRegisterActivity.class, null);
+        WelcomeRegisterActivity welcome = open(WelcomeRegisterActivity.class,
+                shadowOf(open(HomeActivity.class, signIn())).getNextStartedActivity());
         welcome.findViewById(R.id.btn_ok).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(IdCardActivity.class.getName(), next.getComponent().getClassName());

@@ -103,6 +103,10 @@ public class HomeActivity extends PermissionBaseActivity {
             tabViews[i].setOnClickListener(v -> selectTab(tab));
         }
         selectTab(isFromRegister(getIntent()) ? TAB_MINE : firstTab);
+        // 资料尚未提交的用户先进入入驻引导
+        if (AppUtil.getVerifyStatus(this) == 0) {
+            startActivity(new Intent(this, WelcomeRegisterActivity.class));
+        }
 
         if (AppUtil.getBoolean(getApplicationContext(), "agree_privacy_agreement")) {
             FileUtils.init(getApplicationContext());
@@ -212,10 +216,10 @@ public class HomeActivity extends PermissionBaseActivity {
     @Override
     public void handleStateMessage(Message msg) {
         switch (msg.what) {
-            // 版本检查结果(服务器的最新版本); 手动检查(autoCheck 为 false)由发起检查的界面处理
+            // 版本检查结果(服务器的最新版本); 手动检查(autoCheck 为 false)由发起检查的界面(最上层界面)处理
             case 101004:
                 Bundle check = (Bundle) msg.obj;
-                if (check.getBoolean("autoCheck") && check.getSerializable("data") instanceof VersionData) {
+                if ((check.getBoolean("autoCheck") || getTopActivity() == this) && check.getSerializable("data") instanceof VersionData) {
                     VersionData data = (VersionData) check.getSerializable("data");
                     if (data.getForceUpdate() == 1 || !APP_VERSION.equals(data.getVersionName())) {
                         showUpdateDialog(data);
