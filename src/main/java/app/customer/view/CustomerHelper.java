@@ -5,6 +5,7 @@ import android.content.Context;
 import app.account.AccountLogic;
 import app.account.CustomerLogic;
 import app.account.FileLogic;
+import app.account.OrderLogic;
 import app.account.NoticeLogic;
 import app.common.base.BaseHelper;
 import app.update.UpdateAction;
@@ -25,6 +26,7 @@ public class CustomerHelper extends BaseHelper {
         register(FileView.class, new FileLogic(), context);
         register(NoticeView.class, new CustomerLogic(), context);
         register(NoticeDetailView.class, NoticeLogic.getInstance(), context);
+        register(OrderView.class, new OrderLogic(), context);
         register(UpdateAction.class, new UpdateLogic(), context);
     }
 
