@@ -3,7 +3,10 @@ package app.permission;
 import android.Manifest;
 import android.content.Context;
 
+import com.selrilia.customer.R;
+
 import app.customer.view.CustomerHelper;
+import app.main.common.util.ToastUtil;
 import base.ui.BaseLogicActivity;
 import common.logic.IPresenterBuilder;
 import common.util.permission.PermissionModels;
@@ -40,5 +43,24 @@ public abstract class PermissionBaseActivity extends BaseLogicActivity {
     @Override
     public IPresenterBuilder createLogicBuilder(Context context) {
         return CustomerHelper.obtain(context);
+    }
+
+    /**
+     * 新版本下载进度(主界面与关于界面): 强制升级时用不可取消的进度框挡住界面, 否则只提示后台下载.
+     *
+     * @param forceUpdate 是否强制升级
+     * @param progress    0~100, 小于 0 为下载失败
+     */
+    public void showDownloadProgress(boolean forceUpdate, int progress) {
+        if (progress < 0) {
+            closeLoading();
+            ToastUtil.show(this, R.string.update_download_fail);
+        } else if (progress >= 100) {
+            closeLoading();
+        } else if (forceUpdate) {
+            showLoadingDialog(getString(R.string.update_downloading, progress));
+        } else if (progress == 0) {
+            ToastUtil.show(this, R.string.update_download_background);
+        }
     }
 }

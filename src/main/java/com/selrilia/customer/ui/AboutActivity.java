@@ -128,20 +128,4 @@ public class AboutActivity extends PermissionBaseActivity {
                 data.getUpdateContent() == null ? "" : data.getUpdateContent()));
         builder.show(data.getForceUpdate() != 1);
     }
-
-    /**
-     * 下载进度: 强制升级时用不可取消的进度框挡住界面, 否则只提示后台下载; 小于 0 为下载失败.
-     */
-    public void showDownloadProgress(boolean forceUpdate, int progress) {
-        if (progress < 0) {
-            closeLoading();
-            ToastUtil.show(this, R.string.update_download_fail);
-        } else if (progress >= 100) {
-            closeLoading();
-        } else if (forceUpdate) {
-            showLoadingDialog(getString(R.string.update_downloading, progress));
-        } else if (progress == 0) {
-            ToastUtil.show(this, R.string.update_download_background);
-        }
-    }
 }

@@ -20,8 +20,6 @@ import app.listener.PrivacyDisagreeListener;
 import app.listener.UpdateDialogConfirmListener;
 import app.listener.UpdateDialogDismissListener;
 import app.main.base.ui.widget.DialogBuilder;
-import app.main.common.util.Logger;
-import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
 import app.mine.MineFragment;
 import app.permission.PermissionBaseActivity;
@@ -33,8 +31,6 @@ import lib.common.util.AppUtil;
  * Description : 主界面: 底部标签(首页、订单、消息、我的)用 show/hide 切换碎片; 隐私协议确认; 启动时检查版本更新.
  */
 public class HomeActivity extends PermissionBaseActivity {
-
-    private static final String TAG = "HomeActivity";
 
     /** 标签序号, 与底部标签的顺序一致 */
     public static final int TAB_H5 = 0;
@@ -191,26 +187,6 @@ public class HomeActivity extends PermissionBaseActivity {
                 data.getUpdateContent() == null ? "" : data.getUpdateContent()));
         builder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dimen_48_dp));
         builder.show(false);
-    }
-
-    /**
-     * 下载进度: 强制升级时用不可取消的进度框挡住界面, 否则只提示后台下载.
-     *
-     * @param forceUpdate 是否强制升级
-     * @param progress    0~100, 小于 0 为下载失败
-     */
-    public void showDownloadProgress(boolean forceUpdate, int progress) {
-        Logger.info(TAG, "showDownloadProgress: " + forceUpdate + ", " + progress);
-        if (progress < 0) {
-            closeLoading();
-            ToastUtil.show(this, R.string.update_download_fail);
-        } else if (progress >= 100) {
-            closeLoading();
-        } else if (forceUpdate) {
-            showLoadingDialog(getString(R.string.update_downloading, progress));
-        } else if (progress == 0) {
-            ToastUtil.show(this, R.string.update_download_background);
-        }
     }
 
     @Override
