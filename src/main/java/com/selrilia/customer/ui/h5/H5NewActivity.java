@@ -272,6 +272,8 @@ public class H5NewActivity extends PermissionBaseActivity {
         }
 
         webView = findViewById(2131231535);
+        loader = new SdkClient(this);
+        loader.attachWebView(webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
