@@ -1,6 +1,5 @@
 package com.selrilia.customer;
 
-import android.app.Activity;
 import android.widget.EditText;
 
 import com.selrilia.customer.ui.LoginActivity;
@@ -9,8 +8,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CustomerServer;
 
@@ -58,16 +57,16 @@ public final class Backend {
     }
 
     /**
-     * Logs in through the real LoginActivity; returns it once it has started the next screen (Home).
+     * Logs in through the real LoginActivity; returns it once it has started Home and finished, or shown a failure.
      */
     public static LoginActivity signIn(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.account_input)).setText(phone);
         ((EditText) login.findViewById(R.id.password_input)).setText(password);
         login.findViewById(R.id.agree_checkbox).performClick();
+        android.widget.Toast before = ShadowToast.getLatestToast();
         login.findViewById(R.id.login_btn).performClick();
-        await(() -> login.isFinishing() || Shadows.shadowOf((Activity) login).peekNextStartedActivity() != null
-                || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        await(() -> login.isFinishing() || ShadowToast.getLatestToast() != before);
         return login;
     }
 
