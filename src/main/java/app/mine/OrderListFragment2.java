@@ -20,6 +20,9 @@ public class OrderListFragment2 extends OrderListFragment {
 
     public String searchText;
 
+    // 无数据时的提示
+    public int emptyTextId = R.string.text_no_search_result;
+
     @Override
     public void initPresenter() {
         orderPresenter = (OrderView) getPresenter(OrderView.class);
@@ -47,7 +50,7 @@ public class OrderListFragment2 extends OrderListFragment {
                             List<Order> data = rsp.getData();
                             Logger.debug("BaseFragment", "getListSuccess size = " + data.size());
                             if (data.size() <= 0) {
-                                showEmptyText(R.string.text_no_search_result);
+                                showEmptyText(emptyTextId);
                                 return;
                             }
                             orderList.addAll(data);

@@ -13,8 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarSearch;
 import com.selrilia.customer.R;
-import com.selrilia.customer.bean.Order;
-import com.selrilia.customer.bean.OrderListRsp;
 import com.selrilia.customer.ui.NewOrderActivity;
 
 import java.util.ArrayList;
@@ -24,19 +22,15 @@ import app.bankcard.adapter.OrderAdapter;
 import app.core.base.ui.actionbar.listener.ActionBarClickListener;
 import app.core.base.ui.actionbar.listener.SearchConfirmListener;
 import app.core.base.ui.actionbar.listener.SearchTouchListener;
-import app.customer.view.OrderView;
 import app.main.common.util.Logger;
-import app.mine.OrderListFragment;
 import app.mine.OrderListFragment2;
 
 /**
  * 首页订单页签: 订单列表, 下拉刷新, 关键字搜索(结果页 OrderListFragment2)与搜索历史, 新建订单.
  */
-public class OrderFragment extends OrderListFragment {
+public class OrderFragment extends OrderListFragment2 {
 
     private static final String TAG = "OrderFragment";
-
-    public OrderView orderPresenter;
 
     public ActionBarSearch searchBar;
     public View searchContainer;
@@ -63,13 +57,11 @@ public class OrderFragment extends OrderListFragment {
     }
 
     @Override
-    public void initPresenter() {
-        orderPresenter = (OrderView) getPresenter(OrderView.class);
-    }
-
-    @Override
     public void initView(View contentView) {
         super.initView(contentView);
+        // 本页是不带搜索词的订单列表
+        searchText = "";
+        emptyTextId = R.string.no_order;
         searchContainer = contentView.findViewById(R.id.order_search_container);
         historyLayout = contentView.findViewById(R.id.order_history_layout);
 
@@ -178,37 +170,6 @@ public class OrderFragment extends OrderListFragment {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 701009: // 订单列表 (搜索词为空的是本页的)
-                if (msg.obj != null) {
-                    OrderListRsp rsp = (OrderListRsp) msg.obj;
-                    if (orderList != null && TextUtils.isEmpty(rsp.getSearch())) {
-                        int length = orderList.size();
-                        if (length <= 0 || orderList.get(length - 1).getId().equalsIgnoreCase(rsp.getId())) {
-                            List<Order> data = rsp.getData();
-                            if (data == null || data.size() <= 0) {
-                                showEmptyText(R.string.no_order);
-                                return;
-                            }
-                            orderList.addAll(data);
-                            emptyView.setVisibility(View.GONE);
-                            if (orderList.size() >= 20) {
-                                adapter.setFooter(getString(R.string.text_loading), false);
-                            } else {
-                                adapter.setFooter("", false);
-                            }
-                            adapter.setOrders(orderList);
-                            refreshLayout.setEnableRefresh(true);
-                            refreshLayout.finishRefresh();
-                            needLoadingMore = true;
-                        }
-                    }
-                }
-                break;
-            case 701010: // 获取列表失败
-                if (msg.obj != null) {
-                    showEmptyMessage((String) msg.obj);
-                }
-                break;
             case 701013: // 新建订单成功: 刷新列表
                 onRefresh();
                 break;
@@ -221,7 +182,8 @@ public class OrderFragment extends OrderListFragment {
             case 801002: // 搜索历史已变
                 orderPresenter.hideOrderProgress();
                 break;
-            default:
+            default: // 订单列表及其失败(搜索词为空的是本页的)
+                super.handleMessage(msg);
                 break;
         }
     }
