@@ -26,11 +26,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
+import com.selrilia.customer.bean.BeforeGetMsgV2;
+
 import app.customer.AppHolder;
 import app.main.common.util.Logger;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import lib.common.util.AppUtil;
 
 /**
  * Description : 工具方法：Rx 线程切换、后台任务、网络状态、软键盘、Uri 路径、短信签名、金额格式.
@@ -221,6 +224,18 @@ public class FileUtils {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * 获取短信验证码请求(getMsgCodeV2)的签名, 与 ChangePhoneActivity 相同: 业务类型 + 手机号 + "1.4.0" + codeId,
+     * isDat 为 1 时再加当前时间.
+     */
+    public static String signMsgCode(String businessType, String phoneNumber, BeforeGetMsgV2 before) {
+        String source = businessType + phoneNumber + "1.4.0" + before.getCodeId();
+        if (before.getIsDat() == 1) {
+            source += AppUtil.formatTimestamp(System.currentTimeMillis());
+        }
+        return encodeSign(source);
     }
 
     /**

@@ -19,8 +19,6 @@ import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
 import app.permission.PermissionBaseActivity;
-import lib.common.util.AppUtil;
-import support.text.StringUtils;
 
 /**
  * 微信首次登录: 绑定手机号后登录
@@ -121,11 +119,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                String source = StringUtils.concat(new StringBuilder().append(businessType), phoneNumber, "1.4.0", before.getCodeId());
-                if (before.getIsDat() == 1) {
-                    source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
-                }
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.encodeSign(source), before.getIsDat());
+                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:

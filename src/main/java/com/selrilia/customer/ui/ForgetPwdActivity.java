@@ -17,8 +17,6 @@ import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
 import app.permission.PermissionBaseActivity;
-import lib.common.util.AppUtil;
-import support.text.StringUtils;
 
 /**
  * 找回密码: 手机号 + 短信验证码 + 新密码
@@ -124,11 +122,7 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                String source = StringUtils.concat(new StringBuilder().append(businessType), phoneNumber, "1.4.0", before.getCodeId());
-                if (before.getIsDat() == 1) {
-                    source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
-                }
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.encodeSign(source), before.getIsDat());
+                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:

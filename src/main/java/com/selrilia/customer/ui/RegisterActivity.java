@@ -26,8 +26,6 @@ import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
 import app.permission.PermissionBaseActivity;
 import base.widget.text.LinkSpan;
-import lib.common.util.AppUtil;
-import support.text.StringUtils;
 
 /**
  * 注册: 手机号 + 短信验证码 + 密码, 成功后把手机号带回登录页
@@ -161,11 +159,7 @@ public class RegisterActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                String source = StringUtils.concat(new StringBuilder().append(businessType), phoneNumber, "1.4.0", before.getCodeId());
-                if (before.getIsDat() == 1) {
-                    source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
-                }
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.encodeSign(source), before.getIsDat());
+                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:
