@@ -652,6 +652,9 @@ public class CustomerServer {
         String id = b.getString("id");
         switch (r.key) {
             case "weChat/unbind":
+                if (a.weChat == null) {
+                    return fail("100008", "未绑定微信");
+                }
                 a.weChat = null;
                 return ok(null);
             case "supplier/getCurrentSupplier":

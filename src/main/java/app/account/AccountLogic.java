@@ -393,6 +393,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                 BaseResponse resp = JSON.parseObject(responseBody, BaseResponse.class);
                 if ("0".equals(resp.getCode())) {
                     ((SharedPrefsStore) AppComponents.getStore(context)).put("phone_number", account);
+                    AppUtil.putValue(context, "account", account);
                     postEmptyResult(201014);
                 } else {
                     postResult(201015, resp.getMsg());

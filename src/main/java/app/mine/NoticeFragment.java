@@ -167,6 +167,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                 if (msg.obj != null) {
                     Notice newItem = (Notice) msg.obj;
                     updateNoticeStatus(newItem);
+                    noticeAdapter.notifyDataSetChanged();
                 }
                 break;
             case 601016:

@@ -202,7 +202,9 @@ public class AccountFlowsTest {
         assertEquals(change.getString(R.string.change_phone_need_relogin), ((TextView) relogin.findViewById(android.R.id.message)).getText().toString());
         relogin.findViewById(android.R.id.button1).performClick();
         Backend.await(change::isFinishing);
-        logIn(follow(LoginActivity.class), other, "pw-8");
+        LoginActivity again = follow(LoginActivity.class);
+        assertEquals(other, ((EditText) again.findViewById(R.id.account_input)).getText().toString());
+        logIn(again, other, "pw-8");
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,7 +72,8 @@ public class SelectAddressMapActivityTest {
 
     @Test
     public void searchListsTheCityMatchesAndNeedsAChoice() {
-        map.findViewById(R.id.tv_search).performClick();
+        map.findViewById(R.id.iv_search_icon).performClick(); // the magnifier opens the search as its text does
+        assertEquals(View.VISIBLE, map.searchLayout.getVisibility());
         ((EditText) map.findViewById(R.id.et_search_key)).setText("纸");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the list shows 1 s after the suggestions
         assertEquals(2, list.getAdapter().getCount());
@@ -88,7 +90,7 @@ public class SelectAddressMapActivityTest {
         form.addressView.performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog picker = ShadowDialog.getLatestDialog();
-        tap(picker.findViewById(R.id.address_picker_province), 1);
+        tap(picker.findViewById(R.id.address_picker_province), 8);
         picker.findViewById(R.id.address_picker_confirm).performClick();
         assertEquals("上海市上海市", form.addressView.getText().toString());
         form.detailEdit.setText("嘉定区墨玉路200号");

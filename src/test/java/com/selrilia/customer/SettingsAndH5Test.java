@@ -136,6 +136,8 @@ public class SettingsAndH5Test {
         setting.findViewById(R.id.rl_unbind_wechat).performClick();
         Backend.await(() -> setting.getString(R.string.unbind_wechat_success).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.supplier(phone).get("weChat"));
+        setting.findViewById(R.id.rl_unbind_wechat).performClick();
+        Backend.await(() -> "未绑定微信".equals(ShadowToast.getTextOfLatestToast()));
         server.expireSessions();
         setting.findViewById(R.id.rl_unbind_wechat).performClick();
         Backend.await(() -> setting.getString(R.string.tip_operate_fail).equals(ShadowToast.getTextOfLatestToast()));

@@ -439,7 +439,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                     return;
                 }
                 String tailPlate = tailPlateEdit.getText().toString().trim();
-                if ((tailPlateEdit.getVisibility() == View.VISIBLE) && !StringUtils.isBlank(tailPlate)) {
+                if ((tailPlateLayout.getVisibility() == View.VISIBLE) && !StringUtils.isBlank(tailPlate)) {
                     if (!StringUtils.isBlank(tailPlate) && tailPlate.length() < 4) {
                         ToastUtil.show(NewOrderActivity.this,
                                 getString(R.string.toast_tail_plate_not_exist), 0);

@@ -356,7 +356,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         @Override
         public void onClick(View v) {
             // 地址搜索
-            if (v.getId() == R.id.tv_search) {
+            if (v.getId() == R.id.tv_search || v.getId() == R.id.iv_search_icon) {
                 normalLayout.setVisibility(View.GONE);
                 searchLayout.setVisibility(View.VISIBLE);
                 if (searchPois != null) {
