@@ -609,7 +609,7 @@ public class MineFragment extends PermissionBaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden) {
+        if (!hidden && supplier != null) {
             updateViews();
         }
     }

@@ -3,6 +3,7 @@ package com.selrilia.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.selrilia.customer.ui.HomeActivity;
 import com.selrilia.customer.ui.MainActivity;
@@ -100,6 +103,20 @@ public class HomeActivityTest {
         File apk = new File(home.getExternalFilesDir(null), "customer-1.5.0.apk");
         assertEquals("/external_files/" + apk.getName(), install[0].getData().getPath());
         assertArrayEquals("customer 1.5.0".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void homeAndItsTabsSurviveARotation() {
+        Backend.signIn(phone, "pass41");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = turned.screenHeightDp;
+        turned.screenHeightDp = home.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(turned);
+        assertSame(home, controller.get());
+        assertTrue(home.fragments[HomeActivity.TAB_H5].isVisible());
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selrilia.customer.bean.CustomerRegister;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CustomerServer;
@@ -63,6 +63,10 @@ public class LocationActivityTest {
         if (register != null) {
             intent.putExtra("customer_register", register);
         }
+        return open(intent);
+    }
+
+    private static LocationActivity open(Intent intent) {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
         if (!screen.isFinishing()) {
             Backend.await(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0);
@@ -116,7 +120,11 @@ public class LocationActivityTest {
 
     @Test
     public void placeChosenInTheEditSceneIsSavedAndShownInMine() {
-        LocationActivity screen = open(2, null);
+        ActivityController<MineAddressActivity> mine = Robolectric.buildActivity(MineAddressActivity.class).setup();
+        mine.get().yardsAddressText.performClick();
+        Intent edit = shadowOf(mine.get()).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("ids", -1));
+        LocationActivity screen = open(edit);
         search(screen, "江桥");
         tap(list(screen), 0);
         confirm(screen);
@@ -125,8 +133,8 @@ public class LocationActivityTest {
         JSONObject saved = server.supplier(phone).getJSONObject("location");
         assertEquals("上海市|嘉定区|上海市嘉定区江桥镇华江路800号|31.245|121.33", saved.getString("city") + "|" + saved.getString("district")
                 + "|" + saved.getString("address") + "|" + saved.getString("latitude") + "|" + saved.getString("longitude"));
-        MineAddressActivity mine = Robolectric.buildActivity(MineAddressActivity.class).setup().get();
-        assertEquals("上海市嘉定区江桥镇华江路800号", ((TextView) mine.findViewById(R.id.address_value_text)).getText().toString());
+        mine.pause().resume();
+        assertEquals("上海市嘉定区江桥镇华江路800号", mine.get().yardsAddressText.getText().toString());
     }
 
     @Test

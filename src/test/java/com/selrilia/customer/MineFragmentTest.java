@@ -51,7 +51,7 @@ public class MineFragmentTest {
     }
 
     /** The URL Glide was asked to load into the view. */
-    private static String glideUrl(View view) throws ReflectiveOperationException {
+    static String glideUrl(View view) throws ReflectiveOperationException {
         Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         Field model = request.getClass().getDeclaredField("model");
         model.setAccessible(true);

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrilia.customer.bean.BannerData;
+import com.selrilia.customer.bean.Customer;
 import com.selrilia.customer.bean.Notice;
 import com.selrilia.customer.ui.FeedBackActivity;
 import com.selrilia.customer.ui.FeedBackDetailActivity;
 import com.selrilia.customer.ui.HomeActivity;
+import com.selrilia.customer.ui.InfoRejectOrUpdateActivity;
 import com.selrilia.customer.ui.NoticeDetailActivity;
 import com.selrilia.customer.ui.h5.H5Activity;
 import com.umeng.message.PushAgent;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -141,6 +144,26 @@ public class NoticeTest {
         Backend.await(() -> "true".equals(server.notices(phone).get(0).getString("isRead")));
         Backend.await(() -> row(tab, 0).findViewById(R.id.iv_status).getVisibility() == View.GONE);
         assertEquals(id, server.notices(phone).get(0).getString("id"));
+    }
+
+    @Test
+    public void aReviewNoticeOpensTheRejectScreenOnTheFirstTap() {
+        server.setVerifyStatus(phone, CustomerServer.VERIFY_REJECTED, "IDCARD");
+        Backend.signIn(phone, "pass31");
+        NoticeFragment tab = openNotices(1);
+        Backend.await(() -> tab.supplier != null); // the profile that Mine's tab asks for at Home's start
+        row(tab, 0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(InfoRejectOrUpdateActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("IDCARD", ((Customer) open.getSerializableExtra("data")).getRejectedReason());
+    }
+
+    @Test
+    public void aVersionNoticeChecksForAnUpdateAndSaysWhenTheAppIsUpToDate() {
+        server.addNotice(phone, 6, "新版本", "请检查更新", null);
+        NoticeFragment tab = openNotices(1);
+        row(tab, 0).performClick();
+        Backend.await(() -> home.getString(R.string.update_is_latest).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.selrilia.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.selrilia.customer.ui.InfoRejectOrUpdateActivity;
 import com.selrilia.customer.ui.PersonalPhotoActivity;
 import com.selrilia.customer.ui.BusinessLicenceActivity;
 import com.selrilia.customer.ui.LoginActivity;
+import com.selrilia.customer.ui.MineIdCardActivity;
 import com.selrilia.customer.ui.WelcomeRegisterActivity;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,8 +80,8 @@ public class OnboardingTest {
 
     @Test
     public void welcomeStartsOnboardingOrLogsOut() {
-        WelcomeRegisterActivity welcome = open(WelcomeRegisterActivity.class,
-                shadowOf(open(HomeActivity.class, signIn())).getNextStartedActivity());
+        HomeActivity home = open(HomeActivity.class, signIn());
+        WelcomeRegisterActivity welcome = open(WelcomeRegisterActivity.class, shadowOf(home).getNextStartedActivity());
         welcome.findViewById(R.id.btn_ok).performClick();
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(IdCardActivity.class.getName(), next.getComponent().getClassName());
@@ -90,6 +93,8 @@ public class OnboardingTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         Backend.await(() -> !AppUtil.getBoolean(welcome, "agree_privacy_agreement"));
+        assertTrue(home.isFinishing()); // only Login stays, started once
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -309,6 +314,34 @@ public class OnboardingTest {
         assertEquals("20400101", profile.getString("idCardValidToDate"));
         assertEquals(idCard.faceIdCardFileId, profile.getString("faceIdCardFileId"));
         assertEquals(idCard.reverseIdCardFileId, profile.getString("reverseIdCardFileId"));
+    }
+
+    @Test
+    public void idCardAndPortraitAreEditedFromMineAndShownOnReturn() throws Exception {
+        server.setVerifyStatus(phone, CustomerServer.VERIFY_PASSED, null);
+        signIn();
+        ActivityController<MineIdCardActivity> mine = Robolectric.buildActivity(MineIdCardActivity.class).setup();
+        mine.get().faceIdCardImage.performClick();
+        Intent edit = shadowOf(mine.get()).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("ids", -1));
+        IdCardActivity idCard = open(IdCardActivity.class, edit);
+        uploadBothSides(idCard);
+        type(idCard, "张三", "110105194912310021", "北京市朝阳区", "20200101", "20400101");
+        Backend.await(() -> InfoInReviewActivity.class.getName().equals(started(idCard)));
+        assertEquals(idCard.faceIdCardFileId, server.supplier(phone).getJSONObject("supplier").getString("faceIdCardFileId"));
+        mine.pause().resume();
+        assertEquals(server.fileUrl(idCard.reverseIdCardFileId), MineFragmentTest.glideUrl(mine.get().reverseIdCardImage));
+
+        mine.get().personalImage.performClick();
+        PersonalPhotoActivity photo = open(PersonalPhotoActivity.class, shadowOf(mine.get()).getNextStartedActivity());
+        pickFromAlbum(photo, R.id.portrait_selector, R.string.album);
+        crop(photo, 1f);
+        Backend.await(() -> photo.uploaded);
+        photo.findViewById(R.id.btn_next).performClick();
+        Backend.await(() -> InfoInReviewActivity.class.getName().equals(started(photo)));
+        assertEquals(photo.imageFileId, server.supplier(phone).getJSONObject("supplier").getString("personalImgFileId"));
+        mine.pause().resume();
+        assertEquals(server.fileUrl(photo.imageFileId), MineFragmentTest.glideUrl(mine.get().personalImage));
     }
 
     @Test

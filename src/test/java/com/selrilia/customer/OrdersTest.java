@@ -1,6 +1,7 @@
 package com.selrilia.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.main.ui.mine.OrderFragment;
+import app.mine.MineFragment;
 import app.mine.OrderListFragment;
 import stubs.server.CustomerServer;
 
@@ -168,9 +170,18 @@ public class OrdersTest {
     @Test
     public void aNewOrderAppearsAtTheTopOfTheOrderTab() throws Exception {
         addOrder("沪A00001", "2024-01-02 00:00:00");
+        JSONObject yard = new JSONObject();
+        yard.put("address", "上海市嘉定区安亭镇墨玉路88号");
+        server.setLocation(phone, yard);
         OrderFragment tab = openOrderTab();
+        MineFragment mine = (MineFragment) ((HomeActivity) tab.getActivity()).fragments[HomeActivity.TAB_MINE];
+        Backend.await(() -> mine.supplier != null); // the profile that Mine's tab asks for at Home's start
         tab.getView().findViewById(R.id.btn_new_order).performClick();
-        NewOrderActivity a = fillNewOrder(follow(tab.getActivity(), NewOrderActivity.class), "沪B12345");
+        NewOrderActivity a = follow(tab.getActivity(), NewOrderActivity.class);
+        assertEquals("上海市嘉定区安亭镇墨玉路88号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
+        chooseFactory(a, 1);
+        ((EditText) a.findViewById(R.id.et_tail_plate)).setText("苏E5566挂");
+        fillNewOrder(a, "沪B12345"); // factory 0 needs no tail plate: its row is hidden and the typed one is not sent
         assertTrue(((TextView) a.findViewById(R.id.tv_address)).getText().length() > 0);
         a.findViewById(R.id.submit_btn).performClick();
         Backend.await(a::isFinishing);
@@ -178,6 +189,7 @@ public class OrdersTest {
         JSONObject saved = server.orders(phone).get(0);
         assertEquals("沪B12345", saved.getString("licensePlate"));
         assertTrue(saved.getString("sendAddress").length() > 0);
+        assertNull(saved.getString("tailPlate"));
         Backend.await(() -> plates(tab).size() == 2);
         assertEquals("沪B12345", plates(tab).get(0));
     }

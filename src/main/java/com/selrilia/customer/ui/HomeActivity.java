@@ -20,6 +20,7 @@ import app.listener.PrivacyDisagreeListener;
 import app.listener.UpdateDialogConfirmListener;
 import app.listener.UpdateDialogDismissListener;
 import app.main.base.ui.widget.DialogBuilder;
+import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
 import app.mine.MineFragment;
 import app.permission.PermissionBaseActivity;
@@ -54,6 +55,9 @@ public class HomeActivity extends PermissionBaseActivity {
     public TextView[] tabViews;
 
     public int currentTab = -1;
+
+    /** 已显示过的标签: 首次显示时碎片刚加载过, 不再刷新 */
+    public final boolean[] shownTabs = new boolean[4];
 
     /**
      * 创建标签页的碎片, 返回 null 的标签不显示.
@@ -98,7 +102,19 @@ public class HomeActivity extends PermissionBaseActivity {
             final int tab = i;
             tabViews[i].setOnClickListener(v -> selectTab(tab));
         }
-        selectTab(isFromRegister(getIntent()) ? TAB_MINE : firstTab);
+        // 四个标签的碎片在启动时都加入, 只显示起始标签: 各碎片启动时的查询结果(供应商资料等)彼此要用
+        int startTab = isFromRegister(getIntent()) ? TAB_MINE : firstTab;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] != null) {
+                transaction.add(R.id.home_content, fragments[i], String.valueOf(i));
+                if (i != startTab) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+        }
+        transaction.commitNow();
+        selectTab(startTab);
         // 资料尚未提交的用户先进入入驻引导
         if (AppUtil.getVerifyStatus(this) == 0) {
             startActivity(new Intent(this, WelcomeRegisterActivity.class));
@@ -143,16 +159,11 @@ public class HomeActivity extends PermissionBaseActivity {
                 transaction.hide(fragments[currentTab]);
                 tabViews[currentTab].setTextColor(getResources().getColor(R.color.auxiliary));
             }
-            boolean added = fragment.isAdded();
-            if (added) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(R.id.home_content, fragment, String.valueOf(tab));
-            }
-            transaction.commitNow();
+            transaction.show(fragment).commitNow();
             tabViews[tab].setTextColor(getResources().getColor(R.color.colorTheme));
             currentTab = tab;
-            if (!added) {
+            if (!shownTabs[tab]) {
+                shownTabs[tab] = true;
                 return;
             }
         }
@@ -199,6 +210,8 @@ public class HomeActivity extends PermissionBaseActivity {
                     VersionData data = (VersionData) check.getSerializable("data");
                     if (data.getForceUpdate() == 1 || !APP_VERSION.equals(data.getVersionName())) {
                         showUpdateDialog(data);
+                    } else if (!check.getBoolean("autoCheck")) {
+                        ToastUtil.show(this, R.string.update_is_latest);
                     }
                 }
                 break;

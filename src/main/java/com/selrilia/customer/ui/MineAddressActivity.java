@@ -1,5 +1,6 @@
 package com.selrilia.customer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ public class MineAddressActivity extends PermissionBaseActivity {
         nameText.setText(AppUtil.getUserName(this));
         phoneText.setText(AppUtil.getUserPhone(this));
         yardsAddressText.setText(AppUtil.getPrefString(this,"yardsAddress"));
+        // 点击地址进入修改(从"我的"进入)
+        yardsAddressText.setOnClickListener(v -> startActivity(new Intent(this, LocationActivity.class).putExtra("ids", 2)));
     }
 
     @Override

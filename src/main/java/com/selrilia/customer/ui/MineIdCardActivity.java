@@ -1,5 +1,6 @@
 package com.selrilia.customer.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -35,6 +36,10 @@ public class MineIdCardActivity extends PermissionBaseActivity {
         faceIdCardImage = findViewById(R.id.face_id_card_image);
         reverseIdCardImage = findViewById(R.id.reverse_id_card_image);
         personalImage = findViewById(R.id.personal_image);
+        // 点击图片进入修改(从"我的"进入)
+        faceIdCardImage.setOnClickListener(v -> startActivity(new Intent(this, IdCardActivity.class).putExtra("ids", 2)));
+        reverseIdCardImage.setOnClickListener(v -> startActivity(new Intent(this, IdCardActivity.class).putExtra("ids", 2)));
+        personalImage.setOnClickListener(v -> startActivity(new Intent(this, PersonalPhotoActivity.class).putExtra("ids", 2)));
 
     }
 

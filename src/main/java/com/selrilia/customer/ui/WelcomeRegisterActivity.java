@@ -54,7 +54,7 @@ public class WelcomeRegisterActivity extends PermissionBaseActivity {
                 registerLogic.hideProgress();
                 Intent intent = new Intent(WelcomeRegisterActivity.this, LoginActivity.class);
                 WelcomeRegisterActivity.this.startActivity(intent);
-                WelcomeRegisterActivity.this.finish();
+                WelcomeRegisterActivity.this.finishAllActivity("");
             }));
             builder.addButton(new DialogButton(getText(R.string.button_cancel), DialogButton.Type.Cancel));
             builder.build().show();
