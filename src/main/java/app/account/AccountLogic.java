@@ -626,7 +626,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                 FeedBackRsp resp = JSON.parseObject(responseBody,
                         FeedBackRsp.class);
                 Logger.info(TAG, "faceVerifyDescribe success: " + resp.getMsg());
-                postEmptyResult(201022);
+                postEmptyResult("0".equals(resp.getCode()) ? 201022 : 201023);
             }
 
             @Override

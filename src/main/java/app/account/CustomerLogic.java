@@ -31,6 +31,7 @@ import okhttp3.MultipartBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -212,6 +213,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
                         AgreementSign agreementSign = data[i];
                         if (agreementSign.getCompany() == null)
                         {
+                            length--;
                             continue;
                         }
 
@@ -232,7 +234,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
                         }
                     }
 
-                    if (canceledAgreementCount == length)
+                    if (length > 0 && canceledAgreementCount == length)
                     {
                         Logger.info(TAG, "queryAgreementSignByIds ： sign canceled ： " + canceledAgreementCount);
                         if (notice != null)
@@ -289,6 +291,10 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
                         {
                             sendMessage(401007, rsp.getData());
                         }
+                    }
+                    else
+                    {
+                        sendMessage(601008, notice);
                     }
                 }
                 else
@@ -382,7 +388,8 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
                                     while (cursor.moveToNext())
                                     {
                                         Notice rowNotice = database.readNotice(cursor);
-                                        if (!noticeList.contains(rowNotice))
+                                        String[] rowSignIds = rowNotice.getSignIds();
+                                        if (!noticeList.contains(rowNotice) && rowSignIds != null && Arrays.asList(rowSignIds).contains(String.valueOf(signId)))
                                         {
                                             noticeList.add(rowNotice);
                                         }

@@ -186,7 +186,7 @@ public class NoticeLogic extends BaseCustomerView
             public void onNoticesLoaded(List<Notice> data) {
                 noticeDb.saveNotices(data);
                 notifyResult(601006, data);
-                for (int i = data.size() - 1; i >=0 ; --i) {
+                for (int i = data == null ? -1 : data.size() - 1; i >=0 ; --i) {
                     Notice notice = data.get(i);
                     if (notice.getNoticeType() == 4) {
                         Logger.debug("NoticeLogic", "info review");

@@ -251,7 +251,7 @@ public class MineFragment extends PermissionBaseFragment {
                     break;
 
                 case R.id.modify_info_btn:
-                    String modifyReason = supplier.getSupplier().getRejectedReason();
+                    String modifyReason = supplier.getSupplier() != null ? supplier.getSupplier().getRejectedReason() : null;
                     if (TextUtils.isEmpty(modifyReason)) {
                         break;
                     }
@@ -366,7 +366,7 @@ public class MineFragment extends PermissionBaseFragment {
                         info.signImages = sign.getSignImages();
                         Logger.info("MineFragment", "initList sign.getSignImages():" + info.signImages);
                         info.companyName = companyName;
-                        info.key = info.url;
+                        info.key = AppConfig.fileBaseUrl + info.signImages;
                         images.put(info.key, info);
                     }
 
@@ -520,7 +520,7 @@ public class MineFragment extends PermissionBaseFragment {
         }
 
         int verifyStatus = AppUtil.getVerifyStatus(getContext());
-        String modifyReason = supplier.getSupplier().getRejectedReason();
+        String modifyReason = supplier.getSupplier() != null ? supplier.getSupplier().getRejectedReason() : null;
         Logger.info("MineFragment", "loadData(), verifyStatus:" + verifyStatus);
         Logger.info("MineFragment", "loadData(), modifyReason:" + modifyReason);
         if (verifyStatus == 2) {
@@ -542,7 +542,7 @@ public class MineFragment extends PermissionBaseFragment {
             rejectedView.setVisibility(View.GONE);
         }
 
-        if ("T".equalsIgnoreCase(supplier.getSupplier().getFaceVerifyStatus())) {
+        if (supplier.getSupplier() != null && "T".equalsIgnoreCase(supplier.getSupplier().getFaceVerifyStatus())) {
             faceVerifyStatusText.setText(R.string.visited);
             faceVerifyStatusText.setTextColor(getResources().getColor(R.color.defaultTip));
             faceVerifyView.setOnClickListener(null);

@@ -197,7 +197,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                         showNoData();
                     } else {
                         notices.addAll(newData);
-                        if (notices.size() >= 20) {
+                        if (newData.size() >= 20) {
                             noticeAdapter.setFooter(getString(R.string.footer_loading_more), false);
                         } else {
                             noticeAdapter.setFooter("", false);
@@ -322,7 +322,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                 info.path = sign.getSignImages();
                                 Logger.d(TAG, "initList sign.getSignImages():" + info.path);
                                 info.title = companyName;
-                                info.key = info.url;
+                                info.key = AppConfig.baseUrl + info.path;
                                 imageInfoMap.put(info.key, info);
                             }
                             if (imageInfoMap.size() > 0) {

@@ -147,7 +147,7 @@ public class OrderDetailFragment extends PermissionBaseFragment {
 
     public static void openPreview(OrderDetailFragment frag, String url) {
         Intent intent = new Intent(frag.getContext(), PreviewActivity.class);
-        intent.putExtra("preview_url", AppConfig.baseUrl + url);
+        intent.putExtra("preview_url", AppConfig.imageBaseUrl + url);
         frag.startActivity(intent);
     }
 

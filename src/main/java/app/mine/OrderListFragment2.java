@@ -56,7 +56,7 @@ public class OrderListFragment2 extends OrderListFragment {
                             orderList.addAll(data);
                             emptyView.setVisibility(View.GONE);
 
-                            if (orderList.size() >= 20) {
+                            if (data.size() >= 20) {
                                 // 继续加载
                                 adapter.setFooter(getString(R.string.text_loading), false);
                             } else {

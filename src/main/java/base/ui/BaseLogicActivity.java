@@ -41,7 +41,7 @@ public abstract class BaseLogicActivity extends FragmentActivity {
         public void handleMessage(Message msg) {
             // 201003: 登录失效或退出登录, 由最上层界面带回登录页
             if (msg.what == 201003 && getTopActivity() == BaseLogicActivity.this
-                    && !LOGIN_ACTIVITY.equals(getClass().getName())) {
+                    && !LOGIN_ACTIVITY.equals(BaseLogicActivity.this.getClass().getName())) {
                 Intent intent = new Intent();
                 intent.setClassName(BaseLogicActivity.this, LOGIN_ACTIVITY);
                 startActivity(intent);

@@ -10,7 +10,7 @@ import lib.common.util.AppUtil;
 public abstract class BaseCustomerView extends BaseView {
 
     public boolean handleUnauthorized(String response) {
-        if (response.contains("401")) {
+        if (response.startsWith("HTTP 401 ")) {
             resetAgreement();
             return true;
         }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selrilia.customer.bean.AgreementSign;
+import com.selrilia.customer.bean.Notice;
 import com.selrilia.customer.ui.AgreementActivity;
 import com.selrilia.customer.ui.AgreementNoDataSignActivity;
 import com.selrilia.customer.ui.AgreementToSignActivity;
@@ -38,7 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.AppConfig;
+import app.mine.NoticeFragment;
 import stubs.server.CustomerServer;
 
 /** Signing pending agreements with a drawn signature (J24) and seeing the signed ones from Mine (J23). */
@@ -206,5 +210,23 @@ public class AgreementSignTest {
                 new Intent(intent).putExtra("data", signs)).setup().get();
         Backend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(missing.getString(R.string.agreement_not_exist), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signingMarksOnlyTheNoticeOfTheSignedAgreement() {
+        int id = server.addAgreement(phone, "甲公司", CustomerServer.STATUS_UNSIGNED);
+        server.addNotice(phone, 2, "协议签约通知", "乙公司邀请您签署供货协议", "{\"signIds\":\"" + id + "0\"}");
+        HomeActivity home = HomeActivityTest.launchHome(phone, "pass11", true);
+        List<Notice> notices = ((NoticeFragment) home.fragments[HomeActivity.TAB_NOTICE]).notices;
+        Backend.await(() -> notices.size() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignAgreementActivity.class)
+                .putExtra("data", new AgreementSign[]{JSON.toJavaObject(agreement(id), AgreementSign.class)});
+        SignAgreementActivity sign = Robolectric.buildActivity(SignAgreementActivity.class, intent).setup().get();
+        signWithDrawing(sign);
+        // the other agreement's notice is the newer one, so it would be marked first
+        Backend.await(() -> AppConfig.STATUS_SIGNED.equals(notices.get(1).getBusinessStatus()));
+        assertTrue(notices.get(0).getContent().startsWith("乙公司"));
+        assertNull(notices.get(0).getBusinessStatus());
     }
 }

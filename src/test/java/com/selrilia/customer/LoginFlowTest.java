@@ -10,12 +10,16 @@ import android.content.Intent;
 import com.selrilia.customer.ui.HomeActivity;
 import com.selrilia.customer.ui.LoginActivity;
 import com.selrilia.customer.ui.MainActivity;
+import com.umeng.message.PushAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.common.util.AppUtil;
@@ -69,5 +73,23 @@ public class LoginFlowTest {
         Backend.await(() -> home.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreen(home));
         assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void anUnauthorizedAnswerOnTheLoginScreenOpensNoSecondLogin() {
+        Backend.signIn(phone, "pass31");
+        server.expireSessions();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
+        Backend.await(() -> home.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowLog.reset();
+        // a pushed notice is fetched with the expired session while the login screen shows
+        PushAgent.getInstance(login).receive("{\"action\":\"add\",\"noticeId\":\"1\"}");
+        Backend.await(() -> ShadowLog.getLogsForTag("NoticeLogic").stream().anyMatch(log -> log.msg.contains("HTTP 401")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, nextScreen(login));
+        assertFalse(login.isFinishing());
     }
 }

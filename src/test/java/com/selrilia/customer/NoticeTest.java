@@ -1,6 +1,8 @@
 package com.selrilia.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -197,5 +199,15 @@ public class NoticeTest {
         PushAgent.getInstance(home).receive("{\"action\":\"cancel\",\"noticeId\":\"" + id + "\"}");
         Backend.await(() -> rows(tab).size() == 1);
         assertEquals("旧通知", title(row(tab, 0)));
+    }
+
+    @Test
+    public void anAgreementNoticeWhoseAgreementIsGoneSaysSoAndIsNotMarkedCancelled() {
+        server.addNotice(phone, 2, "协议签约通知", "甲公司邀请您签署供货协议", "{\"signIds\":\"999999\"}");
+        NoticeFragment tab = openNotices(1);
+        row(tab, 0).performClick();
+        Backend.await(() -> home.getString(R.string.data_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(rows(tab).get(0).getBusinessStatus());
+        assertFalse(tab.clickLocked);
     }
 }
