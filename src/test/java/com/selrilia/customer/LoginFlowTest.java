@@ -73,19 +73,11 @@ public class LoginFlowTest {
         Backend.await(() -> home.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreen(home));
         assertEquals(LoginActivity.class.getName(), launch());
-    }
 
-    @Test
-    public void anUnauthorizedAnswerOnTheLoginScreenOpensNoSecondLogin() {
-        Backend.signIn(phone, "pass31");
-        server.expireSessions();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.tab_mine).performClick();
-        Backend.await(() -> home.isFinishing());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(home, LoginActivity.class)).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShadowLog.reset();
-        // a pushed notice is fetched with the expired session while the login screen shows
+        // a pushed notice fetched with the expired session while the login screen shows opens no second one
         PushAgent.getInstance(login).receive("{\"action\":\"add\",\"noticeId\":\"1\"}");
         Backend.await(() -> ShadowLog.getLogsForTag("NoticeLogic").stream().anyMatch(log -> log.msg.contains("HTTP 401")));
         ShadowLooper.idleMainLooper();
