@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each start() reports the location once, later on the main thread, unless stop() came first.
+ * Each start() reports the location once, as a network fix, later on the main thread, unless stop() came first.
  * Without the setting the device stands at the first place of the stand-ins' place list;
  * the address (when asked for) is that of the nearest place.
  */
@@ -48,7 +48,7 @@ public class LocationClient {
                 }
                 LatLng here = Places.deviceLocation();
                 PoiInfo place = option.needAddress ? Places.nearest(here) : null;
-                BDLocation location = new BDLocation(here.latitude, here.longitude, option.coorType,
+                BDLocation location = new BDLocation(BDLocation.TypeNetWorkLocation, here.latitude, here.longitude, option.coorType,
                         place == null ? null : place.province, place == null ? null : place.city, place == null ? null : place.area);
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);

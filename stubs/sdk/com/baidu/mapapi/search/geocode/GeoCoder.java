@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Answers like Baidu's service, later on the main thread, to the listener set when the request was made:
- * the address of the nearest place, and the places of its city nearest first.
+ * the address of the nearest place, and the places of its city nearest first; after destroy() nothing more is answered.
  */
 public class GeoCoder {
 
@@ -59,5 +59,10 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

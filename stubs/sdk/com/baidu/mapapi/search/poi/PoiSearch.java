@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK's PoiSearch (com.baidu.mapapi.search.poi): the app creates it and sets its listener but never searches.
+// Stand-in for the Baidu search SDK's PoiSearch (com.baidu.mapapi.search.poi): the app creates it, sets its listener and destroys it, but never searches.
 package com.baidu.mapapi.search.poi;
 
 public class PoiSearch {
@@ -14,5 +14,9 @@ public class PoiSearch {
 
     public void setOnGetPoiSearchResultListener(OnGetPoiSearchResultListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -9,7 +9,7 @@ import com.baidu.mapapi.search.core.Places;
 
 /**
  * The places of the option's city whose name or address contains the keyword, nearest to the device first,
- * delivered later on the main thread (an empty list when nothing matches).
+ * delivered later on the main thread (an empty list when nothing matches); after destroy() nothing more is delivered.
  */
 public class SuggestionSearch {
 
@@ -49,5 +49,10 @@ public class SuggestionSearch {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }
