@@ -40,9 +40,9 @@ public class LocationSuggestionListener implements OnGetSuggestionResultListener
             return;
         }
 
-        GeoCoder geoCoder = GeoCoder.newInstance();
         for (SuggestionResult.SuggestionInfo info : allSuggestions) {
             if (info.getPt() != null) {
+                final GeoCoder geoCoder = GeoCoder.newInstance();
                 final PoiInfo poi = new PoiInfo();
                 poi.setCity(info.getCity());
                 poi.setArea(info.getDistrict());
@@ -51,6 +51,7 @@ public class LocationSuggestionListener implements OnGetSuggestionResultListener
                 geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                        geoCoder.destroy();
                         if (reverseGeoCodeResult.error.equals(SearchResult.ERRORNO.NO_ERROR) &&
                                 reverseGeoCodeResult.getPoiList() != null &&
                                 reverseGeoCodeResult.getPoiList().size() > 0 &&

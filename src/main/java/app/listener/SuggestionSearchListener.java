@@ -54,6 +54,7 @@ public class SuggestionSearchListener implements OnGetSuggestionResultListener {
 
                         @Override
                         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                            geoCoder.destroy();
                             if (reverseGeoCodeResult.error.equals(SearchResult.ERRORNO.NO_ERROR)) {
 
                                 if (reverseGeoCodeResult.getPoiList() != null && reverseGeoCodeResult.getPoiList().size() > 0) {
