@@ -164,6 +164,19 @@ public class LocationActivityTest {
     }
 
     @Test
+    public void closedScreenGetsNoLaterFix() {
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class).putExtra("ids", 2)).setup();
+        LocationActivity screen = controller.get();
+        Backend.await(() -> screen.currentLatLng != null); // at 安亭 (no setting)
+        System.setProperty("app.location", "31.2980,121.3150"); // 南翔纸品回收站
+        screen.findViewById(R.id.ico_current_position_layout).performClick(); // locate again, then leave
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(31.2950, screen.currentLatLng.latitude, 1e-9);
+    }
+
+    @Test
     public void unknownSceneOrRegisterWithoutDataCloses() {
         assertTrue(open(5, null).isFinishing());
         assertTrue(open(0, null).isFinishing());

@@ -1,6 +1,7 @@
 package com.selrilia.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.bean.BaiduLocation;
 import com.selrilia.customer.ui.SelectAddressMapActivity;
 import com.selrilia.customer.ui.SelectOrderAddressActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +87,28 @@ public class SelectAddressMapActivityTest {
 
         ((ActionBarCommon) map.findViewById(R.id.actionbar)).rightLayout.performClick();
         assertEquals(map.getString(R.string.tip_address_no_selected), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void placeWithoutAddressIsReturnedWithItsArea() {
+        PoiInfo village = new PoiInfo(); // a place Baidu knows by name only
+        village.setName("村口");
+        village.setArea("嘉定区");
+        village.setLocation(new LatLng(31.3, 121.2));
+        map.initPoiListView(Collections.singletonList(village), true);
+        tap(list, 0);
+        ((ActionBarCommon) map.findViewById(R.id.actionbar)).rightLayout.performClick();
+
+        BaiduLocation chosen = (BaiduLocation) shadowOf(map).getResultIntent().getSerializableExtra("selected_address_data");
+        assertEquals("上海市|嘉定区|", chosen.getProvince() + "|" + chosen.getDistrict() + "|" + chosen.getAddress());
+    }
+
+    @Test
+    public void screenClosedBeforeTheFixIsNotMoved() {
+        ActivityController<SelectAddressMapActivity> closed = Robolectric.buildActivity(SelectAddressMapActivity.class).create().start().resume();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(closed.get().currentLatLng);
     }
 
     @Test

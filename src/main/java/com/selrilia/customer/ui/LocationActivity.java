@@ -241,6 +241,10 @@ public class LocationActivity extends PermissionBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if(null != mapView) mapView.onDestroy();
+        if(null != locationClient) locationClient.stop();
+        if(null != poiSearch) poiSearch.destroy();
+        if(null != suggestionSearch) suggestionSearch.destroy();
+        if(null != geoCoder) geoCoder.destroy();
     }
 
     @Override
@@ -333,7 +337,7 @@ public class LocationActivity extends PermissionBaseActivity {
                 //点击取消按钮后关闭输入法
                 FileUtils.hideSoftInput(LocationActivity.this, searchInput);
 
-                animateToLatLng(LocationActivity.this, currentLatLng);//回到当前位置
+                if (null != currentLatLng) animateToLatLng(LocationActivity.this, currentLatLng);//回到当前位置
                 searching = false;
             } else if (v.getId() == R.id.ico_current_position_layout) {//get current location
                 locationClient.start();// re-location current position
@@ -385,6 +389,11 @@ public class LocationActivity extends PermissionBaseActivity {
     public class BaiduLocationListener extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // 定位失败时坐标和城市无效
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             // 构造定位数据
             double locationLatitude = location.getLatitude();
             double locationLongitude = location.getLongitude();

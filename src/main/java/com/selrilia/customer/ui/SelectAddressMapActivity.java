@@ -268,6 +268,13 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         if (null != mapView) {
             mapView.onDestroy();
         }
+        // 停止定位，释放检索实例
+        if (null != locationClient) {
+            locationClient.stop();
+            poiSearch.destroy();
+            suggestionSearch.destroy();
+            geoCoder.destroy();
+        }
     }
 
     @Override
@@ -295,6 +302,11 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     public class LocationReceiver extends BDAbstractLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
+            // 定位失败时坐标和城市无效
+            if (location.getLocType() != BDLocation.TypeGpsLocation && location.getLocType() != BDLocation.TypeNetWorkLocation
+                    && location.getLocType() != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             double locLatitude = location.getLatitude();
             double locLongitude = location.getLongitude();
             Logger.debug(TAG, "getCoorType:" + location.getCoorType());
@@ -379,7 +391,9 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
                 normalLayout.setVisibility(View.VISIBLE);
                 searchLayout.setVisibility(View.GONE);
                 FileUtils.hideSoftInput(SelectAddressMapActivity.this, searchEditText);
-                moveToLatLng(SelectAddressMapActivity.this, currentLatLng);
+                if (null != currentLatLng) {
+                    moveToLatLng(SelectAddressMapActivity.this, currentLatLng);
+                }
                 isSearching = false;
             }
         }
@@ -473,7 +487,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
             return;
         }
 
-        String detailAddress = yardsLocation.getAddress();
+        String detailAddress = null == yardsLocation.getAddress() ? "" : yardsLocation.getAddress();
         String province = yardsLocation.getProvince();
         String city = yardsLocation.getCity();
         String district = yardsLocation.getDistrict();
