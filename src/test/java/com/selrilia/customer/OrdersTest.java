@@ -283,7 +283,7 @@ public class OrdersTest {
         assertEquals(tab.getString(R.string.text_no_search_result), tab.searchFragment.emptyView.getText().toString());
         assertEquals(0, plates(tab.searchFragment).size());
 
-        tab.searchBar.leftIcon.performClick();
+        tab.searchBar.leftLayout.performClick(); // the whole left area, icon or text
         assertEquals(View.GONE, tab.searchContainer.getVisibility());
         tab.searchBar.searchEditText.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(View.VISIBLE, tab.historyLayout.getVisibility());
@@ -347,5 +347,17 @@ public class OrdersTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDeliveryDateRowWaitsForTheServersTime() {
+        NewOrderActivity a;
+        synchronized (server) { // the tap comes before the server's time
+            a = Robolectric.buildActivity(NewOrderActivity.class).setup().get();
+            a.findViewById(R.id.ll_select_date).performClick();
+        }
+        Backend.await(() -> a.serverTime != null);
+        a.findViewById(R.id.ll_select_date).performClick();
+        assertEquals(a.serverTime.longValue(), ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker().getMaxDate());
     }
 }

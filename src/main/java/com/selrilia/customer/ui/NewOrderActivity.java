@@ -506,6 +506,9 @@ public class NewOrderActivity extends PermissionBaseActivity {
             } else if (view.getId() == R.id.ll_select_date) {
                 Logger.debug("customer_NewOrderActivity", "click select delivery date");
                 FileUtils.hideKeyboard(NewOrderActivity.this);
+                if (serverTime == null) {
+                    return;
+                }
                 Calendar maxDate = Calendar.getInstance();
                 maxDate.setTimeInMillis(serverTime);
                 Calendar minDate = Calendar.getInstance();

@@ -74,7 +74,7 @@ public class ActionBarSearch extends LinearLayout {
     
     public void setOnLeftClickListener(final ActionBarClickListener listener) {
         leftLayout.setVisibility(VISIBLE);
-        leftIcon.setOnClickListener(new OnClickListener() {
+        leftLayout.setOnClickListener(new OnClickListener() {
             
             @Override
             public void onClick(View v) {
