@@ -215,4 +215,26 @@ public class AccountFlowsTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("customer_register", home.getStringExtra("data"));
     }
+
+    /** Types the new phone on the change screen, taps the code button and returns the code the server sent. */
+    private String requestChangeCode(ChangePhoneActivity change, String phone) {
+        type(change, R.id.edt_change_phone_number, phone);
+        change.findViewById(R.id.resend_layout).performClick();
+        Backend.await(() -> server.lastSmsCode(phone) != null);
+        return server.lastSmsCode(phone);
+    }
+
+    @Test
+    public void aNewNumberNeedsItsOwnCodeAfterAnotherWasVerified() {
+        String phone = Backend.newPhone();
+        server.addAccount(phone, "pw-9", "Mover");
+        logIn(login, phone, "pw-9");
+        ChangePhoneActivity change = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        type(change, R.id.edt_msg_code, requestChangeCode(change, Backend.newPhone()));
+        Backend.await(() -> change.codeVerified);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown
+        requestChangeCode(change, Backend.newPhone());
+        change.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(change.getString(R.string.t_verify_code_error), ShadowToast.getTextOfLatestToast());
+    }
 }

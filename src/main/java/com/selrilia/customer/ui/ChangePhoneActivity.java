@@ -249,6 +249,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
     {
         Logger.debug(TAG, "sendCode()");
         activity.phoneNumber = activity.phoneInput.getText().toString();
+        activity.codeVerified = false;
         if (TextUtils.isEmpty(activity.phoneNumber) || !activity.phoneNumber.matches("^1[3-9][0-9]{9}$"))
         {
             ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), 1);
