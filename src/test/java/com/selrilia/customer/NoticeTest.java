@@ -198,4 +198,10 @@ public class NoticeTest {
         Backend.await(() -> rows(tab).size() == 1);
         assertEquals("旧通知", title(row(tab, 0)));
     }
+
+    @Test
+    public void aNoticeScreenOpenedWithoutItsNoticeShowsNothing() {
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, new Intent()).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.notice_content)).getText().toString());
+    }
 }

@@ -83,9 +83,8 @@ public class NoticeDetailActivity extends PermissionBaseActivity {
 
         linkView = findViewById(R.id.link_url);
 
-        showNotice();
-
         if (notice != null) {
+            showNotice();
             noticeLogic.showNoticeMessage(notice.getId());
         }
     }
