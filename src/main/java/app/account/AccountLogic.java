@@ -983,6 +983,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                         map.put("idCardNO", customer.getIdCardNO());
                         map.put("idCardValidFromDate", customer.getIdCardValidFromDate());
                         map.put("idCardValidToDate", customer.getIdCardValidToDate());
+                        map.put("homeAddress", customer.getHomeAddress());
                         AppUtil.saveUserInfo(context, map);
                     }
                     /** 填充位置信息*/

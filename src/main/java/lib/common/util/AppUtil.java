@@ -56,7 +56,7 @@ public class AppUtil {
     private static final String[] SESSION_KEYS = {KEY_TOKEN, KEY_AUTO_LOGIN, KEY_USER_NAME, KEY_USER_ID, KEY_PHONE,
             KEY_VERIFY_STATUS, KEY_COMPANY_NAME, "icon", "face_id_card_file_id", "reverse_id_card_file_id",
             "personalImgFileId", "idCardNO", "idCardValidFromDate", "idCardValidToDate", "yardsAddress", "yardsLat",
-            "yardsLng", "union_id"};
+            "yardsLng", "union_id", "homeAddress"};
 
     /**
      * 日期选择器的日期文本格式.

@@ -359,4 +359,21 @@ public class OnboardingTest {
         assertEquals(1, next.getIntExtra("ids", -1));
         assertEquals("PERSONAL", next.getStringExtra("modify_reason"));
     }
+
+    @Test
+    public void idCardEditedFromMineKeepsTheSavedAddressAndSaves() {
+        server.setVerifyStatus(phone, CustomerServer.VERIFY_PASSED, null);
+        server.setSupplierField(phone, "idCardNO", "110105194912310021");
+        server.setSupplierField(phone, "idCardValidFromDate", "20200101");
+        server.setSupplierField(phone, "idCardValidToDate", "长期");
+        server.setSupplierField(phone, "homeAddress", "北京市朝阳区");
+        openMine();
+        MineIdCardActivity mine = Robolectric.buildActivity(MineIdCardActivity.class).setup().get();
+        mine.faceIdCardImage.performClick();
+        IdCardActivity idCard = open(IdCardActivity.class, shadowOf(mine).getNextStartedActivity());
+        assertEquals(View.VISIBLE, idCard.faceDetailLayout.getVisibility());
+        assertEquals("北京市朝阳区", ((EditText) idCard.findViewById(R.id.et_address)).getText().toString());
+        idCard.findViewById(R.id.btn_next).performClick();
+        Backend.await(() -> InfoInReviewActivity.class.getName().equals(started(idCard)));
+    }
 }

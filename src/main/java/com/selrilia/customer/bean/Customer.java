@@ -28,6 +28,8 @@ public class Customer implements Serializable {
 
     public String idCardValidToDate;
 
+    public String homeAddress;
+
     public String faceIdCardFileId;
 
     public String reverseIdCardFileId;
@@ -46,6 +48,10 @@ public class Customer implements Serializable {
 
     public String getFaceVerifyStatus() {
         return faceVerifyStatus;
+    }
+
+    public String getHomeAddress() {
+        return homeAddress;
     }
 
     public String getIcon() {

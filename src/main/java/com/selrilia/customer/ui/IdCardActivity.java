@@ -192,6 +192,7 @@ public class IdCardActivity extends PermissionBaseActivity {
             uploadResultLayout.setVisibility(View.VISIBLE);
             faceFormLayout.setVisibility(View.VISIBLE);
             faceActionLayout.setVisibility(View.VISIBLE);
+            faceDetailLayout.setVisibility(View.VISIBLE);
             backFormLayout.setVisibility(View.VISIBLE);
 
             faceSelectLayout.setBackground(null);
@@ -203,6 +204,7 @@ public class IdCardActivity extends PermissionBaseActivity {
             validToDate = AppUtil.readString(this, "idCardValidToDate");
             nameEdit.setText(AppUtil.readUserName(this));
             idCardNumberEdit.setText(AppUtil.readString(this, "idCardNO"));
+            addressEdit.setText(AppUtil.readString(this, "homeAddress"));
             validFromEdit.setText(validFromDate);
             validToEdit.setText(validToDate);
             ImageLoader.getInstance().loadUrl(this,
@@ -491,7 +493,7 @@ public class IdCardActivity extends PermissionBaseActivity {
             String idCardNum= idCardNumberEdit.getText().toString();
             boolean isIdCard = !TextUtils.isEmpty(idCardNum)
                     && (idCardNum.matches("[0-9]{15}")
-                    || idCardNum.matches("[0-9]{17}.")
+                    || idCardNum.matches("[0-9]{17}[0-9Xx]")
                     || idCardNum.matches("[0-9]{18}"));
 
             if(!isIdCard){
