@@ -17,7 +17,7 @@ public class PersonalPhotoHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.handler.removeCallbacks(activity.pendingRunnable);
+        this.activity.handler.removeCallbacksAndMessages(null);
         view.setVisibility(View.VISIBLE);
         view.setBackgroundResource(R.drawable.icon_flash_ok);
     }

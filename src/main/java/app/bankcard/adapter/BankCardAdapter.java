@@ -81,6 +81,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bankCardViewHolder.bankName.setText(bankName);
             bankCardViewHolder.cardType.setText(card.getCardType());
             String cardNO = card.getCardNO();
+            bankCardViewHolder.cardNumber.setText("");
             if (cardNO.length() > 10){
                 String displayCard = cardNO.substring(cardNO.length() - 4);
                 bankCardViewHolder.cardNumber.setText(displayCard);

@@ -231,18 +231,17 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
     private void saveClipPic()
     {
         File pictureFile = new File(destPath);
-        try
+        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(pictureFile)))
         {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(pictureFile));
             Bitmap clipBitmap = captureClipBitmap();
             clipBitmap.compress(Bitmap.CompressFormat.JPEG, 60, outputStream);
             outputStream.flush();
-            outputStream.close();
         }
         catch (IOException e)
         {
             Logger.error(TAG, StringUtils.startBuilder("desFilepath：").append(destPath).toString(), e);
             finish();
+            return;
         }
 
         setResult(RESULT_OK);

@@ -121,6 +121,7 @@ public class OrderDetailActivity extends PermissionBaseActivity {
         for(int i = 0; i < pagerAdapter.getCount(); i++) {
             trans.remove(pagerAdapter.getItem(i));
         }
+        trans.commitNowAllowingStateLoss();
         viewPager = null;
         pagerAdapter = null;
         super.onDestroy();

@@ -350,6 +350,12 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private File createCropFile() {
         Logger.info("PersonalPhotoActivitys", "generateCropFile()");
 
