@@ -210,4 +210,10 @@ public class NoticeTest {
         assertNull(rows(tab).get(0).getBusinessStatus());
         assertFalse(tab.clickLocked);
     }
+
+    @Test
+    public void aNoticeScreenOpenedWithoutItsNoticeShowsNothing() {
+        NoticeDetailActivity detail = Robolectric.buildActivity(NoticeDetailActivity.class, new Intent()).setup().get();
+        assertEquals("", ((TextView) detail.findViewById(R.id.notice_content)).getText().toString());
+    }
 }
