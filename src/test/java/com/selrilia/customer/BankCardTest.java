@@ -1,5 +1,6 @@
 package com.selrilia.customer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,12 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -237,5 +242,24 @@ public class BankCardTest {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void anAlbumPhotoNamedWithAFolderIsCopiedForCropping() throws Exception {
+        BankCardActivity card = Robolectric.buildActivity(BankCardActivity.class, new Intent().putExtra("ids", 2)).setup().get();
+        shadowOf(card.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        card.findViewById(R.id.rl_bank_card).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), card.getString(R.string.btn_from_album));
+        ShadowActivity.IntentForResult album = shadowOf(card).getNextStartedActivityForResult();
+        Uri photo = Uri.parse("content://media.example/images/7");
+        RoboCursor names = new RoboCursor();
+        names.setColumnNames(Arrays.asList(OpenableColumns.DISPLAY_NAME));
+        names.setResults(new Object[][]{{"Camera/card.jpg"}});
+        shadowOf(card.getContentResolver()).setCursor(photo, names);
+        shadowOf(card.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(card).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        File copy = new File(card.getCacheDir(), "card.jpg");
+        assertEquals(copy.getPath(), shadowOf(card).getNextStartedActivity().getStringExtra("file_src"));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
     }
 }

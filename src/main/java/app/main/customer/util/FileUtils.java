@@ -190,7 +190,7 @@ public class FileUtils {
         if (name == null || name.isEmpty()) {
             name = "uri_" + System.currentTimeMillis();
         }
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), new File(name).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
