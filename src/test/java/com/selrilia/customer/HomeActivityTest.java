@@ -125,4 +125,13 @@ public class HomeActivityTest {
         Backend.await(() -> ((SharedPrefsStore) AppComponents.get(home)).preferences.contains("check_date"));
         assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> d instanceof ProgressDialog));
     }
+
+    @Test
+    public void aRecreatedHomeShowsOneSetOfTabs() {
+        Backend.signIn(phone, "pass41");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.recreate().get();
+        assertEquals(4, home.getSupportFragmentManager().getFragments().size());
+        assertTrue(home.fragments[HomeActivity.TAB_H5].isVisible());
+    }
 }

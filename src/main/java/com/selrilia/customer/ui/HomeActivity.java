@@ -86,6 +86,12 @@ public class HomeActivity extends PermissionBaseActivity {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // 标签碎片由 init 重新创建并加入, 不恢复重建前的碎片
+        super.onCreate(null);
+    }
+
+    @Override
     public void init() {
         tabViews = new TextView[]{findViewById(R.id.tab_h5), findViewById(R.id.tab_order),
                 findViewById(R.id.tab_notice), findViewById(R.id.tab_mine)};
