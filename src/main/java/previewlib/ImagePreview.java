@@ -82,5 +82,7 @@ public class ImagePreview {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        // 已打开预览, 不再持有调用方的界面
+        context = null;
     }
 }

@@ -61,7 +61,10 @@ public class ImagePreviewActivity extends Activity {
         downloadView.setVisibility(preview.showDownload ? View.VISIBLE : View.GONE);
         downloadView.setOnClickListener(v -> {
             String url = images.get(pager.getCurrentItem()).url;
-            downloadFile(url, Environment.DIRECTORY_PICTURES + "/signs/", Uri.parse(url).getLastPathSegment());
+            // Android Q 以下 downloadFile 按原样使用目录: 传外部存储下的 Pictures/signs/
+            String dir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : Environment.getExternalStorageDirectory() + "/")
+                    + Environment.DIRECTORY_PICTURES + "/signs/";
+            downloadFile(url, dir, Uri.parse(url).getLastPathSegment());
         });
 
         pager.setAdapter(new PagerAdapter() {
