@@ -178,21 +178,23 @@ public class H5Fragment extends PermissionBaseFragment {
                 }
             } else if ("sign_success".equalsIgnoreCase(type)) {
                 //状态变化
-                webView.evaluateJavascript("javascript:newNotifyMessageArrivedListener()", new ValueCallback<String>() {
+                handler.post(() -> webView.evaluateJavascript("javascript:newNotifyMessageArrivedListener()", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         Logger.info(TAG, "onReceiveValue value : " + value);
                     }
-                });
+                }));
             }
         }
 
         @JavascriptInterface
         public void h5Finish() {
             Logger.info(TAG, "JsInteration h5Finish.");
-            if (webView.canGoBack()) {
-                webView.goBack();
-            }
+            handler.post(() -> {
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.selrilia.customer.ui.h5.H5NewActivity;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.AppConfig;
+import app.h5.ui.H5Fragment;
 import lib.common.util.AppUtil;
 import stubs.server.CustomerServer;
 
@@ -73,6 +78,38 @@ public class SettingsAndH5Test {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Calls the bridge as a page does: on the web view's background thread. */
+    private static void fromPage(Runnable call) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task, "JavaBridge").start();
+        task.get();
+    }
+
+    /** Like Android's web view, throws when used off the main thread. */
+    private static class MainThreadWebView extends WebView {
+        MainThreadWebView(Context context) {
+            super(context);
+        }
+
+        private static void check() {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
+        }
+
+        @Override
+        public boolean canGoBack() {
+            check();
+            return super.canGoBack();
+        }
+
+        @Override
+        public void evaluateJavascript(String script, ValueCallback<String> callback) {
+            check();
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     /** The status of a call to the server made with the page's headers. */
@@ -189,5 +226,18 @@ public class SettingsAndH5Test {
                 .h5CallBack("log_off_success", "{}");
         assertTrue(page.isFinishing());
         assertLoginNowAndOnNextStart();
+    }
+
+    @Test
+    public void thePortalTabsBridgeGoesBackAndTellsThePageOnTheMainThread() throws Exception {
+        HomeActivity home = HomeActivityTest.launchHome(phone, "pw", true);
+        H5Fragment tab = (H5Fragment) home.fragments[HomeActivity.TAB_H5];
+        H5Fragment.JsBridge bridge = (H5Fragment.JsBridge) shadowOf(tab.webView).getJavascriptInterface("android");
+        tab.webView = new MainThreadWebView(home);
+        shadowOf(tab.webView).setCanGoBack(true);
+        fromPage(() -> bridge.h5CallBack("sign_success", "{}"));
+        fromPage(bridge::h5Finish);
+        Backend.await(() -> shadowOf(tab.webView).getGoBackInvocations() == 1);
+        assertEquals("javascript:newNotifyMessageArrivedListener()", shadowOf(tab.webView).getLastEvaluatedJavascript());
     }
 }
