@@ -335,8 +335,12 @@ public class H5Fragment extends PermissionBaseFragment {
                     break;
                 case 257://多选
                     Logger.info(TAG, "album_pick.");
-                    if (data.getData() == null) {
+                    if (data == null || data.getData() == null) {
                         Logger.info(TAG, "data.getData()==null.");
+                        if (uploadCallback != null) {
+                            uploadCallback.onReceiveValue(null);
+                            uploadCallback = null;
+                        }
                     } else {
                         uploadFile(FileUtils.getPath(context, data.getData()));
                     }

@@ -1,20 +1,24 @@
 package com.selrilia.customer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,9 +34,12 @@ import com.selrilia.customer.ui.WebViewActivity;
 import com.selrilia.customer.ui.h5.H5Activity;
 import com.selrilia.customer.ui.h5.H5NewActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
@@ -239,5 +246,29 @@ public class SettingsAndH5Test {
         fromPage(bridge::h5Finish);
         Backend.await(() -> shadowOf(tab.webView).getGoBackInvocations() == 1);
         assertEquals("javascript:newNotifyMessageArrivedListener()", shadowOf(tab.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void aPhotoTakenForAPageReachesItWhole() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        H5NewActivity page = open(H5NewActivity.class, new Intent().putExtra("web_url", "https://portal.example/oacust/index.html"));
+        WebView web = page.findViewById(R.id.web_view);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        byte[] photo = {1, 2, 3, 4, 5};
+        try (FileOutputStream out = new FileOutputStream(page.photoPath)) {
+            out.write(photo);
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Backend.await(() -> chosen[0] != null);
+        assertArrayEquals(photo, Files.readAllBytes(new File(page.getFilesDir(), chosen[0][0].getLastPathSegment()).toPath()));
     }
 }

@@ -194,8 +194,12 @@ public class H5Activity extends PermissionBaseActivity {
                         break;
                     case 257/*GALLERY*/:
                         Logger.info("H5Activity", "album_pick.");
-                        if (data.getData() == null) {
+                        if (data == null || data.getData() == null) {
                             Logger.info("H5Activity", "data.getData()==null.");
+                            if (fileCallback != null) {
+                                fileCallback.onReceiveValue(null);
+                                fileCallback = null;
+                            }
                         } else {
                             final String imagePath = FileUtils.getPath(this, data.getData());
                             uploadFile(imagePath);

@@ -72,7 +72,7 @@ public class H5NewActivity extends PermissionBaseActivity {
             FileUtils.runAsync(new Task() {
                 @Override
                 public void run() {
-                    String dstPath = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "tmp_" + ".jpg";
+                    String dstPath = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "upload_" + ".jpg";
                     File copy = AppUtil.copyFile(path, dstPath);
                     if (copy != null) {
                         if (filePathCallback == null) {
@@ -309,8 +309,12 @@ public class H5NewActivity extends PermissionBaseActivity {
                     break;
                 case 257:
                     Logger.i(TAG, "album_pick.");
-                    if (data.getData() == null) {
+                    if (data == null || data.getData() == null) {
                         Logger.i(TAG, "data.getData()==null.");
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                            filePathCallback = null;
+                        }
                         break;
                     }
                     String picPath = FileUtils.getPathFromUri(this, data.getData());
