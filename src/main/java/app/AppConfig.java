@@ -93,6 +93,13 @@ public class AppConfig {
 
     public static final PayState payedState = new PayState(PayState.PAID);
 
+    /**
+     * 地址（或源）是否属于应用自己的门户或服务器.
+     */
+    public static boolean isAppUrl(String url) {
+        return (url + "/").startsWith(PORTAL_URL + "/") || (url + "/").startsWith(SERVER_URL + "/");
+    }
+
     private static String trimEnd(String url) {
         while (url.endsWith("/")) {
             url = url.substring(0, url.length() - 1);

@@ -15,7 +15,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -32,7 +31,9 @@ import com.selrilia.customer.ui.LocationActivity;
 import com.selrilia.customer.ui.LoginActivity;
 import com.selrilia.customer.ui.PersonalPhotoActivity;
 import com.selrilia.customer.ui.h5.H5Activity;
+import com.selrilia.customer.ui.h5.PageUrlClient;
 
+import app.AppConfig;
 import app.customer.view.CustomerView;
 import app.permission.PermissionBaseActivity;
 import app.permission.PermissionBaseFragment;
@@ -63,6 +64,7 @@ public class H5Fragment extends PermissionBaseFragment {
     public Context context;
     public SdkClient trackingClient;
     public ValueCallback<Uri[]> uploadCallback = null;
+    public final PageUrlClient pageClient = new PageUrlClient();
     public CustomerView supplierPresenter;
     public Customer customer;
 
@@ -132,6 +134,9 @@ public class H5Fragment extends PermissionBaseFragment {
         @JavascriptInterface
         public String getHeaders() {
             Logger.info(TAG, "JsInteration getHeaders.");
+            if (!AppConfig.isAppUrl(pageClient.pageUrl)) {
+                return null;
+            }
             Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             String token = AppUtil.getToken(context);
             headers.put("Authorization", token);
@@ -251,9 +256,9 @@ public class H5Fragment extends PermissionBaseFragment {
         webView.getSettings().setDatabaseEnabled(false);
 
         webView.setWebChromeClient(new WebChromeClientImpl());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(pageClient);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new JsBridge(), "android");
         Logger.info(TAG, "webView loadUrl: " + url);
 
@@ -266,7 +271,7 @@ public class H5Fragment extends PermissionBaseFragment {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, AppConfig.isAppUrl(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

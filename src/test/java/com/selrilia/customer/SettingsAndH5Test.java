@@ -3,6 +3,7 @@ package com.selrilia.customer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -85,6 +87,17 @@ public class SettingsAndH5Test {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** What Android's web view tells its client when a page starts loading. */
+    private static void pageStarted(WebView web, String url) {
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    }
+
+    private static boolean locationAllowed(WebView web, String origin) {
+        boolean[] allowed = {false};
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> allowed[0] = allow);
+        return allowed[0];
     }
 
     /** Calls the bridge as a page does: on the web view's background thread. */
@@ -206,6 +219,7 @@ public class SettingsAndH5Test {
         H5Activity h5 = open(H5Activity.class, new Intent().putExtra("web_url", url));
         WebView web = h5.findViewById(R.id.webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        pageStarted(web, url);
         H5Activity.JsInteraction android = (H5Activity.JsInteraction) shadowOf(web).getJavascriptInterface("android");
         JSONObject headers = JSON.parseObject(android.getHeaders());
         assertEquals(phone, headers.getString("Qhc-PId"));
@@ -233,6 +247,48 @@ public class SettingsAndH5Test {
                 .h5CallBack("log_off_success", "{}");
         assertTrue(page.isFinishing());
         assertLoginNowAndOnNextStart();
+    }
+
+    @Test
+    public void theTokenAndTheLocationGoOnlyToTheAppsOwnPages() {
+        String own = "https://portal.example/oacust/index.html", other = "https://other.example/";
+        H5Activity h5 = open(H5Activity.class, new Intent().putExtra("web_url", own));
+        WebView web = h5.findViewById(R.id.webview);
+        H5Activity.JsInteraction bridge = (H5Activity.JsInteraction) shadowOf(web).getJavascriptInterface("android");
+        pageStarted(web, own);
+        assertNotNull(bridge.getHeaders());
+        pageStarted(web, other);
+        assertNull(bridge.getHeaders());
+
+        H5NewActivity page = open(H5NewActivity.class, new Intent().putExtra("web_url", other));
+        WebView pageWeb = page.findViewById(R.id.web_view);
+        pageStarted(pageWeb, other);
+        assertNull(((H5NewActivity.H5JsInterface) shadowOf(pageWeb).getJavascriptInterface("android")).getHeaders());
+
+        WebView tab = HomeActivityTest.launchHome(phone, "pw", true).findViewById(R.id.web_view);
+        H5Fragment.JsBridge tabBridge = (H5Fragment.JsBridge) shadowOf(tab).getJavascriptInterface("android");
+        pageStarted(tab, own);
+        assertEquals(phone, JSON.parseObject(tabBridge.getHeaders()).getString("Qhc-PId"));
+        assertTrue(locationAllowed(tab, "https://portal.example/"));
+        pageStarted(tab, other);
+        assertNull(tabBridge.getHeaders());
+        assertFalse(locationAllowed(tab, other));
+    }
+
+    @Test
+    public void pagesLoadNoPlainHttpContentAndTheFilePageReadsNoOtherOrigin() {
+        WebViewActivity pdf = open(WebViewActivity.class, new Intent().putExtra("web_url", "file:///android_asset/pdf.html?x").putExtra("web_type", 2));
+        WebSettings pdfSettings = ((WebView) pdf.findViewById(R.id.webview)).getSettings();
+        assertFalse(pdfSettings.getAllowUniversalAccessFromFileURLs());
+        Intent portal = new Intent().putExtra("web_url", "https://portal.example/oacust/index.html");
+        WebView[] views = {pdf.findViewById(R.id.webview), open(H5Activity.class, portal).findViewById(R.id.webview),
+                open(H5NewActivity.class, portal).findViewById(R.id.web_view), HomeActivityTest.launchHome(phone, "pw", true).findViewById(R.id.web_view)};
+        int[] modes = new int[views.length];
+        for (int i = 0; i < views.length; i++) {
+            modes[i] = views[i].getSettings().getMixedContentMode();
+        }
+        int never = WebSettings.MIXED_CONTENT_NEVER_ALLOW;
+        assertArrayEquals(new int[]{never, never, never, never}, modes);
     }
 
     @Test

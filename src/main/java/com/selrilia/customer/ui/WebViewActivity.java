@@ -79,10 +79,10 @@ public class WebViewActivity extends PermissionBaseActivity {
         webView.getSettings().setDatabaseEnabled(false);
         webView.setWebChromeClient(new ProgressChromeClient());
         webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (webType == 2) {
             actionBarCommon.setTitleText(R.string.welcome_register_title);
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.getSettings().setSupportZoom(true);
             webView.getSettings().setDisplayZoomControls(false);

@@ -16,7 +16,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -31,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selrilia.customer.R;
 import com.selrilia.customer.ui.LoginActivity;
 
+import app.AppConfig;
 import app.customer.view.NoticeView;
 import app.permission.PermissionBaseActivity;
 
@@ -57,6 +57,7 @@ public class H5Activity extends PermissionBaseActivity {
     public int pendingAction = -1;
     public String photoPath;
     public ValueCallback<Uri[]> fileCallback;
+    public final PageUrlClient pageClient = new PageUrlClient();
 
     @Override
     public int getLayoutId() {
@@ -113,8 +114,8 @@ public class H5Activity extends PermissionBaseActivity {
         webView.getSettings().setDomStorageEnabled(false);
         webView.getSettings().setDatabaseEnabled(false);
         webView.setWebChromeClient(new H5ChromeClient());
-        webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.setWebViewClient(pageClient);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new JsInteraction(), "android");
         Logger.info("H5Activity", "webView loadUrl: " + url);
         webView.loadUrl(url);
@@ -131,7 +132,7 @@ public class H5Activity extends PermissionBaseActivity {
     public class H5ChromeClient extends WebChromeClient {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            callback.invoke(origin, AppConfig.isAppUrl(origin), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -350,6 +351,9 @@ public class H5Activity extends PermissionBaseActivity {
         @JavascriptInterface
         public String getHeaders() {
             Logger.info("H5Activity", "JsInteraction getHeaders.");
+            if (!AppConfig.isAppUrl(pageClient.pageUrl)) {
+                return null;
+            }
             Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             String token = AppUtil.getToken(H5Activity.this);
             headers.put("Authorization", token);

@@ -15,7 +15,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -29,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.selrilia.customer.R;
 import com.selrilia.customer.ui.LoginActivity;
 
+import app.AppConfig;
 import app.permission.PermissionBaseActivity;
 import app.customer.view.NoticeView;
 
@@ -50,6 +50,7 @@ public class H5NewActivity extends PermissionBaseActivity {
 
     public WebView webView;
     public ValueCallback<Uri[]> filePathCallback;
+    public final PageUrlClient pageClient = new PageUrlClient();
     public PhotoPicker imagePicker;
     public String photoPath;
 
@@ -129,7 +130,7 @@ public class H5NewActivity extends PermissionBaseActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-            callback.invoke(s, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            callback.invoke(s, AppConfig.isAppUrl(s), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
             super.onGeolocationPermissionsShowPrompt(s, callback);
         }
 
@@ -201,6 +202,9 @@ public class H5NewActivity extends PermissionBaseActivity {
         @JavascriptInterface
         public String getHeaders() {
             Logger.i(TAG, "JsInteraction getHeaders.");
+            if (!AppConfig.isAppUrl(pageClient.pageUrl)) {
+                return null;
+            }
             Map<String, String> headerMap = HeaderProvider.getInstance().getHeaders();
             
             String token = AppUtil.getToken(H5NewActivity.this);
@@ -286,8 +290,8 @@ public class H5NewActivity extends PermissionBaseActivity {
         settings.setDatabaseEnabled(false);
 
         webView.setWebChromeClient(new H5ChromeClient());
-        webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.setWebViewClient(pageClient);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.addJavascriptInterface(new H5JsInterface(), "android");
         Logger.i(TAG, "webView loadUrl: " + url);
         webView.loadUrl(url);
