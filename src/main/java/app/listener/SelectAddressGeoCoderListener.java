@@ -7,6 +7,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.selrilia.customer.ui.SelectAddressMapActivity;
 import app.main.common.util.Logger;
 import app.main.common.util.ToastUtil;
+import java.util.ArrayList;
 
 public class SelectAddressGeoCoderListener implements OnGetGeoCoderResultListener {
 
@@ -24,6 +25,7 @@ public class SelectAddressGeoCoderListener implements OnGetGeoCoderResultListene
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
 
+        activity.nearbyPois = new ArrayList<>();
         if (reverseGeoCodeResult.error.equals(SearchResult.ERRORNO.NO_ERROR)) {
             activity.addressComponent = reverseGeoCodeResult.getAddressDetail();
             activity.defaultProvince = activity.addressComponent.province;
@@ -38,7 +40,7 @@ public class SelectAddressGeoCoderListener implements OnGetGeoCoderResultListene
             ToastUtil.show(activity, "\u8be5\u4f4d\u7f6e\u8303\u56f4\u5185\u65e0\u4fe1\u606f", 1);
         }
 
-        activity.initPoiListView(activity.nearbyPois, false);
+        activity.initPoiListView(activity.nearbyPois, activity.nearbyPois.isEmpty());
 
     }
 
