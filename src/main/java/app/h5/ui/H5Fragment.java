@@ -22,6 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Customer;
 import com.selrilia.customer.bean.Supplier;
@@ -43,9 +44,6 @@ import app.module.customer.util.PhotoPicker;
 import lib.common.util.AppUtil;
 import app.main.common.util.Logger;
 import app.customer.common.async.task.Task;
-import location.CrashReporter;
-import location.StatusBarHelper;
-import location.client.SdkClient;
 
 import java.io.File;
 import java.util.Map;
@@ -62,7 +60,7 @@ public class H5Fragment extends PermissionBaseFragment {
     public PhotoPicker photoPicker;
     public String photoPath;
     public Context context;
-    public SdkClient trackingClient;
+    public AMapLocationClient locationClient;
     public ValueCallback<Uri[]> uploadCallback = null;
     public final PageUrlClient pageClient = new PageUrlClient();
     public CustomerView supplierPresenter;
@@ -229,16 +227,10 @@ public class H5Fragment extends PermissionBaseFragment {
 
         webView = (WebView) rootView.findViewById(R.id.web_view);
         try {
-            StatusBarHelper.init(getContext(), true, true, CrashReporter.getSdkInfo());
-            StatusBarHelper.enable(getContext(), true, CrashReporter.getSdkInfo());
-            trackingClient = new SdkClient(getContext());
-            try {
-                if (trackingClient.delegate != null) {
-                    trackingClient.delegate.attachWebView(webView);
-                }
-            } catch (Throwable t) {
-                CrashReporter.report(t, "AMClt", "sttAssL1");
-            }
+            AMapLocationClient.updatePrivacyShow(getContext(), true, true);
+            AMapLocationClient.updatePrivacyAgree(getContext(), true);
+            locationClient = new AMapLocationClient(getContext());
+            locationClient.startAssistantLocation(webView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -415,10 +407,10 @@ public class H5Fragment extends PermissionBaseFragment {
     //onDestroy中释放webView以及定位客户端的资源
     @Override
     public void onDestroy() {
-        if (trackingClient != null) {
-            trackingClient.stop();
-            trackingClient.release();
-            trackingClient = null;
+        if (locationClient != null) {
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
 
         if (webView != null) {

@@ -27,6 +27,7 @@ import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocationClient;
 import com.selrilia.customer.R;
 import com.selrilia.customer.ui.LoginActivity;
 
@@ -34,9 +35,6 @@ import app.AppConfig;
 import app.customer.view.NoticeView;
 import app.permission.PermissionBaseActivity;
 
-import location.client.SdkClient;
-import location.CrashReporter;
-import location.StatusBarHelper;
 import base.util.HeaderProvider;
 import app.module.customer.util.PhotoPicker;
 import app.main.customer.util.FileUtils;
@@ -51,7 +49,7 @@ public class H5Activity extends PermissionBaseActivity {
     public WebView webView;
     public ProgressBar progressBar;
     public int progress;
-    public SdkClient sdkClient;
+    public AMapLocationClient locationClient;
     public NoticeView h5Logic;
     public PhotoPicker imageHelper;
     public int pendingAction = -1;
@@ -98,10 +96,10 @@ public class H5Activity extends PermissionBaseActivity {
 
         webView = findViewById(R.id.webview);
         try {
-            StatusBarHelper.update(this, true, true, CrashReporter.current());
-            StatusBarHelper.confirm(this, true, CrashReporter.current());
-            sdkClient = new SdkClient(this);
-            sdkClient.attachWebView(webView);
+            AMapLocationClient.updatePrivacyShow(this, true, true);
+            AMapLocationClient.updatePrivacyAgree(this, true);
+            locationClient = new AMapLocationClient(this);
+            locationClient.startAssistantLocation(webView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,10 +274,10 @@ public class H5Activity extends PermissionBaseActivity {
 
     @Override
     public void onDestroy() {
-        if (sdkClient != null) {
-            sdkClient.stop();
-            sdkClient.release();
-            sdkClient = null;
+        if (locationClient != null) {
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
         if (webView != null) {
             webView.loadUrl("about:blank");

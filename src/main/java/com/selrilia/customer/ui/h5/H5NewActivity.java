@@ -25,6 +25,7 @@ import support.text.StringUtils;
 import lib.common.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocationClient;
 import com.selrilia.customer.R;
 import com.selrilia.customer.ui.LoginActivity;
 
@@ -32,7 +33,6 @@ import app.AppConfig;
 import app.permission.PermissionBaseActivity;
 import app.customer.view.NoticeView;
 
-import location.client.SdkClient;
 import base.util.HeaderProvider;
 import app.module.customer.util.PhotoPicker;
 import app.main.customer.util.FileUtils;
@@ -56,7 +56,7 @@ public class H5NewActivity extends PermissionBaseActivity {
 
     public int pendingAction = -1;
 
-    public SdkClient loader;
+    public AMapLocationClient locationClient;
     public ProgressBar progressBar;
     public int progress;
     public NoticeView signLogic;
@@ -276,8 +276,12 @@ public class H5NewActivity extends PermissionBaseActivity {
         }
 
         webView = findViewById(2131231535);
-        loader = new SdkClient(this);
-        loader.attachWebView(webView);
+        try {
+            locationClient = new AMapLocationClient(this);
+            locationClient.startAssistantLocation(webView);
+        } catch (Exception e) {
+            Logger.e(TAG, "location client failed.", e);
+        }
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
@@ -355,10 +359,10 @@ public class H5NewActivity extends PermissionBaseActivity {
 
     @Override
     public void onDestroy() {
-        if(loader!=null){
-            loader.stop();
-            loader.release();
-            loader=null;
+        if(locationClient!=null){
+            locationClient.stopAssistantLocation();
+            locationClient.onDestroy();
+            locationClient=null;
         }
         if (webView != null) {
             webView.loadUrl("about:blank");
