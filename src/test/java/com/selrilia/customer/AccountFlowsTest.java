@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CustomerServer;
 
-/** Registration, forgotten password, WeChat login with phone binding and phone change (J4, J5, J6, J34). */
+/** Registration, forgotten password, WeChat login with phone binding and phone change. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowsTest {
 

@@ -45,7 +45,7 @@ import app.AppConfig;
 import app.mine.NoticeFragment;
 import stubs.server.CustomerServer;
 
-/** Signing pending agreements with a drawn signature (J24) and seeing the signed ones from Mine (J23). */
+/** Signing pending agreements with a drawn signature and seeing the signed ones from Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementSignTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.CustomerServer;
 
-/** J15 the yard location in its three scenes (0 register, 1 rejected, 2 edit), J22 the address in Mine. */
+/** The yard location in its three scenes (0 register, 1 rejected, 2 edit), and the address in Mine. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationActivityTest {
 

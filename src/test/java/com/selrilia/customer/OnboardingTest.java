@@ -58,7 +58,7 @@ import lib.common.util.AppUtil;
 
 import stubs.server.CustomerServer;
 
-/** J8-J12, J16, J18: onboarding documents picked, cropped and uploaded; review states; face verification. */
+/** Onboarding documents picked, cropped and uploaded; review states; face verification. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the delivery address picked on the map (from NewOrder, request 518), and the province/city form. */
+/** The delivery address picked on the map (from NewOrder, request 518), and the province/city form. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectAddressMapActivityTest {
 

@@ -58,7 +58,7 @@ import app.h5.ui.H5Fragment;
 import lib.common.util.AppUtil;
 import stubs.server.CustomerServer;
 
-/** Settings, About, web pages and the H5 bridge (J7, J33, J36, J37, J38). */
+/** Settings, About, web pages and the H5 bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndH5Test {
 
