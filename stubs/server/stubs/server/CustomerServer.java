@@ -64,7 +64,7 @@ public class CustomerServer {
         String password;
         String pushId;
         /** Customer 字段 */
-        JSONObject p = new JSONObject(new LinkedHashMap<String, Object>());
+        JSONObject profile = new JSONObject(new LinkedHashMap<String, Object>());
         JSONObject location;
         JSONObject weChat;
         JSONObject card;
@@ -200,7 +200,7 @@ public class CustomerServer {
     /** 新建账号 (审核状态 0), 返回账号 id. */
     public synchronized int addAccount(String phone, String password, String name) {
         Account a = newAccount(phone, password);
-        a.p.put("name", name);
+        a.profile.put("name", name);
         return a.id;
     }
 
@@ -226,8 +226,8 @@ public class CustomerServer {
     /** 设置审核状态和驳回原因 (如 "IDCARD,LOCATION"); 通过或驳回时发一条审核结果通知 (类型 4). */
     public synchronized void setVerifyStatus(String phone, int status, String rejectedReason) {
         Account a = account(phone);
-        a.p.put("verifyStatus", status);
-        a.p.put("rejectedReason", status == VERIFY_REJECTED ? rejectedReason : null);
+        a.profile.put("verifyStatus", status);
+        a.profile.put("rejectedReason", status == VERIFY_REJECTED ? rejectedReason : null);
         if (status == VERIFY_PASSED || status == VERIFY_REJECTED) {
             JSONObject extras = new JSONObject();
             extras.put("verifyStatus", status);
@@ -238,7 +238,7 @@ public class CustomerServer {
 
     /** 后台修改一个资料字段 (Customer 字段, 如 name、phoneNumber、personalImgFileId). */
     public synchronized void setSupplierField(String phone, String field, Object value) {
-        account(phone).p.put(field, value);
+        account(phone).profile.put(field, value);
     }
 
     /** 设置货场位置 (BaiduLocation 字段, 如 address、latitude、longitude). */
@@ -567,7 +567,7 @@ public class CustomerServer {
                 if (!useCode(phone, b.getString("code"))) {
                     return fail("100005", "验证码错误或已过期");
                 }
-                return ok(newAccount(phone, b.getString("password")).p);
+                return ok(newAccount(phone, b.getString("password")).profile);
             }
             case "login": {
                 Account a = byPhone(b.getString("loginName"));
@@ -660,7 +660,7 @@ public class CustomerServer {
             case "supplier/getCurrentSupplier":
                 return ok(supplierOf(a));
             case "supplier/bindBaseInfo": {
-                if (a.p.getIntValue("verifyStatus") != VERIFY_NEW) {
+                if (a.profile.getIntValue("verifyStatus") != VERIFY_NEW) {
                     return fail("100007", "基础信息已提交");
                 }
                 if (isBlank(b.getString("name")) || isBlank(b.getString("idCardNO")) || b.getJSONObject("location") == null) {
@@ -669,18 +669,18 @@ public class CustomerServer {
                 return submitInfo(a, b);
             }
             case "supplier/modifyRejected":
-                if (a.p.getIntValue("verifyStatus") != VERIFY_REJECTED) {
+                if (a.profile.getIntValue("verifyStatus") != VERIFY_REJECTED) {
                     return fail("100007", "当前资料不是驳回状态");
                 }
                 return submitInfo(a, b);
             case "supplier/editIdInfo":
-                merge(a.p, b, ID_FIELDS);
+                merge(a.profile, b, ID_FIELDS);
                 return ok(null);
             case "supplier/editPersonalImg":
                 if (isBlank(b.getString("personalImgFileId"))) {
                     return fail("100001", "请上传个人照片");
                 }
-                a.p.put("personalImgFileId", b.getString("personalImgFileId"));
+                a.profile.put("personalImgFileId", b.getString("personalImgFileId"));
                 return ok(null);
             case "supplier/editLocation":
                 if (isBlank(b.getString("address"))) {
@@ -714,7 +714,7 @@ public class CustomerServer {
                     return fail("100005", "请先验证新手机号");
                 }
                 sms.remove(phone + "|" + MODIFY_PHONE);
-                a.p.put("phoneNumber", phone);
+                a.profile.put("phoneNumber", phone);
                 return ok(null);
             }
             case "report":
@@ -732,7 +732,7 @@ public class CustomerServer {
                 if (owner == null || owner != a.id) {
                     return fail("100404", "认证记录不存在");
                 }
-                a.p.put("faceVerifyStatus", "T");
+                a.profile.put("faceVerifyStatus", "T");
                 return ok(null);
             }
             case "order/list": {
@@ -974,7 +974,7 @@ public class CustomerServer {
         String token = hex(16);
         sessions.put(token, a.id);
         r.outHeaders.put("Authorization", token);
-        return ok(a.p);
+        return ok(a.profile);
     }
 
     private Account newAccount(String phone, String password) {
@@ -984,12 +984,12 @@ public class CustomerServer {
         Account a = new Account();
         a.id = ++seq;
         a.password = password;
-        a.p.put("id", a.id);
-        a.p.put("phoneNumber", phone);
-        a.p.put("property", "1");
-        a.p.put("verifyStatus", VERIFY_NEW);
-        a.p.put("faceVerifyStatus", "F");
-        a.p.put("isViewBill", "1");
+        a.profile.put("id", a.id);
+        a.profile.put("phoneNumber", phone);
+        a.profile.put("property", "1");
+        a.profile.put("verifyStatus", VERIFY_NEW);
+        a.profile.put("faceVerifyStatus", "F");
+        a.profile.put("isViewBill", "1");
         a.card = new JSONObject();
         a.card.put("signStatus", "0");
         a.card.put("signStatusShow", "未签约");
@@ -999,7 +999,7 @@ public class CustomerServer {
 
     private Account byPhone(String phone) {
         for (Account a : accounts.values()) {
-            if (a.p.getString("phoneNumber").equals(phone)) {
+            if (a.profile.getString("phoneNumber").equals(phone)) {
                 return a;
             }
         }
@@ -1016,7 +1016,7 @@ public class CustomerServer {
 
     private JSONObject supplierOf(Account a) {
         JSONObject s = new JSONObject(new LinkedHashMap<String, Object>());
-        s.put("supplier", a.p);
+        s.put("supplier", a.profile);
         s.put("location", a.location);
         s.put("weChat", a.weChat);
         s.put("jointNameCard", a.card);
@@ -1025,7 +1025,7 @@ public class CustomerServer {
 
     /** bindBaseInfo / modifyRejected: 合并资料, 转入审核. */
     private JSONObject submitInfo(Account a, JSONObject b) {
-        merge(a.p, b, REG_FIELDS);
+        merge(a.profile, b, REG_FIELDS);
         if (b.getJSONObject("location") != null) {
             a.location = copy(b.getJSONObject("location"));
         }
@@ -1033,15 +1033,15 @@ public class CustomerServer {
         for (int i = 0; cards != null && i < cards.size(); i++) {
             addCard(a, cards.getJSONObject(i));
         }
-        a.p.put("verifyStatus", VERIFY_REVIEWING);
-        a.p.remove("rejectedReason");
+        a.profile.put("verifyStatus", VERIFY_REVIEWING);
+        a.profile.remove("rejectedReason");
         return ok(null);
     }
 
-    private static void merge(JSONObject p, JSONObject b, String[] fields) {
+    private static void merge(JSONObject profile, JSONObject body, String[] fields) {
         for (String f : fields) {
-            if (b.get(f) != null) {
-                p.put(f, b.getString(f));
+            if (body.get(f) != null) {
+                profile.put(f, body.getString(f));
             }
         }
     }
@@ -1057,7 +1057,7 @@ public class CustomerServer {
         JSONObject f = find(factories, "id", o.getString("factoryId"));
         o.put("id", String.valueOf(++seq));
         o.put("supplierId", String.valueOf(a.id));
-        o.put("supplierName", a.p.getString("name"));
+        o.put("supplierName", a.profile.getString("name"));
         if (f != null) {
             o.put("factoryName", f.getString("name"));
         }
