@@ -483,9 +483,9 @@ public class CustomerServer {
     }
 
     /** 不需要令牌的接口; 其他接口返回 null. */
-    private JSONObject open(Req r, JSONObject b) {
-        String phone = b.getString("phoneNumber");
-        String type = b.getString("type");
+    private JSONObject open(Req r, JSONObject body) {
+        String phone = body.getString("phoneNumber");
+        String type = body.getString("type");
         switch (r.key) {
             case "verifyCode/beforeGetMsgV2": {
                 needTokenFor(r, type);
@@ -509,7 +509,7 @@ public class CustomerServer {
                 if (s == null) {
                     return fail("100005", "请先获取验证码");
                 }
-                if (!signOk(type, phone, s.codeId, s.isDat, b.getString("codeId"))) {
+                if (!signOk(type, phone, s.codeId, s.isDat, body.getString("codeId"))) {
                     return fail("100006", "签名校验失败");
                 }
                 s.code = String.format("%06d", random.nextInt(1000000));
@@ -521,7 +521,7 @@ public class CustomerServer {
             case "verifyCode/verifyMsgCode": {
                 needTokenFor(r, type);
                 Sms s = sms.get(phone + "|" + type);
-                if (s == null || s.code == null || expired(s) || !s.code.equals(b.getString("code"))) {
+                if (s == null || s.code == null || expired(s) || !s.code.equals(body.getString("code"))) {
                     return fail("100005", "验证码错误或已过期");
                 }
                 s.verified = true;
@@ -545,13 +545,13 @@ public class CustomerServer {
                 if (a == null) {
                     return fail("100004", "该手机号未注册");
                 }
-                if (isBlank(b.getString("password"))) {
+                if (isBlank(body.getString("password"))) {
                     return fail("100001", "密码不能为空");
                 }
-                if (!useCode(phone, b.getString("code"))) {
+                if (!useCode(phone, body.getString("code"))) {
                     return fail("100005", "验证码错误或已过期");
                 }
-                a.password = b.getString("password");
+                a.password = body.getString("password");
                 return ok(null);
             }
             case "supplier/supplierRegister": {
@@ -561,31 +561,31 @@ public class CustomerServer {
                 if (byPhone(phone) != null) {
                     return fail("100003", "该手机号已注册");
                 }
-                if (isBlank(b.getString("password"))) {
+                if (isBlank(body.getString("password"))) {
                     return fail("100001", "密码不能为空");
                 }
-                if (!useCode(phone, b.getString("code"))) {
+                if (!useCode(phone, body.getString("code"))) {
                     return fail("100005", "验证码错误或已过期");
                 }
-                return ok(newAccount(phone, b.getString("password")).profile);
+                return ok(newAccount(phone, body.getString("password")).profile);
             }
             case "login": {
-                Account a = byPhone(b.getString("loginName"));
-                if (a == null || a.password == null || !a.password.equals(b.getString("password"))) {
+                Account a = byPhone(body.getString("loginName"));
+                if (a == null || a.password == null || !a.password.equals(body.getString("password"))) {
                     return fail("200001", "账号或密码错误");
                 }
-                a.pushId = b.getString("pushId");
+                a.pushId = body.getString("pushId");
                 return login(r, a);
             }
             case "weChat/appCodeLogin": {
                 // 授权码代表微信用户: openId 取自授权码
-                String openId = b.getString("code");
+                String openId = body.getString("code");
                 if (isBlank(openId)) {
                     return fail("100001", "授权码不能为空");
                 }
                 for (Account a : accounts.values()) {
                     if (a.weChat != null && openId.equals(a.weChat.getString("openId"))) {
-                        a.pushId = b.getString("pushId");
+                        a.pushId = body.getString("pushId");
                         return login(r, a);
                     }
                 }
@@ -596,14 +596,14 @@ public class CustomerServer {
                 return res;
             }
             case "weChat/bindAndLogin": {
-                String openId = wxSessions.get(b.getString("sk"));
+                String openId = wxSessions.get(body.getString("sk"));
                 if (openId == null) {
                     return fail("100001", "微信授权已失效");
                 }
                 if (!isPhone(phone)) {
                     return fail("100002", "手机号格式不正确");
                 }
-                if (!useCode(phone, b.getString("msgCode"))) {
+                if (!useCode(phone, body.getString("msgCode"))) {
                     return fail("100005", "验证码错误或已过期");
                 }
                 Account a = byPhone(phone);
@@ -612,13 +612,13 @@ public class CustomerServer {
                 } else if (a.weChat != null && !openId.equals(a.weChat.getString("openId"))) {
                     return fail("100003", "该手机号已绑定其他微信");
                 }
-                wxSessions.remove(b.getString("sk"));
+                wxSessions.remove(body.getString("sk"));
                 JSONObject wx = new JSONObject();
                 wx.put("openId", openId);
                 wx.put("unionId", "u" + openId);
                 wx.put("supplierId", a.id);
                 a.weChat = wx;
-                a.pushId = b.getString("pushId");
+                a.pushId = body.getString("pushId");
                 return login(r, a);
             }
             case "logout":
@@ -632,7 +632,7 @@ public class CustomerServer {
                 return ok(version);
             case "bankCard/subbranch": {
                 JSONArray list = new JSONArray();
-                String name = b.getString("bankName"), prov = b.getString("provinceName"), city = b.getString("cityName");
+                String name = body.getString("bankName"), prov = body.getString("provinceName"), city = body.getString("cityName");
                 for (JSONObject o : openBanks) {
                     if ((isBlank(name) || o.getString("bankName").contains(name))
                             && (isBlank(prov) || prov.equals(o.getString("provinceName")))
@@ -648,8 +648,8 @@ public class CustomerServer {
     }
 
     /** 需要令牌的接口. */
-    private JSONObject authed(Req r, Account a, JSONObject b) {
-        String id = b.getString("id");
+    private JSONObject authed(Req r, Account a, JSONObject body) {
+        String id = body.getString("id");
         switch (r.key) {
             case "weChat/unbind":
                 if (a.weChat == null) {
@@ -663,36 +663,36 @@ public class CustomerServer {
                 if (a.profile.getIntValue("verifyStatus") != VERIFY_NEW) {
                     return fail("100007", "基础信息已提交");
                 }
-                if (isBlank(b.getString("name")) || isBlank(b.getString("idCardNO")) || b.getJSONObject("location") == null) {
+                if (isBlank(body.getString("name")) || isBlank(body.getString("idCardNO")) || body.getJSONObject("location") == null) {
                     return fail("100001", "资料不完整");
                 }
-                return submitInfo(a, b);
+                return submitInfo(a, body);
             }
             case "supplier/modifyRejected":
                 if (a.profile.getIntValue("verifyStatus") != VERIFY_REJECTED) {
                     return fail("100007", "当前资料不是驳回状态");
                 }
-                return submitInfo(a, b);
+                return submitInfo(a, body);
             case "supplier/editIdInfo":
-                merge(a.profile, b, ID_FIELDS);
+                merge(a.profile, body, ID_FIELDS);
                 return ok(null);
             case "supplier/editPersonalImg":
-                if (isBlank(b.getString("personalImgFileId"))) {
+                if (isBlank(body.getString("personalImgFileId"))) {
                     return fail("100001", "请上传个人照片");
                 }
-                a.profile.put("personalImgFileId", b.getString("personalImgFileId"));
+                a.profile.put("personalImgFileId", body.getString("personalImgFileId"));
                 return ok(null);
             case "supplier/editLocation":
-                if (isBlank(b.getString("address"))) {
+                if (isBlank(body.getString("address"))) {
                     return fail("100001", "地址不能为空");
                 }
-                a.location = copy(b);
+                a.location = copy(body);
                 return ok(a.location);
             case "bankCard/addBankCard":
-                if (isBlank(b.getString("cardNO"))) {
+                if (isBlank(body.getString("cardNO"))) {
                     return fail("100001", "银行卡号不能为空");
                 }
-                return ok(addCard(a, b));
+                return ok(addCard(a, body));
             case "bankCard/queryBankCardsOfCurrent":
                 return ok(a.cards.isEmpty() ? null : a.cards); // 没有银行卡时 data 为 null
             case "bankCard/removeBankCard":
@@ -701,7 +701,7 @@ public class CustomerServer {
                 }
                 return ok(null);
             case "change/phone": {
-                String phone = b.getString("phoneNumber");
+                String phone = body.getString("phoneNumber");
                 if (!isPhone(phone)) {
                     return fail("100002", "手机号格式不正确");
                 }
@@ -718,7 +718,7 @@ public class CustomerServer {
                 return ok(null);
             }
             case "report":
-                a.pushId = b.getString("pushId");
+                a.pushId = body.getString("pushId");
                 return ok(null);
             case "face-verify/init": {
                 String certifyId = hex(16);
@@ -736,8 +736,8 @@ public class CustomerServer {
                 return ok(null);
             }
             case "order/list": {
-                String search = b.getString("search");
-                int size = b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 20;
+                String search = body.getString("search");
+                int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 20;
                 JSONArray list = new JSONArray();
                 boolean started = isBlank(id);
                 for (JSONObject o : a.orders) {
@@ -755,7 +755,7 @@ public class CustomerServer {
             case "order/detail":
                 return found(find(a.orders, "id", id), "订单不存在");
             case "order/addOrder": {
-                JSONObject o = b.getJSONObject("order");
+                JSONObject o = body.getJSONObject("order");
                 if (o == null || find(factories, "id", o.getString("factoryId")) == null) {
                     return fail("100001", "工厂不存在");
                 }
@@ -767,7 +767,7 @@ public class CustomerServer {
                 if (date == null || date.length() < 10) {
                     return fail("100001", "送货日期不能为空");
                 }
-                if (b.getIntValue("isContinue") == 0) {
+                if (body.getIntValue("isContinue") == 0) {
                     for (JSONObject x : a.orders) {
                         String d = x.getString("orderDate");
                         if (plate.equalsIgnoreCase(x.getString("licensePlate")) && d != null && d.startsWith(date.substring(0, 10))) {
@@ -780,7 +780,7 @@ public class CustomerServer {
             case "factory/queryFactoryList":
                 return ok(factories);
             case "feedback/addFeedback": {
-                String content = b.getString("content");
+                String content = body.getString("content");
                 if (isBlank(content) || content.trim().length() > 200) {
                     return fail("100001", "反馈内容需为1-200字");
                 }
@@ -796,7 +796,7 @@ public class CustomerServer {
             case "agreement/queryAgreements": {
                 JSONArray list = new JSONArray();
                 for (JSONObject ag : a.agreements) {
-                    if (ag.getString("status").equals(b.getString("status"))) {
+                    if (ag.getString("status").equals(body.getString("status"))) {
                         list.add(ag);
                     }
                 }
@@ -806,7 +806,7 @@ public class CustomerServer {
                 return found(find(a.agreements, "id", id), "协议不存在");
             case "agreement/queryAgreementSignByIds": {
                 JSONArray list = new JSONArray();
-                for (String sid : ids(b.get("signIds"))) {
+                for (String sid : ids(body.get("signIds"))) {
                     JSONObject ag = find(a.agreements, "id", sid);
                     if (ag != null) {
                         list.add(ag);
@@ -837,9 +837,9 @@ public class CustomerServer {
                 return ok(list);
             }
             case "notice/queryCurrentUserNotices": {
-                long time = b.getLongValue("publishTime");
-                boolean newer = b.getIntValue("searchType") == 1;
-                int size = b.getIntValue("pageSize") > 0 ? b.getIntValue("pageSize") : 20;
+                long time = body.getLongValue("publishTime");
+                boolean newer = body.getIntValue("searchType") == 1;
+                int size = body.getIntValue("pageSize") > 0 ? body.getIntValue("pageSize") : 20;
                 JSONArray list = new JSONArray();
                 for (JSONObject n : a.notices) {
                     long t = n.getLongValue("publishTime");
@@ -1024,12 +1024,12 @@ public class CustomerServer {
     }
 
     /** bindBaseInfo / modifyRejected: 合并资料, 转入审核. */
-    private JSONObject submitInfo(Account a, JSONObject b) {
-        merge(a.profile, b, REG_FIELDS);
-        if (b.getJSONObject("location") != null) {
-            a.location = copy(b.getJSONObject("location"));
+    private JSONObject submitInfo(Account a, JSONObject body) {
+        merge(a.profile, body, REG_FIELDS);
+        if (body.getJSONObject("location") != null) {
+            a.location = copy(body.getJSONObject("location"));
         }
-        JSONArray cards = b.getJSONArray("cards");
+        JSONArray cards = body.getJSONArray("cards");
         for (int i = 0; cards != null && i < cards.size(); i++) {
             addCard(a, cards.getJSONObject(i));
         }
@@ -1046,8 +1046,8 @@ public class CustomerServer {
         }
     }
 
-    private JSONObject addCard(Account a, JSONObject b) {
-        JSONObject card = copy(b);
+    private JSONObject addCard(Account a, JSONObject fields) {
+        JSONObject card = copy(fields);
         card.put("id", ++seq);
         a.cards.add(card);
         return card;
