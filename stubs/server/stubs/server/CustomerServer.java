@@ -103,7 +103,7 @@ public class CustomerServer {
         Account acc;
         Map<String, String> outHeaders = new HashMap<>();
 
-        String q(String name) {
+        String queryParam(String name) {
             List<String> v = query.get(name);
             return v == null || v.isEmpty() ? null : v.get(0);
         }
@@ -728,7 +728,7 @@ public class CustomerServer {
                 return ok(data);
             }
             case "face-verify/describe": {
-                Integer owner = certifies.get(r.q("certifyId"));
+                Integer owner = certifies.get(r.queryParam("certifyId"));
                 if (owner == null || owner != a.id) {
                     return fail("100404", "认证记录不存在");
                 }
@@ -816,7 +816,7 @@ public class CustomerServer {
             }
             case "agreement/signAgreement": {
                 List<JSONObject> list = new ArrayList<>();
-                for (String sid : ids(r.q("signIds"))) {
+                for (String sid : ids(r.queryParam("signIds"))) {
                     JSONObject ag = find(a.agreements, "id", sid);
                     if (ag == null) {
                         return fail("100404", "协议不存在");
@@ -891,11 +891,11 @@ public class CustomerServer {
                 data.put("prob", "0");
                 return ok(Collections.singletonList(data));
             default:
-                if ("face".equals(r.q("type"))) {
+                if ("face".equals(r.queryParam("type"))) {
                     data.put("name", "");
                     data.put("num", "");
                     data.put("address", "");
-                } else if ("back".equals(r.q("type"))) {
+                } else if ("back".equals(r.queryParam("type"))) {
                     data.put("startDate", "");
                     data.put("endDate", "");
                 } else {
