@@ -204,12 +204,12 @@ public class CustomerServer {
         return a.id;
     }
 
-    /** 最后一次发往该手机号的验证码, 没有时为 null. */
     /** Ends every session, as a server-side token expiry does. */
     public synchronized void expireSessions() {
         sessions.clear();
     }
 
+    /** 最后一次发往该手机号的验证码, 没有时为 null. */
     public synchronized String lastSmsCode(String phone) {
         return lastCodes.get(phone);
     }
