@@ -22,7 +22,7 @@ public class OrderAddressPickerListener implements AddressPicker.Callback {
     }
 
     @Override
-    public void onAddressPicked(List<JsonBean> provinces, List<List<String>> cities, List<List<List<String>>> counties) {
+    public void onAddressLoaded(List<JsonBean> provinces, List<List<String>> cities, List<List<List<String>>> counties) {
         String[] cityArray = new String[2];
         cityArray[0] = activity.selectedProvince;
         cityArray[1] = activity.selectedCity;

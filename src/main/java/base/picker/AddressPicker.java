@@ -43,7 +43,7 @@ public class AddressPicker {
     public interface Callback {
         void onAddressLoadFailed(String message);
 
-        void onAddressPicked(List<JsonBean> provinces, List<List<String>> cities, List<List<List<String>>> counties);
+        void onAddressLoaded(List<JsonBean> provinces, List<List<String>> cities, List<List<List<String>>> counties);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AddressPicker {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onAddressPicked(provinces, cities, counties);
+                        callback.onAddressLoaded(provinces, cities, counties);
                     }
                 });
             }
