@@ -18,7 +18,7 @@ import app.listener.HomeEmptyCallback;
 import app.listener.PrivacyAgreeListener;
 import app.listener.PrivacyDisagreeListener;
 import app.listener.UpdateDialogConfirmListener;
-import app.listener.UpdateDialogDismissListener;
+import app.listener.UpdateDialogOptionalConfirmListener;
 import app.main.base.ui.widget.DialogBuilder;
 import app.main.common.util.ToastUtil;
 import app.main.customer.util.FileUtils;
@@ -196,7 +196,7 @@ public class HomeActivity extends PermissionBaseActivity {
         if (data.getForceUpdate() == 1) {
             builder.addButton(R.string.update_now, new UpdateDialogConfirmListener(this, data));
         } else {
-            builder.addButton(R.string.update_now, new UpdateDialogDismissListener(this, data));
+            builder.addButton(R.string.update_now, new UpdateDialogOptionalConfirmListener(this, data));
             builder.addButton(R.string.update_later, new HomeEmptyCallback(this));
         }
         builder.setMessage(getString(R.string.update_dialog_message,

@@ -5,12 +5,12 @@ import com.selrilia.customer.ui.HomeActivity;
 import app.main.base.ui.widget.DialogBuilder;
 import app.main.common.util.Logger;
 
-public class UpdateDialogDismissListener implements DialogBuilder.ConfirmListener {
+public class UpdateDialogOptionalConfirmListener implements DialogBuilder.ConfirmListener {
 
     public final HomeActivity activity;
     public final VersionData data;
 
-    public UpdateDialogDismissListener(HomeActivity activity, VersionData versionData) {
+    public UpdateDialogOptionalConfirmListener(HomeActivity activity, VersionData versionData) {
         this.activity = activity;
         this.data = versionData;
     }
