@@ -17,7 +17,7 @@ import app.bankcard.adapter.BankCardAdapter;
 import app.customer.view.CustomerView;
 import app.listener.MineBankCardEmptyCallback;
 import app.listener.MineBankCardListener;
-import app.listener.MineBankCardSubmitCallback;
+import app.listener.MineBankCardDeleteCallback;
 import app.permission.PermissionBaseActivity;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
@@ -131,7 +131,7 @@ public class MineBankCardActivity extends PermissionBaseActivity {
     public static void showDeleteDialog(MineBankCardActivity activity) {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.MyDialog);
         dialogBuilder.setType(5);
-        dialogBuilder.addButton(R.string.delete, new MineBankCardSubmitCallback(activity));
+        dialogBuilder.addButton(R.string.delete, new MineBankCardDeleteCallback(activity));
         dialogBuilder.addButton(R.string.cancel, new MineBankCardEmptyCallback(activity));
         dialogBuilder.setMessage(activity.getString(R.string.delete_bank_card_tips, activity.cardNumber));
         dialogBuilder.setWindowLayout(Gravity.CENTER, activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));

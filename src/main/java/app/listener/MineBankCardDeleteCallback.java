@@ -4,11 +4,11 @@ import base.widget.dialog.callback.ClickCallback;
 import com.selrilia.customer.ui.MineBankCardActivity;
 import support.text.StringUtils;
 
-public class MineBankCardSubmitCallback implements ClickCallback {
+public class MineBankCardDeleteCallback implements ClickCallback {
 
     public final MineBankCardActivity activity;
 
-    public MineBankCardSubmitCallback(MineBankCardActivity activity) {
+    public MineBankCardDeleteCallback(MineBankCardActivity activity) {
         this.activity = activity;
     }
 
