@@ -107,9 +107,9 @@ public class OrderAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 // item clicks are handled through the hosting fragment
                 OrderFragment.OrderListListener listListener = (OrderFragment.OrderListListener) listener;
-                Intent intent = new Intent(listListener.this$0.getContext(), OrderDetailActivity.class);
+                Intent intent = new Intent(listListener.fragment.getContext(), OrderDetailActivity.class);
                 intent.putExtra("data", order);
-                listListener.this$0.startActivity(intent);
+                listListener.fragment.startActivity(intent);
             }
         });
     }

@@ -41,13 +41,13 @@ public class OrderFragment extends OrderListFragment2 {
     public OrderListFragment2 searchFragment;
 
     /**
-     * 订单行点击: 打开订单详情 (OrderAdapter 使用 this$0 启动)
+     * 订单行点击: 打开订单详情 (OrderAdapter 使用 fragment 启动)
      */
     public static class OrderListListener implements OrderAdapter.OrderListener {
-        public final Fragment this$0;
+        public final Fragment fragment;
 
         public OrderListListener(Fragment fragment) {
-            this$0 = fragment;
+            this.fragment = fragment;
         }
     }
 
