@@ -29,11 +29,11 @@ public class LoginKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
         int heightDifference = screenHeight - beforeRect.bottom;
         if (heightDifference > (screenHeight / 4)) {
 
-            View developCenterButton = loginActivity.loginButton;
+            View loginButton = loginActivity.loginButton;
             int[] location = new int[2];
 
             // (3) 得到要显示在可见视图中的按钮的Y坐标值
-            developCenterButton.getLocationInWindow(location);
+            loginButton.getLocationInWindow(location);
 
             // (4) 计算需要滑动的Y轴像素点值
             int swipeY = location[1] + bottomView.getHeight() - beforeRect.bottom;
