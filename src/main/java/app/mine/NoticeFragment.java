@@ -116,7 +116,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         emptyView = v.findViewById(R.id.tv_notice_empty_list);
         networkErrorView = v.findViewById(R.id.tv_network_error);
 
-        if (FileUtils.hasStoragePermission()) {
+        if (FileUtils.isNetworkAvailable()) {
             networkErrorView.setVisibility(View.GONE);
         } else {
             networkErrorView.setVisibility(View.VISIBLE);

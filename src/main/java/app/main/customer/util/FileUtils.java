@@ -105,10 +105,6 @@ public class FileUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean hasStoragePermission() {
-        return isNetworkAvailable();
-    }
-
     /**
      * 隐藏软键盘.
      */
