@@ -389,7 +389,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                         contentText.setVisibility(View.VISIBLE);
                     }
                     builder.setMessageLayout(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_without_title_height));
-                    builder.setCancelable(false);
+                    builder.show(false);
                 }
                 if (clickLocked) {
                     clickLocked = false;

@@ -148,7 +148,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 dialogBuilder.setPositiveButton(R.string.btn_ok, new ChangePhoneClickCallback(ChangePhoneActivity.this));
                 dialogBuilder.setMessage(getString(R.string.change_phone_need_relogin));
                 dialogBuilder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.change_phone_dialog_width));
-                dialogBuilder.setCancelable(false);
+                dialogBuilder.show(false);
                 break;
             case 201015:
                 Logger.debug(TAG, "CHANGE_PHONE_FAIL");

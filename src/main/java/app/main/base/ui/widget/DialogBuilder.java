@@ -179,10 +179,6 @@ public class DialogBuilder {
         dialog.show();
     }
 
-    public void setCancelable(boolean cancelable) {
-        show(cancelable);
-    }
-
     private int dp(float value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 context.getResources().getDisplayMetrics());
