@@ -99,7 +99,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         activity.selectedCardId = clickedCard.getId();
                         activity.cardNumber = clickedCard.getCardNO();
                         Logger.info("MineBankCardActivity", "confirmDelete.");
-                        FileUtils.prepare(activity);
+                        FileUtils.hideSoftInput(activity);
                         PopupDialog.Builder builder = new PopupDialog.Builder(activity);
                         builder.style = PopupDialog.Style.PopUp;
                         builder.addButton(new DialogButton(activity.getText(2131689586), DialogButton.Type.Warning, new MineBankCardUnbindCallback(activity)));

@@ -119,14 +119,6 @@ public class FileUtils {
         hideSoftInput(activity);
     }
 
-    public static void prepare(Activity activity) {
-        hideSoftInput(activity);
-    }
-
-    public static void prepareStorage(Activity activity) {
-        hideSoftInput(activity);
-    }
-
     public static void hideSoftInput(Activity activity, View view) {
         InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im != null) {

@@ -252,7 +252,7 @@ public class BankCardActivity extends PermissionBaseActivity {
      */
     private void getPicture() {
         Logger.info(TAG, "getPicture.");
-        FileUtils.prepare(this);
+        FileUtils.hideSoftInput(this);
         PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.style = PopupDialog.Style.PopUp;
         builder.addButton(new DialogButton(getText(R.string.btn_take_photo), DialogButton.Type.Normal,

@@ -236,7 +236,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
     public static void pickPicture(BusinessLicenceActivity activity)
     {
         Logger.debug(TAG, "getPicture.");
-        FileUtils.prepareStorage(activity);
+        FileUtils.hideSoftInput(activity);
         PopupDialog.Builder builder = new PopupDialog.Builder(activity);
         builder.style = PopupDialog.Style.PopUp;
         builder.addButton(new DialogButton(activity.getText(R.string.btn_take_photo),

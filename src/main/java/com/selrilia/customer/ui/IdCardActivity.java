@@ -353,7 +353,7 @@ public class IdCardActivity extends PermissionBaseActivity {
     public void getPicture() {
         Logger.info("IdCardActivity", "getPicture.");
 
-        FileUtils.prepare(this);
+        FileUtils.hideSoftInput(this);
         PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.style = PopupDialog.Style.PopUp;
 

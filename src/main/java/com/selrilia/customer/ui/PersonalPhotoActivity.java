@@ -328,7 +328,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
      */
     private void getPicture() {
         Logger.info("PersonalPhotoActivitys", "getPicture.");
-        FileUtils.prepare(this);
+        FileUtils.hideSoftInput(this);
 
         PopupDialog.Builder builder = new PopupDialog.Builder(this);
         builder.style = PopupDialog.Style.PopUp;
