@@ -1,5 +1,7 @@
 package app.listener;
 
+import android.widget.Toast;
+
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -37,7 +39,7 @@ public class SelectAddressGeoCoderListener implements OnGetGeoCoderResultListene
                 activity.nearbyPois = reverseGeoCodeResult.getPoiList();
             }
         } else {
-            ToastUtil.show(activity, "\u8be5\u4f4d\u7f6e\u8303\u56f4\u5185\u65e0\u4fe1\u606f", 1);
+            ToastUtil.show(activity, "\u8be5\u4f4d\u7f6e\u8303\u56f4\u5185\u65e0\u4fe1\u606f", Toast.LENGTH_LONG);
         }
 
         activity.initPoiListView(activity.nearbyPois, activity.nearbyPois.isEmpty());

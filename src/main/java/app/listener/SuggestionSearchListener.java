@@ -1,6 +1,7 @@
 package app.listener;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -29,7 +30,7 @@ public class SuggestionSearchListener implements OnGetSuggestionResultListener {
     public void onGetSuggestionResult(SuggestionResult result) {
         activity.emptyPois.clear();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-            ToastUtil.show(activity.context, "\u62b1\u6b49\uff0c\u672a\u627e\u5230\u7ed3\u679c", 0);
+            ToastUtil.show(activity.context, "\u62b1\u6b49\uff0c\u672a\u627e\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
             return;
         }
 
