@@ -15,7 +15,7 @@ import lib.common.util.AppUtil;
 import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.ui.SignAgreementActivity;
 
-import app.listener.AgreementSignHolder;
+import app.listener.AgreementToSignListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class SignAgreementAdapter extends RecyclerView.Adapter<RecyclerView.View
             public void onClick(View v) {
                 if (listener != null) {
                     // open the signing screen for the clicked agreement
-                    AgreementSignHolder handler = (AgreementSignHolder) listener;
+                    AgreementToSignListener handler = (AgreementToSignListener) listener;
                     AgreementSign[] selected = {handler.signs[position]};
                     Intent intent = new Intent(handler.activity, SignAgreementActivity.class);
                     intent.putExtra("data", selected);

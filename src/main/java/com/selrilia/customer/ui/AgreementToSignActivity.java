@@ -14,7 +14,7 @@ import com.selrilia.customer.bean.AgreementSign;
 
 import app.main.common.util.Logger;
 import app.customer.view.NoticeView;
-import app.listener.AgreementSignHolder;
+import app.listener.AgreementToSignListener;
 import app.bankcard.adapter.SignAgreementAdapter;
 import app.permission.PermissionBaseActivity;
 
@@ -72,7 +72,7 @@ public class AgreementToSignActivity extends PermissionBaseActivity {
                     AgreementSign[] result = (AgreementSign[]) msg.obj;
                     if (result.length > 0) {
                         unsignedAdapter = new SignAgreementAdapter(this, Arrays.asList(result),
-                                new AgreementSignHolder(this, result));
+                                new AgreementToSignListener(this, result));
                         if (recyclerView != null){
                             recyclerView.setAdapter(unsignedAdapter);
                             recyclerView.setLayoutManager(new LinearLayoutManager(this));

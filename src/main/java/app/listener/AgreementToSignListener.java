@@ -5,11 +5,11 @@ import com.selrilia.customer.ui.AgreementToSignActivity;
 
 import app.bankcard.adapter.SignAgreementAdapter;
 
-public class AgreementSignHolder implements SignAgreementAdapter.SignAgreementListener {
+public class AgreementToSignListener implements SignAgreementAdapter.SignAgreementListener {
     public final AgreementSign[] signs;
     public final AgreementToSignActivity activity;
 
-    public AgreementSignHolder(AgreementToSignActivity activity, AgreementSign[] signs) {
+    public AgreementToSignListener(AgreementToSignActivity activity, AgreementSign[] signs) {
         this.activity = activity;
         this.signs = signs;
     }
