@@ -105,10 +105,6 @@ public class FileUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean hasStoragePermission() {
-        return isNetworkAvailable();
-    }
-
     /**
      * 隐藏软键盘.
      */
@@ -120,14 +116,6 @@ public class FileUtils {
     }
 
     public static void hideKeyboard(Activity activity) {
-        hideSoftInput(activity);
-    }
-
-    public static void prepare(Activity activity) {
-        hideSoftInput(activity);
-    }
-
-    public static void prepareStorage(Activity activity) {
         hideSoftInput(activity);
     }
 
