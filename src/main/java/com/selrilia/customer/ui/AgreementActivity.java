@@ -29,7 +29,7 @@ import java.util.List;
 
 public class AgreementActivity extends PermissionBaseActivity {
 
-    public List<AgreementSign> signedList = new ArrayList<>();
+    public List<AgreementSign> unsignedList = new ArrayList<>();
     public RecyclerView signRecyclerView;
     public int agreementId;                //协议ID
     public SignedAgreementAdapter signAdapter;
@@ -54,7 +54,7 @@ public class AgreementActivity extends PermissionBaseActivity {
         for (AgreementSign sign : signs) {
             if (sign.getCompany() != null && AppConfig.SIGN_STATUS_UNSIGNED.equals(sign.getStatus())) {
                 agreementId =  sign.getId();
-                signedList.add(sign);
+                unsignedList.add(sign);
             }
         }
         showLoadingDialog();
@@ -134,7 +134,7 @@ public class AgreementActivity extends PermissionBaseActivity {
                     }
                     agreementUrl = "https://portal.example" + content.getContentUrl();
                     Logger.d("AgreementActivity", "initDate.");
-                    signAdapter = new SignedAgreementAdapter(this,signedList);
+                    signAdapter = new SignedAgreementAdapter(this,unsignedList);
                     signRecyclerView.setAdapter(signAdapter);
                     signRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     break;
