@@ -96,13 +96,13 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
 
             @Override
             public void onClick(View v) {
-                FactoryData selectedDate = null;
+                FactoryData selectedFactory = null;
                 if (factoryAdapter.selectedPosition >= 0 && factoryAdapter.selectedPosition < factoryAdapter.getItemCount()) {
-                    selectedDate = factoryAdapter.factories.get(factoryAdapter.selectedPosition);
+                    selectedFactory = factoryAdapter.factories.get(factoryAdapter.selectedPosition);
                 }
-                if (selectedDate != null) {
+                if (selectedFactory != null) {
                     Intent intent = getIntent();
-                    intent.putExtra("selected_data", selectedDate);
+                    intent.putExtra("selected_data", selectedFactory);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

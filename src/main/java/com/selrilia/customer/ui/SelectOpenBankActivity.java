@@ -117,13 +117,13 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
 
             @Override
             public void onClick(View v) {
-                OpenBank selectedBank = null;
+                OpenBank pickedBank = null;
                 if (bankAdapter.selectedPosition >= 0 && bankAdapter.selectedPosition < bankAdapter.getItemCount()) {
-                    selectedBank = bankAdapter.banks.get(bankAdapter.selectedPosition);
+                    pickedBank = bankAdapter.banks.get(bankAdapter.selectedPosition);
                 }
-                if (selectedBank != null) {
+                if (pickedBank != null) {
                     Intent intent = getIntent();
-                    intent.putExtra("selected_data", selectedBank);
+                    intent.putExtra("selected_data", pickedBank);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
