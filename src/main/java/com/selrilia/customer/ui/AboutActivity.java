@@ -37,8 +37,8 @@ public class AboutActivity extends PermissionBaseActivity {
         common.setTitleText(R.string.action_about);
         common.setOnLeftClickBack(this);
         common.setTitleBarBgColor(getResources().getColor(R.color.color_color_393a4d));
-        TextView versionName = findViewById(R.id.tv_version);
-        versionName.setText(getString(R.string.app_about_version, "1.4.0"));
+        TextView versionText = findViewById(R.id.tv_version);
+        versionText.setText(getString(R.string.app_about_version, HomeActivity.APP_VERSION));
 
         findViewById(R.id.rl_update).setOnClickListener(clickListener);
         findViewById(R.id.rl_feedback).setOnClickListener(clickListener);
