@@ -17,7 +17,6 @@ public class SignatureView extends View {
     public interface SignatureListener {
     }
 
-    ;
     public Paint paint;
     public Path path;
     public float minX;
