@@ -195,9 +195,9 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             @Override
             public void afterTextChanged(Editable s)
             {
-                int code_length = s.length();
+                int codeLength = s.length();
 
-                if (code_length == 6)
+                if (codeLength == 6)
                 {
                     dismissKeyboard(ChangePhoneActivity.this);
 
@@ -214,9 +214,9 @@ public class ChangePhoneActivity extends PermissionBaseActivity
         countdownText = (TextView)findViewById(R.id.txt_countdown);
         countdownText.setVisibility(View.GONE);
 
-        Button nextbtn = (Button)findViewById(R.id.btn_next_step);
-        nextbtn.setText(R.string.btn_ok);
-        nextbtn.setOnClickListener(clickListener);
+        Button nextButton = (Button)findViewById(R.id.btn_next_step);
+        nextButton.setText(R.string.btn_ok);
+        nextButton.setOnClickListener(clickListener);
 
         actionBar.setTitleText(R.string.t_change_phone);
         actionBar.setOnLeftClickListener(new ActionBarClickListener()

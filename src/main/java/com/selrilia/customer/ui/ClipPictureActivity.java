@@ -201,13 +201,13 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
                 else if (touchMode == 2)
                 {
                     // 多点触屏
-                    float newDeltaY = calculateSpacing(event);
-                    if (newDeltaY > 10)
+                    float newDistance = calculateSpacing(event);
+                    if (newDistance > 10)
                     {
                         imageMatrix.set(startMatrix);
                         // 计算缩放比例
-                        float deltaY = newDeltaY / oldDistance;
-                        imageMatrix.postScale(deltaY, deltaY, midPoint.x, midPoint.y);// 缩放
+                        float scale = newDistance / oldDistance;
+                        imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);// 缩放
                     }
                 }
                 break;

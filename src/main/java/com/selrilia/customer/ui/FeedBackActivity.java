@@ -95,10 +95,10 @@ public class FeedBackActivity extends PermissionBaseActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                final int count_input = s.toString().trim().length();
-                wordCountText.setText(getString(R.string.input_restricted, count_input));
+                final int inputLength = s.toString().trim().length();
+                wordCountText.setText(getString(R.string.input_restricted, inputLength));
 
-                if (count_input > 200)
+                if (inputLength > 200)
                 {
                     feedbackInput.setTextColor(getResources().getColor(R.color.TextError));
                 }

@@ -339,8 +339,8 @@ public class IdCardActivity extends PermissionBaseActivity {
     }
 
     @Override
-    public void allPermissionsGranted(boolean required) {
-        if (required) {
+    public void allPermissionsGranted(boolean granted) {
+        if (granted) {
             if (photoSource == 0) {
                 photoPicker.takePhoto(IdCardActivity.this, new File(photoPath),
                         256);

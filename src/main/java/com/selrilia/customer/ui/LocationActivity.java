@@ -411,17 +411,17 @@ public class LocationActivity extends PermissionBaseActivity {
 
     }
 
-    public static void moveToLocation(LocationActivity context, BDLocation location) {
+    public static void moveToLocation(LocationActivity activity, BDLocation location) {
         double locationLongitude = location.getLongitude();
         double locationLatitude = location.getLatitude();
 
-        context.currentLatLng = new LatLng(locationLatitude, locationLongitude);
+        activity.currentLatLng = new LatLng(locationLatitude, locationLongitude);
 
         MapStatus mapStatus = new MapStatus.Builder()
-                .target(context.currentLatLng)
+                .target(activity.currentLatLng)
                 .zoom(17)
                 .build();
-        context.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
 
         // 显示当前位置
         MyLocationData.Builder builder = new MyLocationData.Builder();
@@ -430,17 +430,17 @@ public class LocationActivity extends PermissionBaseActivity {
 
         // 设置定位数据
         MyLocationData myLocationData = builder.build();
-        context.baiduMap.setMyLocationData(myLocationData);
+        activity.baiduMap.setMyLocationData(myLocationData);
 
     }
 
 
-    public static void animateToLatLng(LocationActivity context, LatLng latLng) {
+    public static void animateToLatLng(LocationActivity activity, LatLng latLng) {
         MapStatus mapStatus = new MapStatus.Builder()
                 .target(latLng)
                 .zoom(17)
                 .build();
-        context.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
 
     }
 
@@ -454,8 +454,8 @@ public class LocationActivity extends PermissionBaseActivity {
         poiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                View selectedImg = arg1.findViewById(R.id.item_selected);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                View selectedImg = view.findViewById(R.id.item_selected);
                 selectedImg.setVisibility(View.VISIBLE);
                 poiAdapter.selectedPosition = position;
                 poiAdapter.notifyDataSetInvalidated();

@@ -402,7 +402,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     /**
      * 初始化POI列表
      */
-    public final void initPoiListView(final List<PoiInfo> pois, boolean isList) {
+    public final void initPoiListView(final List<PoiInfo> pois, boolean selectNothing) {
         Logger.debug(TAG, "initPoiInfoListView");
         poiAdapter = new PoiInfoAdapter(pois, context, currentLatLng);
         poiListView.setAdapter(poiAdapter);
@@ -421,7 +421,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
             }
         });
 
-        if (!isList) {
+        if (!selectNothing) {
             // 默认选中第一条数据
             if (pois != null && pois.size() > 0) {
                 PoiInfo defaultPoi = pois.get(0);

@@ -132,10 +132,10 @@ public class WebViewActivity extends PermissionBaseActivity {
         }
         if (webType == 2) {
             if (!TextUtils.isEmpty(filePath)) {
-                File file1 = new File(filePath);
-                if (file1.exists()) {
+                File file = new File(filePath);
+                if (file.exists()) {
                     Logger.info(TAG, "webView delete: " + filePath);
-                    file1.delete();
+                    file.delete();
                 }
             }
         }

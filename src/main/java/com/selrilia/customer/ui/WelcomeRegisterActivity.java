@@ -37,10 +37,10 @@ public class WelcomeRegisterActivity extends PermissionBaseActivity {
         if (v.getId()==R.id.btn_ok){
             //注册
             Logger.info("WelcomeRegisterActivity", "btn_ok.");
-            Customer content = new CustomerRegister();
-            content.setProperty("1");
+            Customer register = new CustomerRegister();
+            register.setProperty("1");
             Intent registerIntent = new Intent(this, IdCardActivity.class);
-            registerIntent.putExtra("customer_register", content);
+            registerIntent.putExtra("customer_register", register);
             registerIntent.putExtra("ids", 0);
             WelcomeRegisterActivity.this.startActivity(registerIntent);
         }else if (v.getId()==R.id.btn_logout){

@@ -129,9 +129,9 @@ public class H5NewActivity extends PermissionBaseActivity {
     public class H5ChromeClient extends WebChromeClient {
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-            callback.invoke(s, AppConfig.isAppUrl(s), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
-            super.onGeolocationPermissionsShowPrompt(s, callback);
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, AppConfig.isAppUrl(origin), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         @Override
@@ -186,10 +186,10 @@ public class H5NewActivity extends PermissionBaseActivity {
     @Override
     public void handleStateMessage(Message message) {
         if (message.what == UPDATE_PROGRESS) {
-            final ObjectAnimator oa = ObjectAnimator.ofInt(progressBar, "progress", progress);
-            oa.setDuration(1000);
-            oa.setInterpolator(new AccelerateDecelerateInterpolator());
-            oa.start();
+            final ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progress);
+            animation.setDuration(1000);
+            animation.setInterpolator(new AccelerateDecelerateInterpolator());
+            animation.start();
             
             if (progress >= 100) {
                 progressBar.setVisibility(View.GONE);
