@@ -40,7 +40,6 @@ import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 public class H5NewActivity extends PermissionBaseActivity {
@@ -178,7 +177,7 @@ public class H5NewActivity extends PermissionBaseActivity {
             if(progress > 100){
                 progress = 100;
             }
-            sendEmptyMessage(1);
+            sendEmptyMessage(UPDATE_PROGRESS);
             super.onProgressChanged(view, newProgress);
         }
     }
@@ -205,13 +204,12 @@ public class H5NewActivity extends PermissionBaseActivity {
             if (!AppConfig.isAppUrl(pageClient.pageUrl)) {
                 return null;
             }
-            Map<String, String> headerMap = HeaderProvider.getInstance().getHeaders();
+            Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             
             String token = AppUtil.getToken(H5NewActivity.this);
-            HashMap<String, String> headers = (HashMap<String, String>) headerMap;
             headers.put("Authorization", token);
             headers.put("Qhc-PId", AppUtil.getPid(H5NewActivity.this));
-            return JSON.toJSONString(headerMap);
+            return JSON.toJSONString(headers);
         }
 
         @JavascriptInterface
