@@ -33,7 +33,6 @@ import app.main.common.util.ToastUtil;
 import app.AppConfig;
 import app.customer.view.CustomerView;
 import app.customer.view.FileView;
-import app.customer.view.NoticeView;
 import app.listener.IdCardAlbumClickListener;
 import app.listener.IdCardScrollToBottomRunnable;
 import app.listener.IdCardScrollToBottomTask;
@@ -226,7 +225,6 @@ public class IdCardActivity extends PermissionBaseActivity {
     @Override
     public void initLogics() {
         uploadLogic = (FileView) getLogicByInterfaceClass(FileView.class);
-        NoticeView noticeLogic = (NoticeView) getLogicByInterfaceClass(NoticeView.class);
         customerLogic = (CustomerView) getLogicByInterfaceClass(CustomerView.class);
     }
 
@@ -364,8 +362,7 @@ public class IdCardActivity extends PermissionBaseActivity {
                 DialogButton.Type.Normal, new IdCardAlbumClickListener(this)));
 
         builder.addButton(new DialogButton(getText(R.string.cancel), DialogButton.Type.Cancel));
-        PopupDialog sheetDialog = builder.build();
-        sheetDialog.show();
+        builder.build().show();
     }
 
     /**
