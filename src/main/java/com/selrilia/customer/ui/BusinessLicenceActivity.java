@@ -206,8 +206,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 
         cropPath = StringUtils.buildFilePath(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "att_img_", ".jpg");
-        File cropFile = new File(cropPath);
-        return cropFile;
+        return new File(cropPath);
 
     }
     

@@ -4,7 +4,6 @@ import android.os.Message;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,12 +87,9 @@ public class OrderDetailActivity extends PermissionBaseActivity {
 
         viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
-        Fragment tab1 = new OrderDetailFragment();
-        pagerAdapter.fragments.add(tab1);
-        Fragment tab2 = new OrderWeightFragment();
-        pagerAdapter.fragments.add(tab2);
-        Fragment tab3 = new OrderPaymentFragment();
-        pagerAdapter.fragments.add(tab3);
+        pagerAdapter.fragments.add(new OrderDetailFragment());
+        pagerAdapter.fragments.add(new OrderWeightFragment());
+        pagerAdapter.fragments.add(new OrderPaymentFragment());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(3);
 

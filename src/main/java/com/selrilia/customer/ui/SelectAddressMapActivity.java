@@ -19,7 +19,6 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -208,7 +207,6 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         locationClient = new LocationClient(this.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 高精度模式
-        CoordType coorType = CoordType.GCJ02;
         option.setCoorType("GCJ02");// 返回国测局经纬度坐标系
         // 返回的定位结果包含地址信息
         option.setIsNeedAddress(true);

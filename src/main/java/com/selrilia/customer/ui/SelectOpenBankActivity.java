@@ -154,12 +154,11 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
             public void onClick(View v) {
                 searchEditText.setFocusable(true);
                 searchEditText.setFocusableInTouchMode(true);
-                final View editText = searchEditText;
                 final InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != inputManager) {
                     // 显示输入键盘
-                    editText.requestFocus();
-                    inputManager.showSoftInput(editText, 0);
+                    searchEditText.requestFocus();
+                    inputManager.showSoftInput(searchEditText, 0);
                 }
             }
         });
