@@ -130,19 +130,19 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
             return;
         }
 
-        ActionBarCommon actionbar = (ActionBarCommon)this.findViewById(R.id.actionbar);
+        ActionBarCommon actionbar = this.findViewById(R.id.actionbar);
         actionbar.setTitleText(R.string.t_upload_business_licence);
         actionbar.setOnLeftClickBack(this);
 
         findViewById(R.id.btn_next).setOnClickListener(clickListener);
         
-        uploadArea = (RelativeLayout)findViewById(R.id.rl_upload);
+        uploadArea = findViewById(R.id.rl_upload);
         uploadArea.setOnClickListener(clickListener);
         
-        uploadedHint = (TextView)findViewById(R.id.tv_uploaded_hint);
-        licensePreview = (ImageView)findViewById(R.id.iv_license_preview);
-        placeholderImage = (ImageView)findViewById(R.id.iv_placeholder);
-        uploadHint = (TextView)findViewById(R.id.tv_upload_hint);
+        uploadedHint = findViewById(R.id.tv_uploaded_hint);
+        licensePreview = findViewById(R.id.iv_license_preview);
+        placeholderImage = findViewById(R.id.iv_placeholder);
+        uploadHint = findViewById(R.id.tv_upload_hint);
     }
     
     @Override

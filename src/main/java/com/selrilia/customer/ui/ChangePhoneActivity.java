@@ -170,13 +170,13 @@ public class ChangePhoneActivity extends PermissionBaseActivity
     public void init()
     {
         Logger.debug(TAG, "init()");
-        actionBar = (ActionBarCommon)findViewById(R.id.actionbar);
-        TextView tips = (TextView)findViewById(R.id.change_phone_tips);
+        actionBar = findViewById(R.id.actionbar);
+        TextView tips = findViewById(R.id.change_phone_tips);
         tips.setText(R.string.already_bound_phone);
 
-        phoneInput = (EditText)findViewById(R.id.edt_change_phone_number);
+        phoneInput = findViewById(R.id.edt_change_phone_number);
 
-        codeInput = (EditText)findViewById(R.id.edt_msg_code);
+        codeInput = findViewById(R.id.edt_msg_code);
         codeInput.addTextChangedListener(new TextWatcher()
         {
 
@@ -207,14 +207,14 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             }
         });
 
-        resendButton = (RelativeLayout)findViewById(R.id.resend_layout);
+        resendButton = findViewById(R.id.resend_layout);
         resendButton.setOnClickListener(clickListener);
-        resendText = (TextView)findViewById(R.id.txt_resend);
+        resendText = findViewById(R.id.txt_resend);
         resendText.setVisibility(View.VISIBLE);
-        countdownText = (TextView)findViewById(R.id.txt_countdown);
+        countdownText = findViewById(R.id.txt_countdown);
         countdownText.setVisibility(View.GONE);
 
-        Button nextButton = (Button)findViewById(R.id.btn_next_step);
+        Button nextButton = findViewById(R.id.btn_next_step);
         nextButton.setText(R.string.btn_ok);
         nextButton.setOnClickListener(clickListener);
 

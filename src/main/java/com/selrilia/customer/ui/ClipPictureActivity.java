@@ -102,13 +102,13 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
             return;
         }
 
-        backButton = (ImageView)findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(clickListener);
 
-        confirmButton = (TextView)findViewById(R.id.txt_confirm);
+        confirmButton = findViewById(R.id.txt_confirm);
         confirmButton.setOnClickListener(clickListener);
 
-        sourceImage = (ImageView)findViewById(R.id.img_src);
+        sourceImage = findViewById(R.id.img_src);
         sourceImage.setOnTouchListener(this);
 
         sourceImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()

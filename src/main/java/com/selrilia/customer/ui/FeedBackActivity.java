@@ -80,14 +80,14 @@ public class FeedBackActivity extends PermissionBaseActivity
     @Override
     public void init()
     {
-        ActionBarCommon actionBar = (ActionBarCommon)findViewById(R.id.actionbar);
+        ActionBarCommon actionBar = findViewById(R.id.actionbar);
         actionBar.setTitleText(R.string.t_feedback);
         actionBar.setOnLeftClickBack(this);
 
         findViewById(R.id.feedback_message).setOnClickListener(submitListener);
-        wordCountText = (TextView)findViewById(R.id.txt_input_tips);
+        wordCountText = findViewById(R.id.txt_input_tips);
         wordCountText.setText(getString(R.string.input_restricted, 0));
-        feedbackInput = (EditText)findViewById(R.id.edt_feedback);
+        feedbackInput = findViewById(R.id.edt_feedback);
         feedbackInput.requestFocus();
         feedbackInput.addTextChangedListener(new TextWatcher()
         {

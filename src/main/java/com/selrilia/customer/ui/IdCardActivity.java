@@ -173,7 +173,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         backHintImage = findViewById(R.id.iv_reverse_hint_demo);
         backHintLayout = findViewById(R.id.rl_reverse_hint_demo);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         faceContainer = findViewById(R.id.rl_front_container);
         backContainer = findViewById(R.id.rl_back_container);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -161,17 +160,17 @@ public class LocationActivity extends PermissionBaseActivity {
                 return;
             }
 
-            ActionBarTranslucent titleBar = (ActionBarTranslucent) findViewById(R.id.title_bar);
+            ActionBarTranslucent titleBar = findViewById(R.id.title_bar);
             titleBar.setOnRightClickListener(new LocationConfirmClickListener(this));
             titleBar.setOnLeftClickBack(this);
 
-            ImageLoader.getInstance().displayLocalImage(this, R.drawable.ico_position, (ImageView) findViewById(R.id.ico_position));
-            poiListView = (ListView) findViewById(R.id.poi_info_listview);
+            ImageLoader.getInstance().displayLocalImage(this, R.drawable.ico_position, findViewById(R.id.ico_position));
+            poiListView = findViewById(R.id.poi_info_listview);
 
             View customerLocation = findViewById(R.id.customer_location);
             customerLocation.setOnClickListener(clickListener);
 
-            mapView = (MapView) findViewById(R.id.bmapView);
+            mapView = findViewById(R.id.bmapView);
 
             mapView.showScaleControl(false);
             mapView.showZoomControls(false);
@@ -198,17 +197,17 @@ public class LocationActivity extends PermissionBaseActivity {
             locationClient.registerLocationListener(new BaiduLocationListener());
             locationClient.start();
 
-            RelativeLayout currentPosLayout = (RelativeLayout) findViewById(R.id.ico_current_position_layout);
+            RelativeLayout currentPosLayout = findViewById(R.id.ico_current_position_layout);
             currentPosLayout.setOnClickListener(clickListener);
 
-            normalBar = (RelativeLayout) findViewById(R.id.action_bar_normal);
-            TextView searchBtn = (TextView) findViewById(R.id.search_view);
+            normalBar = findViewById(R.id.action_bar_normal);
+            TextView searchBtn = findViewById(R.id.search_view);
             searchBtn.setOnClickListener(clickListener);
 
-            searchBar = (RelativeLayout) findViewById(R.id.search_bar);
-            TextView searchCloseBtn = (TextView) findViewById(R.id.search_cancel);
+            searchBar = findViewById(R.id.search_bar);
+            TextView searchCloseBtn = findViewById(R.id.search_cancel);
             searchCloseBtn.setOnClickListener(clickListener);
-            searchInput = (EditText) findViewById(R.id.search_input);
+            searchInput = findViewById(R.id.search_input);
             searchInput.addTextChangedListener(new LocationSearchTextWatcher(this));
             searchInput.setOnEditorActionListener(new LocationEditorActionListener(this));
 

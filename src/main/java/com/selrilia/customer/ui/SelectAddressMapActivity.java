@@ -174,7 +174,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     @Override
     public void init() {
         // 标题栏
-        ActionBarCommon actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        ActionBarCommon actionBar = findViewById(R.id.actionbar);
 
         actionBar.setTitleText(2131689854);
 
@@ -184,17 +184,17 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         // 返回
         actionBar.setOnLeftClickBack(this);
 
-        poiListView = (ListView) findViewById(R.id.lv_poiinfo);
+        poiListView = findViewById(R.id.lv_poiinfo);
 
         // 搜索图标
         View searchImageView = findViewById(R.id.iv_search_icon);
         searchImageView.setOnClickListener(clickListener);
 
         // 地址
-        addressText = (TextView) findViewById(R.id.tv_address);
+        addressText = findViewById(R.id.tv_address);
 
         // 地图
-        mapView = (MapView) findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
         mapView.showScaleControl(false);
         mapView.showZoomControls(false);
 
@@ -228,15 +228,15 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         locationClient.registerLocationListener(new LocationReceiver());
         locationClient.start();
 
-        normalLayout = (RelativeLayout) findViewById(R.id.rl_map_address_layout);
-        TextView searchTextView = (TextView) findViewById(R.id.tv_search);
+        normalLayout = findViewById(R.id.rl_map_address_layout);
+        TextView searchTextView = findViewById(R.id.tv_search);
         searchTextView.setOnClickListener(clickListener);
 
-        searchLayout = (RelativeLayout) findViewById(R.id.rl_search_layout);
-        TextView backTextView = (TextView) findViewById(R.id.tv_cancel);
+        searchLayout = findViewById(R.id.rl_search_layout);
+        TextView backTextView = findViewById(R.id.tv_cancel);
         backTextView.setOnClickListener(clickListener);
 
-        searchEditText = (EditText) findViewById(R.id.et_search_key);
+        searchEditText = findViewById(R.id.et_search_key);
         searchEditText.addTextChangedListener(new AddressSearchTextWatcher(this));
         searchEditText.setOnEditorActionListener(new AddressEditorActionListener(this));
 

@@ -83,7 +83,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
 
     @Override
     public void init() {
-        actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setOnLeftClickListener(new ActionBarClickListener() {
 
             @Override
@@ -111,7 +111,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
         actionBar.setTitleText(2131689937);
 
         // 初始化view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManger = new LinearLayoutManager(this);
@@ -121,7 +121,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
         recyclerView.setAdapter(factoryAdapter);
 
         // 无数据时的view
-        emptyView = (TextView) findViewById(R.id.tv_empty_view);
+        emptyView = findViewById(R.id.tv_empty_view);
         emptyView.setText(2131689809);
 
         // 请求数据

@@ -104,7 +104,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         Intent intent = getIntent();
         selectedBank = (OpenBank) intent.getSerializableExtra("data");
 
-        actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setOnLeftClickListener(new ActionBarClickListener() {
 
             @Override
@@ -132,7 +132,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         actionBar.setTitleText(2131689939);
 
         // 初始化view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         LinearLayoutManager layoutManger = new LinearLayoutManager(this);
@@ -142,11 +142,11 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         recyclerView.setAdapter(bankAdapter);
 
         // 无数据时的view
-        emptyView = (TextView) findViewById(R.id.tv_empty_view);
+        emptyView = findViewById(R.id.tv_empty_view);
         emptyView.setText(2131689814);
 
         // 输入开户银行
-        searchEditText = (EditText) findViewById(R.id.ev_bankname);
+        searchEditText = findViewById(R.id.ev_bankname);
         searchEditText.setText(selectedBank.getBankName());
         searchEditText.setOnClickListener(new View.OnClickListener() {
 
@@ -185,7 +185,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         });
 
         // 清空输入的银行
-        clearButton = (ImageView) findViewById(R.id.iv_clear_bankname);
+        clearButton = findViewById(R.id.iv_clear_bankname);
         clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -45,7 +45,7 @@ public class SelectOrderAddressActivity extends PermissionBaseActivity {
 
     @Override
     public void init() {
-        ActionBarCommon actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        ActionBarCommon actionBar = findViewById(R.id.actionbar);
         actionBar.setTitleText(R.string.title_select_address);
         actionBar.setRightWithText(R.string.address_confirm);
         actionBar.setOnLeftClickBack(this);
@@ -56,14 +56,14 @@ public class SelectOrderAddressActivity extends PermissionBaseActivity {
             }
         });
 
-        addressView = (TextView) findViewById(R.id.tv_address);
+        addressView = findViewById(R.id.tv_address);
         addressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AddressPicker.load(SelectOrderAddressActivity.this, new OrderAddressPickerListener(SelectOrderAddressActivity.this));
             }
         });
-        detailEdit = (EditText) findViewById(R.id.et_address);
+        detailEdit = findViewById(R.id.et_address);
     }
 
     /**

@@ -38,14 +38,14 @@ public class ActionBarTranslucent extends LinearLayout {
     public ActionBarTranslucent(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_action_translucent_bar, this);
-        titleBar = (LinearLayout) findViewById(R.id.titleBar);
-        leftContainer = (FrameLayout) findViewById(R.id.leftContainer);
-        leftIcon = (ImageView) findViewById(R.id.leftIcon);
-        leftText = (TextView) findViewById(R.id.leftText);
-        titleText = (TextView) findViewById(R.id.titleText);
-        rightContainer = (FrameLayout) findViewById(R.id.rightContainer);
-        rightIcon = (ImageView) findViewById(R.id.rightIcon);
-        rightText = (TextView) findViewById(R.id.rightText);
+        titleBar = findViewById(R.id.titleBar);
+        leftContainer = findViewById(R.id.leftContainer);
+        leftIcon = findViewById(R.id.leftIcon);
+        leftText = findViewById(R.id.leftText);
+        titleText = findViewById(R.id.titleText);
+        rightContainer = findViewById(R.id.rightContainer);
+        rightIcon = findViewById(R.id.rightIcon);
+        rightText = findViewById(R.id.rightText);
     }
 
     private void setLeftWithIcon(int id) {
