@@ -159,7 +159,7 @@ public class LoginActivity extends PermissionBaseActivity {
 
     @Override
     public void init() {
-        SharedPrefsStore prefsStore = (SharedPrefsStore) AppComponents.getStore(this);
+        SharedPrefsStore prefsStore = AppComponents.getStore(this);
         // 获取登录过的帐号
         final String savedAccount = prefsStore.getString("account");
         String userName = AppUtil.getUserName(this);

@@ -8,7 +8,6 @@ import android.os.Looper;
 import app.permission.PermissionBaseActivity;
 
 import app.core.common.data.prefs.factory.AppComponents;
-import app.core.common.data.prefs.store.SharedPrefsStore;
 import app.main.common.util.Logger;
 
 public class MainActivity extends PermissionBaseActivity {
@@ -44,7 +43,7 @@ public class MainActivity extends PermissionBaseActivity {
             finish();
             return;
         }
-        if (((SharedPrefsStore) AppComponents.getStore(this)).getBoolean("is_auto_login")) {
+        if (AppComponents.getStore(this).getBoolean("is_auto_login")) {
             startActivity(new Intent(MainActivity.this, HomeActivity.class));
             finish();
         } else {
@@ -56,7 +55,7 @@ public class MainActivity extends PermissionBaseActivity {
 
     @Override
     public void allPermissionsGranted(final boolean isGranted) {
-        if (((SharedPrefsStore) AppComponents.getStore(this)).getBoolean("is_auto_login")) {
+        if (AppComponents.getStore(this).getBoolean("is_auto_login")) {
             startActivity(new Intent(MainActivity.this, HomeActivity.class));
             finish();
         } else {
