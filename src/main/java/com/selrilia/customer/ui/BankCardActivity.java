@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -171,11 +172,11 @@ public class BankCardActivity extends PermissionBaseActivity {
                 Logger.info(TAG, "upload bank card fail.");
                 uploaded = false;
                 cardHint.setVisibility(View.VISIBLE);
-                ToastUtil.show(this, getString(R.string.bank_card_upload_error), 1);
+                ToastUtil.show(this, getString(R.string.bank_card_upload_error), Toast.LENGTH_LONG);
                 break;
             case 301025:
                 Logger.info(TAG, "add bank card success.");
-                ToastUtil.show(this, getString(R.string.add_bank_card_success), 0);
+                ToastUtil.show(this, getString(R.string.add_bank_card_success), Toast.LENGTH_SHORT);
                 // 回到银行卡列表并重新加载
                 Intent intent = new Intent(this, MineBankCardActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -191,9 +192,9 @@ public class BankCardActivity extends PermissionBaseActivity {
             case 301026:
                 Logger.info(TAG, "process fail");
                 if (msg.obj instanceof String) {
-                    ToastUtil.show(this, String.valueOf(msg.obj), 1);
+                    ToastUtil.show(this, String.valueOf(msg.obj), Toast.LENGTH_LONG);
                 } else {
-                    ToastUtil.show(this, getString(R.string.network_error), 1);
+                    ToastUtil.show(this, getString(R.string.network_error), Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -302,17 +303,17 @@ public class BankCardActivity extends PermissionBaseActivity {
         String cardNO = cardNoEdit.getText().toString().replace(" ", "");
         String holder = holderEdit.getText().toString().trim();
         if (!uploaded) {
-            ToastUtil.show(this, getString(R.string.register_prompt, getString(R.string.bank_card_photo)), 1);
+            ToastUtil.show(this, getString(R.string.register_prompt, getString(R.string.bank_card_photo)), Toast.LENGTH_LONG);
             return;
         }
         if (TextUtils.isEmpty(cardNO) || TextUtils.isEmpty(holder)) {
             ToastUtil.show(this, getString(R.string.input_prompt,
-                    getString(TextUtils.isEmpty(cardNO) ? R.string.bank_card_no : R.string.bank_card_holder)), 1);
+                    getString(TextUtils.isEmpty(cardNO) ? R.string.bank_card_no : R.string.bank_card_holder)), Toast.LENGTH_LONG);
             return;
         }
         if (TextUtils.isEmpty(selectedCity) || openBank == null) {
             ToastUtil.show(this, getString(R.string.select_prompt,
-                    getString(TextUtils.isEmpty(selectedCity) ? R.string.bank_location : R.string.open_bank)), 1);
+                    getString(TextUtils.isEmpty(selectedCity) ? R.string.bank_location : R.string.open_bank)), Toast.LENGTH_LONG);
             return;
         }
 

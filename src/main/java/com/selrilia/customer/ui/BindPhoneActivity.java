@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -93,7 +94,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
     public void sendCode() {
         phoneNumber = phoneInput.getText().toString();
         if (!phoneNumber.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
             return;
         }
         accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
@@ -104,9 +105,9 @@ public class BindPhoneActivity extends PermissionBaseActivity {
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
         if (!phone.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(this, getString(R.string.verify_code_input), 1);
+            ToastUtil.show(this, getString(R.string.verify_code_input), Toast.LENGTH_LONG);
         } else {
             showLoadingDialog(null);
             accountLogic.showInfo(code, phone, sk);
@@ -130,7 +131,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
                 countdownText.setVisibility(View.GONE);
                 resendButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_resend_enable));
                 resendButton.setOnClickListener(clickListener);
-                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             case 301017:
                 Logger.debug(TAG, "bind and login success");
@@ -139,7 +140,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
                 break;
             case 301018:
                 String error = msg.obj instanceof StringDataResponse ? ((StringDataResponse) msg.obj).getMsg() : null;
-                ToastUtil.show(this, TextUtils.isEmpty(error) ? getString(R.string.t_error_data) : error, 1);
+                ToastUtil.show(this, TextUtils.isEmpty(error) ? getString(R.string.t_error_data) : error, Toast.LENGTH_LONG);
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -96,14 +97,14 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
             case 501003:
                 if (!(msg.obj instanceof FileUpload))
                 {
-                    ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                    ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                     return;
                 }
                 FileUpload fileUpload = (FileUpload)msg.obj;
                 onUploadSuccess(fileUpload);
                 break;
             case 501004:
-                ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             default:
                 break;
@@ -216,7 +217,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
         
         if(!activity.licenseUploaded)
         {
-            ToastUtil.show(activity, activity.getString(R.string.upload_file_first, activity.getString(R.string.t_upload_business_licence)), 1);
+            ToastUtil.show(activity, activity.getString(R.string.upload_file_first, activity.getString(R.string.t_upload_business_licence)), Toast.LENGTH_LONG);
             return;
         }
         

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import lib.common.util.AppUtil;
 
@@ -104,11 +105,11 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 Logger.debug(TAG, StringUtils.startBuilder("before_get_msg_error:").append(msg.obj).toString());
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {
-                    ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                    ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 }
                 break;
             case 201008:
@@ -117,7 +118,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 break;
             case 201009:
                 codeVerified = false;
-                ToastUtil.show(this, getString(R.string.t_verify_code_error), 1);
+                ToastUtil.show(this, getString(R.string.t_verify_code_error), Toast.LENGTH_LONG);
                 break;
             case 201007:
                 if (countDownTimer != null)
@@ -133,11 +134,11 @@ public class ChangePhoneActivity extends PermissionBaseActivity
 
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {
-                    ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                    ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 }
                 break;
             case 201014:
@@ -154,11 +155,11 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 Logger.debug(TAG, "CHANGE_PHONE_FAIL");
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {
-                    ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                    ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 }
                 break;
             default:
@@ -252,7 +253,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
         activity.codeVerified = false;
         if (TextUtils.isEmpty(activity.phoneNumber) || !activity.phoneNumber.matches("^1[3-9][0-9]{9}$"))
         {
-            ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
             return;
         }
         activity.accountLogic.setSubtitle(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
@@ -267,26 +268,26 @@ public class ChangePhoneActivity extends PermissionBaseActivity
         
         if (StringUtils.isEmpty(phoneInput))
         {
-            ToastUtil.show(this, getString(R.string.t_input_newphone), 1);
+            ToastUtil.show(this, getString(R.string.t_input_newphone), Toast.LENGTH_LONG);
             return;
         }
 
         if (!phoneNumber.equals(phoneInput.getText().toString()))
         {
             Logger.debug(TAG, "input_phone_number_changed.");
-            ToastUtil.show(this, getString(R.string.input_phone_number_changed), 1);
+            ToastUtil.show(this, getString(R.string.input_phone_number_changed), Toast.LENGTH_LONG);
             return;
         }
 
         if (TextUtils.isEmpty(verifyCode) && StringUtils.isEmpty(codeInput))
         {
-            ToastUtil.show(this, getString(R.string.verify_code_input), 1);
+            ToastUtil.show(this, getString(R.string.verify_code_input), Toast.LENGTH_LONG);
             return;
         }
 
         if (!codeVerified)
         {
-            ToastUtil.show(ChangePhoneActivity.this, getString(R.string.t_verify_code_error), 1);
+            ToastUtil.show(ChangePhoneActivity.this, getString(R.string.t_verify_code_error), Toast.LENGTH_LONG);
             return;
         }
 

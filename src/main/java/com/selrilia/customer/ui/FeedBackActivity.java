@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -57,13 +58,13 @@ public class FeedBackActivity extends PermissionBaseActivity
         switch (msg.what)
         {
             case 901001:
-                ToastUtil.show(this, getString(R.string.feedback_input_success), 0);
+                ToastUtil.show(this, getString(R.string.feedback_input_success), Toast.LENGTH_SHORT);
                 finish();
                 break;
             case 901002:
                 if (msg.obj != null)
                 {
-                    ToastUtil.show(this, (String)msg.obj, 0);
+                    ToastUtil.show(this, (String)msg.obj, Toast.LENGTH_SHORT);
                 }
                 break;
             default:

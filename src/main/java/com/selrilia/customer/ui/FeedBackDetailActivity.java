@@ -3,6 +3,7 @@ package com.selrilia.customer.ui;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -60,7 +61,7 @@ public class FeedBackDetailActivity extends PermissionBaseActivity {
                 break;
             case 901004:
                 if (msg.obj != null) {
-                    ToastUtil.show(this, (String) msg.obj, 0);
+                    ToastUtil.show(this, (String) msg.obj, Toast.LENGTH_SHORT);
                 }
                 break;
             default:

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -91,7 +92,7 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
     public void sendCode() {
         phoneNumber = phoneInput.getText().toString();
         if (!phoneNumber.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
             return;
         }
         accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
@@ -103,13 +104,13 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (!phone.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(this, getString(R.string.verify_code_input), 1);
+            ToastUtil.show(this, getString(R.string.verify_code_input), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(this, getString(R.string.password_input_empty), 1);
+            ToastUtil.show(this, getString(R.string.password_input_empty), Toast.LENGTH_LONG);
         } else if (!password.equals(confirmInput.getText().toString())) {
-            ToastUtil.show(this, getString(R.string.password_not_same), 1);
+            ToastUtil.show(this, getString(R.string.password_not_same), Toast.LENGTH_LONG);
         } else {
             showLoadingDialog(null);
             accountLogic.showSelection(phone, code, password);
@@ -133,15 +134,15 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
                 countdownText.setVisibility(View.GONE);
                 resendButton.setBackground(getResources().getDrawable(R.drawable.bg_btn_resend_enable));
                 resendButton.setOnClickListener(clickListener);
-                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             case 201012:
                 Logger.debug(TAG, "find pwd back success");
-                ToastUtil.show(this, getString(R.string.reset_pwd_success), 1);
+                ToastUtil.show(this, getString(R.string.reset_pwd_success), Toast.LENGTH_LONG);
                 finish();
                 break;
             case 201013:
-                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             default:
                 break;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import lib.common.util.AppUtil;
 
@@ -294,9 +295,9 @@ public class LocationActivity extends PermissionBaseActivity {
             case 301028:
                 Logger.info(TAG, "process fail");
                 if (message.obj instanceof String) {
-                    ToastUtil.show(this, message.obj + "", 1);
+                    ToastUtil.show(this, message.obj + "", Toast.LENGTH_LONG);
                 } else {
-                    ToastUtil.show(this, getString(R.string.tip_operate_fail), 1);
+                    ToastUtil.show(this, getString(R.string.tip_operate_fail), Toast.LENGTH_LONG);
                 }
                 break;
             case 301029:
@@ -358,13 +359,13 @@ public class LocationActivity extends PermissionBaseActivity {
 
         if (activity.baiduLocation == null) {
             Logger.error(TAG, "customerRegister is null, finish.");
-            ToastUtil.show(activity, activity.getString(R.string.tip_operate_fail), 1);
+            ToastUtil.show(activity, activity.getString(R.string.tip_operate_fail), Toast.LENGTH_LONG);
             return;
         }
         Logger.info(TAG, activity.baiduLocation.toString());
         if (activity.poiAdapter == null || activity.poiAdapter.selectedPosition < 0) {
             Logger.info(TAG, "address no selected.");
-            ToastUtil.show(activity, activity.getString(R.string.tip_address_no_selected), 1);
+            ToastUtil.show(activity, activity.getString(R.string.tip_address_no_selected), Toast.LENGTH_LONG);
             return;
         }
 

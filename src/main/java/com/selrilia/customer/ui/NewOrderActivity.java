@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -194,14 +195,14 @@ public class NewOrderActivity extends PermissionBaseActivity {
             }
             break;
             case 701013: {
-                ToastUtil.show(this, getString(R.string.toast_new_order_success), 0);
+                ToastUtil.show(this, getString(R.string.toast_new_order_success), Toast.LENGTH_SHORT);
                 finish();
             }
             break;
             case 701014: {
                 Object obj = message.obj;
                 if (obj != null) {
-                    ToastUtil.show(this, (String) obj, 0);
+                    ToastUtil.show(this, (String) obj, Toast.LENGTH_SHORT);
                 }
             }
             break;
@@ -251,14 +252,14 @@ public class NewOrderActivity extends PermissionBaseActivity {
                     }
                 } else {
                     resetUploadIcons();
-                    ToastUtil.show(this, getString(R.string.toast_file_upload_fail), 1);
+                    ToastUtil.show(this, getString(R.string.toast_file_upload_fail), Toast.LENGTH_LONG);
                 }
                 pendingUploadType = -1;
             }
             break;
             case 501002: {
                 resetUploadIcons();
-                ToastUtil.show(this, getString(R.string.toast_file_upload_fail), 1);
+                ToastUtil.show(this, getString(R.string.toast_file_upload_fail), Toast.LENGTH_LONG);
                 pendingUploadType = -1;
             }
             break;
@@ -275,7 +276,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                         }
                     } else {
                         frontPhotoView.setBackgroundResource(R.drawable.order_upload_bg);
-                        ToastUtil.show(this, getString(R.string.toast_file_upload_fail), 1);
+                        ToastUtil.show(this, getString(R.string.toast_file_upload_fail), Toast.LENGTH_LONG);
                     }
                     pendingUploadType = -1;
                 }
@@ -283,7 +284,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
             break;
             case 501014: {
                 frontPhotoView.setBackgroundResource(R.drawable.order_upload_bg);
-                ToastUtil.show(this, getString(R.string.toast_file_upload_fail), 1);
+                ToastUtil.show(this, getString(R.string.toast_file_upload_fail), Toast.LENGTH_LONG);
                 pendingUploadType = -1;
             }
             break;
@@ -429,20 +430,20 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 if (selectedFactory == null) {
                     Logger.info("customer_NewOrderActivity", "select no factory");
                     ToastUtil.show(NewOrderActivity.this,
-                            getString(R.string.toast_order_factory_not_exists), 0);
+                            getString(R.string.toast_order_factory_not_exists), Toast.LENGTH_SHORT);
                     return;
                 }
                 String plate = plateEdit.getText().toString().trim();
                 if (StringUtils.isBlank(plate) || plate.length() < 4) {
                     ToastUtil.show(NewOrderActivity.this,
-                            getString(R.string.toast_vehicle_plate_not_exist), 0);
+                            getString(R.string.toast_vehicle_plate_not_exist), Toast.LENGTH_SHORT);
                     return;
                 }
                 String tailPlate = tailPlateEdit.getText().toString().trim();
                 if ((tailPlateLayout.getVisibility() == View.VISIBLE) && !StringUtils.isBlank(tailPlate)) {
                     if (!StringUtils.isBlank(tailPlate) && tailPlate.length() < 4) {
                         ToastUtil.show(NewOrderActivity.this,
-                                getString(R.string.toast_tail_plate_not_exist), 0);
+                                getString(R.string.toast_tail_plate_not_exist), Toast.LENGTH_SHORT);
                         return;
                     }
                     order.setTailPlate(tailPlate);
@@ -450,13 +451,13 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 String frontPhoto = order.getVehiclePhotosFrontFile();
                 if (TextUtils.isEmpty(frontPhoto)) {
                     ToastUtil.show(NewOrderActivity.this,
-                            getString(R.string.toast_vehicle_photos_not_exist), 0);
+                            getString(R.string.toast_vehicle_photos_not_exist), Toast.LENGTH_SHORT);
                     return;
                 }
                 Long receiveTime = order.getReceiveTime();
                 if (receiveTime == null) {
                     ToastUtil.show(NewOrderActivity.this,
-                            getString(R.string.toast_receive_time_not_exist), 0);
+                            getString(R.string.toast_receive_time_not_exist), Toast.LENGTH_SHORT);
                     return;
                 }
                 order.setFactoryId(selectedFactory.getId());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import lib.common.util.AppUtil;
 
@@ -137,9 +138,9 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             case 301010:
                 Logger.info("PersonalPhotoActivitys", "process fail");
                 if (msg.obj instanceof String) {
-                    ToastUtil.show(this, new StringBuilder().append(msg.obj).toString(), 1);
+                    ToastUtil.show(this, new StringBuilder().append(msg.obj).toString(), Toast.LENGTH_LONG);
                 } else {
-                    ToastUtil.show(this, getString(R.string.network_error), 1);
+                    ToastUtil.show(this, getString(R.string.network_error), Toast.LENGTH_LONG);
                 }
                 break;
         }
@@ -210,7 +211,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         Logger.info("PersonalPhotoActivitys", "doNext().");
 
         if (!uploaded) {
-            ToastUtil.show(this, getString(R.string.register_prompt, getString(R.string.personal_photo)), 1);
+            ToastUtil.show(this, getString(R.string.register_prompt, getString(R.string.personal_photo)), Toast.LENGTH_LONG);
             return;
         }
         if (register != null) {

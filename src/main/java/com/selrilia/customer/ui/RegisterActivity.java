@@ -11,6 +11,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -114,7 +115,7 @@ public class RegisterActivity extends PermissionBaseActivity {
     public void sendCode() {
         phoneNumber = phoneInput.getText().toString();
         if (!phoneNumber.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
             return;
         }
         accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
@@ -126,13 +127,13 @@ public class RegisterActivity extends PermissionBaseActivity {
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (!phone.matches("^1[3-9][0-9]{9}$")) {
-            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
+            ToastUtil.show(this, getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.show(this, getString(R.string.verify_code_input), 1);
+            ToastUtil.show(this, getString(R.string.verify_code_input), Toast.LENGTH_LONG);
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtil.show(this, getString(R.string.password_input_empty), 1);
+            ToastUtil.show(this, getString(R.string.password_input_empty), Toast.LENGTH_LONG);
         } else if (!password.equals(confirmInput.getText().toString())) {
-            ToastUtil.show(this, getString(R.string.password_not_same), 1);
+            ToastUtil.show(this, getString(R.string.password_not_same), Toast.LENGTH_LONG);
         } else {
             showLoadingDialog(null);
             accountLogic.showAlert(phone, password, code);
@@ -164,7 +165,7 @@ public class RegisterActivity extends PermissionBaseActivity {
             case 201005:
             case 201007:
                 resetCodeButton();
-                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             case 301001:
                 Logger.debug(TAG, "register success");
@@ -174,7 +175,7 @@ public class RegisterActivity extends PermissionBaseActivity {
                 finish();
                 break;
             case 301002:
-                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, msg.obj instanceof String ? (String) msg.obj : getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             default:
                 break;

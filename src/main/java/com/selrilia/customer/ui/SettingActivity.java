@@ -3,6 +3,7 @@ package com.selrilia.customer.ui;
 import android.content.Intent;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -76,7 +77,7 @@ public class SettingActivity extends PermissionBaseActivity {
                 break;
             case 201017:
                 if (msg.obj != null) {
-                    ToastUtil.show(this, (String) msg.obj, 0);
+                    ToastUtil.show(this, (String) msg.obj, Toast.LENGTH_SHORT);
                 } else {
                     ToastUtil.show(this, R.string.tip_operate_fail);
                 }

@@ -3,6 +3,7 @@ package com.selrilia.customer.wxapi;
 import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.StringDataResponse;
@@ -94,7 +95,7 @@ public class WXEntryActivity extends PermissionBaseActivity implements IWXAPIEve
                     intent.putExtra("sk", resp.getData());
                     startActivity(intent);
                 } else {
-                    ToastUtil.show(this, resp != null && !TextUtils.isEmpty(resp.getMsg()) ? resp.getMsg() : getString(R.string.wx_login_fail), 1);
+                    ToastUtil.show(this, resp != null && !TextUtils.isEmpty(resp.getMsg()) ? resp.getMsg() : getString(R.string.wx_login_fail), Toast.LENGTH_LONG);
                 }
                 finish();
                 break;
