@@ -62,7 +62,7 @@ public class SignatureView extends View {
 
         bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
-        canvas.drawColor(0x00000000);
+        canvas.drawColor(Color.TRANSPARENT);
     }
 
     @SuppressLint("ClickableViewAccessibility")
