@@ -148,8 +148,8 @@ public class ActionBarTranslucent extends LinearLayout {
         });
     }
 
-    public void setRightVisibility(int type) {
-        this.rightContainer.setVisibility(type);
+    public void setRightVisibility(int visibility) {
+        this.rightContainer.setVisibility(visibility);
     }
 
     public void setTitleBarBgDrawable(Drawable background) {
