@@ -114,8 +114,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         factoryAdapter = new FactoryAdapter(this);
         recyclerView.setAdapter(factoryAdapter);

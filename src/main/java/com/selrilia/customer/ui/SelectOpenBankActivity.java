@@ -135,8 +135,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         bankAdapter = new OpenBankAdapter(this);
         recyclerView.setAdapter(bankAdapter);
