@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -96,14 +97,14 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
             case 501003:
                 if (!(msg.obj instanceof FileUpload))
                 {
-                    ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                    ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                     return;
                 }
                 FileUpload fileUpload = (FileUpload)msg.obj;
                 onUploadSuccess(fileUpload);
                 break;
             case 501004:
-                ToastUtil.show(this, getString(R.string.t_error_data), 1);
+                ToastUtil.show(this, getString(R.string.t_error_data), Toast.LENGTH_LONG);
                 break;
             default:
                 break;
@@ -130,19 +131,19 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
             return;
         }
 
-        ActionBarCommon actionbar = (ActionBarCommon)this.findViewById(R.id.actionbar);
+        ActionBarCommon actionbar = this.findViewById(R.id.actionbar);
         actionbar.setTitleText(R.string.t_upload_business_licence);
         actionbar.setOnLeftClickBack(this);
 
         findViewById(R.id.btn_next).setOnClickListener(clickListener);
         
-        uploadArea = (RelativeLayout)findViewById(R.id.rl_upload);
+        uploadArea = findViewById(R.id.rl_upload);
         uploadArea.setOnClickListener(clickListener);
         
-        uploadedHint = (TextView)findViewById(R.id.tv_uploaded_hint);
-        licensePreview = (ImageView)findViewById(R.id.iv_license_preview);
-        placeholderImage = (ImageView)findViewById(R.id.iv_placeholder);
-        uploadHint = (TextView)findViewById(R.id.tv_upload_hint);
+        uploadedHint = findViewById(R.id.tv_uploaded_hint);
+        licensePreview = findViewById(R.id.iv_license_preview);
+        placeholderImage = findViewById(R.id.iv_placeholder);
+        uploadHint = findViewById(R.id.tv_upload_hint);
     }
     
     @Override
@@ -206,8 +207,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 
         cropPath = StringUtils.buildFilePath(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "att_img_", ".jpg");
-        File cropFile = new File(cropPath);
-        return cropFile;
+        return new File(cropPath);
 
     }
     
@@ -217,7 +217,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
         
         if(!activity.licenseUploaded)
         {
-            ToastUtil.show(activity, activity.getString(R.string.upload_file_first, activity.getString(R.string.t_upload_business_licence)), 1);
+            ToastUtil.show(activity, activity.getString(R.string.upload_file_first, activity.getString(R.string.t_upload_business_licence)), Toast.LENGTH_LONG);
             return;
         }
         

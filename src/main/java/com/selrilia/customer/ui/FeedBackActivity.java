@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selrilia.baselib.ui.view.actionbar.ActionBarCommon;
 import com.selrilia.customer.R;
@@ -57,13 +58,13 @@ public class FeedBackActivity extends PermissionBaseActivity
         switch (msg.what)
         {
             case 901001:
-                ToastUtil.show(this, getString(R.string.feedback_input_success), 0);
+                ToastUtil.show(this, getString(R.string.feedback_input_success), Toast.LENGTH_SHORT);
                 finish();
                 break;
             case 901002:
                 if (msg.obj != null)
                 {
-                    ToastUtil.show(this, (String)msg.obj, 0);
+                    ToastUtil.show(this, (String)msg.obj, Toast.LENGTH_SHORT);
                 }
                 break;
             default:
@@ -80,14 +81,14 @@ public class FeedBackActivity extends PermissionBaseActivity
     @Override
     public void init()
     {
-        ActionBarCommon actionBar = (ActionBarCommon)findViewById(R.id.actionbar);
+        ActionBarCommon actionBar = findViewById(R.id.actionbar);
         actionBar.setTitleText(R.string.t_feedback);
         actionBar.setOnLeftClickBack(this);
 
         findViewById(R.id.feedback_message).setOnClickListener(submitListener);
-        wordCountText = (TextView)findViewById(R.id.txt_input_tips);
+        wordCountText = findViewById(R.id.txt_input_tips);
         wordCountText.setText(getString(R.string.input_restricted, 0));
-        feedbackInput = (EditText)findViewById(R.id.edt_feedback);
+        feedbackInput = findViewById(R.id.edt_feedback);
         feedbackInput.requestFocus();
         feedbackInput.addTextChangedListener(new TextWatcher()
         {
@@ -95,10 +96,10 @@ public class FeedBackActivity extends PermissionBaseActivity
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                final int count_input = s.toString().trim().length();
-                wordCountText.setText(getString(R.string.input_restricted, count_input));
+                final int inputLength = s.toString().trim().length();
+                wordCountText.setText(getString(R.string.input_restricted, inputLength));
 
-                if (count_input > 200)
+                if (inputLength > 200)
                 {
                     feedbackInput.setTextColor(getResources().getColor(R.color.TextError));
                 }

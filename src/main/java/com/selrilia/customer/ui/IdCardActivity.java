@@ -33,7 +33,6 @@ import app.main.common.util.ToastUtil;
 import app.AppConfig;
 import app.customer.view.CustomerView;
 import app.customer.view.FileView;
-import app.customer.view.NoticeView;
 import app.listener.IdCardAlbumClickListener;
 import app.listener.IdCardScrollToBottomRunnable;
 import app.listener.IdCardScrollToBottomTask;
@@ -174,7 +173,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         backHintImage = findViewById(R.id.iv_reverse_hint_demo);
         backHintLayout = findViewById(R.id.rl_reverse_hint_demo);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
         faceContainer = findViewById(R.id.rl_front_container);
         backContainer = findViewById(R.id.rl_back_container);
@@ -226,7 +225,6 @@ public class IdCardActivity extends PermissionBaseActivity {
     @Override
     public void initLogics() {
         uploadLogic = (FileView) getLogicByInterfaceClass(FileView.class);
-        NoticeView noticeLogic = (NoticeView) getLogicByInterfaceClass(NoticeView.class);
         customerLogic = (CustomerView) getLogicByInterfaceClass(CustomerView.class);
     }
 
@@ -339,8 +337,8 @@ public class IdCardActivity extends PermissionBaseActivity {
     }
 
     @Override
-    public void allPermissionsGranted(boolean required) {
-        if (required) {
+    public void allPermissionsGranted(boolean granted) {
+        if (granted) {
             if (photoSource == 0) {
                 photoPicker.takePhoto(IdCardActivity.this, new File(photoPath),
                         256);
@@ -364,8 +362,7 @@ public class IdCardActivity extends PermissionBaseActivity {
                 DialogButton.Type.Normal, new IdCardAlbumClickListener(this)));
 
         builder.addButton(new DialogButton(getText(R.string.cancel), DialogButton.Type.Cancel));
-        PopupDialog sheetDialog = builder.build();
-        sheetDialog.show();
+        builder.build().show();
     }
 
     /**

@@ -10,10 +10,10 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import lib.common.util.AppUtil;
 
@@ -161,17 +161,17 @@ public class LocationActivity extends PermissionBaseActivity {
                 return;
             }
 
-            ActionBarTranslucent titleBar = (ActionBarTranslucent) findViewById(R.id.title_bar);
+            ActionBarTranslucent titleBar = findViewById(R.id.title_bar);
             titleBar.setOnRightClickListener(new LocationConfirmClickListener(this));
             titleBar.setOnLeftClickBack(this);
 
-            ImageLoader.getInstance().displayLocalImage(this, R.drawable.ico_position, (ImageView) findViewById(R.id.ico_position));
-            poiListView = (ListView) findViewById(R.id.poi_info_listview);
+            ImageLoader.getInstance().displayLocalImage(this, R.drawable.ico_position, findViewById(R.id.ico_position));
+            poiListView = findViewById(R.id.poi_info_listview);
 
             View customerLocation = findViewById(R.id.customer_location);
             customerLocation.setOnClickListener(clickListener);
 
-            mapView = (MapView) findViewById(R.id.bmapView);
+            mapView = findViewById(R.id.bmapView);
 
             mapView.showScaleControl(false);
             mapView.showZoomControls(false);
@@ -198,17 +198,17 @@ public class LocationActivity extends PermissionBaseActivity {
             locationClient.registerLocationListener(new BaiduLocationListener());
             locationClient.start();
 
-            RelativeLayout currentPosLayout = (RelativeLayout) findViewById(R.id.ico_current_position_layout);
+            RelativeLayout currentPosLayout = findViewById(R.id.ico_current_position_layout);
             currentPosLayout.setOnClickListener(clickListener);
 
-            normalBar = (RelativeLayout) findViewById(R.id.action_bar_normal);
-            TextView searchBtn = (TextView) findViewById(R.id.search_view);
+            normalBar = findViewById(R.id.action_bar_normal);
+            TextView searchBtn = findViewById(R.id.search_view);
             searchBtn.setOnClickListener(clickListener);
 
-            searchBar = (RelativeLayout) findViewById(R.id.search_bar);
-            TextView searchCloseBtn = (TextView) findViewById(R.id.search_cancel);
+            searchBar = findViewById(R.id.search_bar);
+            TextView searchCloseBtn = findViewById(R.id.search_cancel);
             searchCloseBtn.setOnClickListener(clickListener);
-            searchInput = (EditText) findViewById(R.id.search_input);
+            searchInput = findViewById(R.id.search_input);
             searchInput.addTextChangedListener(new LocationSearchTextWatcher(this));
             searchInput.setOnEditorActionListener(new LocationEditorActionListener(this));
 
@@ -295,9 +295,9 @@ public class LocationActivity extends PermissionBaseActivity {
             case 301028:
                 Logger.info(TAG, "process fail");
                 if (message.obj instanceof String) {
-                    ToastUtil.show(this, message.obj + "", 1);
+                    ToastUtil.show(this, message.obj + "", Toast.LENGTH_LONG);
                 } else {
-                    ToastUtil.show(this, getString(R.string.tip_operate_fail), 1);
+                    ToastUtil.show(this, getString(R.string.tip_operate_fail), Toast.LENGTH_LONG);
                 }
                 break;
             case 301029:
@@ -359,13 +359,13 @@ public class LocationActivity extends PermissionBaseActivity {
 
         if (activity.baiduLocation == null) {
             Logger.error(TAG, "customerRegister is null, finish.");
-            ToastUtil.show(activity, activity.getString(R.string.tip_operate_fail), 1);
+            ToastUtil.show(activity, activity.getString(R.string.tip_operate_fail), Toast.LENGTH_LONG);
             return;
         }
         Logger.info(TAG, activity.baiduLocation.toString());
         if (activity.poiAdapter == null || activity.poiAdapter.selectedPosition < 0) {
             Logger.info(TAG, "address no selected.");
-            ToastUtil.show(activity, activity.getString(R.string.tip_address_no_selected), 1);
+            ToastUtil.show(activity, activity.getString(R.string.tip_address_no_selected), Toast.LENGTH_LONG);
             return;
         }
 
@@ -411,17 +411,17 @@ public class LocationActivity extends PermissionBaseActivity {
 
     }
 
-    public static void moveToLocation(LocationActivity context, BDLocation location) {
+    public static void moveToLocation(LocationActivity activity, BDLocation location) {
         double locationLongitude = location.getLongitude();
         double locationLatitude = location.getLatitude();
 
-        context.currentLatLng = new LatLng(locationLatitude, locationLongitude);
+        activity.currentLatLng = new LatLng(locationLatitude, locationLongitude);
 
         MapStatus mapStatus = new MapStatus.Builder()
-                .target(context.currentLatLng)
+                .target(activity.currentLatLng)
                 .zoom(17)
                 .build();
-        context.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
 
         // 显示当前位置
         MyLocationData.Builder builder = new MyLocationData.Builder();
@@ -430,17 +430,17 @@ public class LocationActivity extends PermissionBaseActivity {
 
         // 设置定位数据
         MyLocationData myLocationData = builder.build();
-        context.baiduMap.setMyLocationData(myLocationData);
+        activity.baiduMap.setMyLocationData(myLocationData);
 
     }
 
 
-    public static void animateToLatLng(LocationActivity context, LatLng latLng) {
+    public static void animateToLatLng(LocationActivity activity, LatLng latLng) {
         MapStatus mapStatus = new MapStatus.Builder()
                 .target(latLng)
                 .zoom(17)
                 .build();
-        context.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
+        activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mapStatus));
 
     }
 
@@ -454,8 +454,8 @@ public class LocationActivity extends PermissionBaseActivity {
         poiListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                View selectedImg = arg1.findViewById(R.id.item_selected);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                View selectedImg = view.findViewById(R.id.item_selected);
                 selectedImg.setVisibility(View.VISIBLE);
                 poiAdapter.selectedPosition = position;
                 poiAdapter.notifyDataSetInvalidated();

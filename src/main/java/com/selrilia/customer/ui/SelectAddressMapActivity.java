@@ -19,7 +19,6 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -175,7 +174,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     @Override
     public void init() {
         // 标题栏
-        ActionBarCommon actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        ActionBarCommon actionBar = findViewById(R.id.actionbar);
 
         actionBar.setTitleText(2131689854);
 
@@ -185,17 +184,17 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         // 返回
         actionBar.setOnLeftClickBack(this);
 
-        poiListView = (ListView) findViewById(R.id.lv_poiinfo);
+        poiListView = findViewById(R.id.lv_poiinfo);
 
         // 搜索图标
         View searchImageView = findViewById(R.id.iv_search_icon);
         searchImageView.setOnClickListener(clickListener);
 
         // 地址
-        addressText = (TextView) findViewById(R.id.tv_address);
+        addressText = findViewById(R.id.tv_address);
 
         // 地图
-        mapView = (MapView) findViewById(R.id.bmapView);
+        mapView = findViewById(R.id.bmapView);
         mapView.showScaleControl(false);
         mapView.showZoomControls(false);
 
@@ -208,7 +207,6 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         locationClient = new LocationClient(this.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 高精度模式
-        CoordType coorType = CoordType.GCJ02;
         option.setCoorType("GCJ02");// 返回国测局经纬度坐标系
         // 返回的定位结果包含地址信息
         option.setIsNeedAddress(true);
@@ -230,15 +228,15 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         locationClient.registerLocationListener(new LocationReceiver());
         locationClient.start();
 
-        normalLayout = (RelativeLayout) findViewById(R.id.rl_map_address_layout);
-        TextView searchTextView = (TextView) findViewById(R.id.tv_search);
+        normalLayout = findViewById(R.id.rl_map_address_layout);
+        TextView searchTextView = findViewById(R.id.tv_search);
         searchTextView.setOnClickListener(clickListener);
 
-        searchLayout = (RelativeLayout) findViewById(R.id.rl_search_layout);
-        TextView backTextView = (TextView) findViewById(R.id.tv_cancel);
+        searchLayout = findViewById(R.id.rl_search_layout);
+        TextView backTextView = findViewById(R.id.tv_cancel);
         backTextView.setOnClickListener(clickListener);
 
-        searchEditText = (EditText) findViewById(R.id.et_search_key);
+        searchEditText = findViewById(R.id.et_search_key);
         searchEditText.addTextChangedListener(new AddressSearchTextWatcher(this));
         searchEditText.setOnEditorActionListener(new AddressEditorActionListener(this));
 
@@ -402,7 +400,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
     /**
      * 初始化POI列表
      */
-    public final void initPoiListView(final List<PoiInfo> pois, boolean isList) {
+    public final void initPoiListView(final List<PoiInfo> pois, boolean selectNothing) {
         Logger.debug(TAG, "initPoiInfoListView");
         poiAdapter = new PoiInfoAdapter(pois, context, currentLatLng);
         poiListView.setAdapter(poiAdapter);
@@ -421,7 +419,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
             }
         });
 
-        if (!isList) {
+        if (!selectNothing) {
             // 默认选中第一条数据
             if (pois != null && pois.size() > 0) {
                 PoiInfo defaultPoi = pois.get(0);

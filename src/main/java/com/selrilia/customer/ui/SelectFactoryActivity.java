@@ -83,7 +83,7 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
 
     @Override
     public void init() {
-        actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setOnLeftClickListener(new ActionBarClickListener() {
 
             @Override
@@ -96,13 +96,13 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
 
             @Override
             public void onClick(View v) {
-                FactoryData selectedDate = null;
+                FactoryData selectedFactory = null;
                 if (factoryAdapter.selectedPosition >= 0 && factoryAdapter.selectedPosition < factoryAdapter.getItemCount()) {
-                    selectedDate = factoryAdapter.factories.get(factoryAdapter.selectedPosition);
+                    selectedFactory = factoryAdapter.factories.get(factoryAdapter.selectedPosition);
                 }
-                if (selectedDate != null) {
+                if (selectedFactory != null) {
                     Intent intent = getIntent();
-                    intent.putExtra("selected_data", selectedDate);
+                    intent.putExtra("selected_data", selectedFactory);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -111,17 +111,16 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
         actionBar.setTitleText(2131689937);
 
         // 初始化view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         factoryAdapter = new FactoryAdapter(this);
         recyclerView.setAdapter(factoryAdapter);
 
         // 无数据时的view
-        emptyView = (TextView) findViewById(R.id.tv_empty_view);
+        emptyView = findViewById(R.id.tv_empty_view);
         emptyView.setText(2131689809);
 
         // 请求数据

@@ -104,7 +104,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         Intent intent = getIntent();
         selectedBank = (OpenBank) intent.getSerializableExtra("data");
 
-        actionBar = (ActionBarCommon) findViewById(R.id.actionbar);
+        actionBar = findViewById(R.id.actionbar);
         actionBar.setOnLeftClickListener(new ActionBarClickListener() {
 
             @Override
@@ -117,13 +117,13 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
 
             @Override
             public void onClick(View v) {
-                OpenBank selectedBank = null;
+                OpenBank pickedBank = null;
                 if (bankAdapter.selectedPosition >= 0 && bankAdapter.selectedPosition < bankAdapter.getItemCount()) {
-                    selectedBank = bankAdapter.banks.get(bankAdapter.selectedPosition);
+                    pickedBank = bankAdapter.banks.get(bankAdapter.selectedPosition);
                 }
-                if (selectedBank != null) {
+                if (pickedBank != null) {
                     Intent intent = getIntent();
-                    intent.putExtra("selected_data", selectedBank);
+                    intent.putExtra("selected_data", pickedBank);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -132,21 +132,20 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         actionBar.setTitleText(2131689939);
 
         // 初始化view
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
-        LinearLayoutManager layoutManger = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManger);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         bankAdapter = new OpenBankAdapter(this);
         recyclerView.setAdapter(bankAdapter);
 
         // 无数据时的view
-        emptyView = (TextView) findViewById(R.id.tv_empty_view);
+        emptyView = findViewById(R.id.tv_empty_view);
         emptyView.setText(2131689814);
 
         // 输入开户银行
-        searchEditText = (EditText) findViewById(R.id.ev_bankname);
+        searchEditText = findViewById(R.id.ev_bankname);
         searchEditText.setText(selectedBank.getBankName());
         searchEditText.setOnClickListener(new View.OnClickListener() {
 
@@ -154,12 +153,11 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
             public void onClick(View v) {
                 searchEditText.setFocusable(true);
                 searchEditText.setFocusableInTouchMode(true);
-                final View editText = searchEditText;
                 final InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != inputManager) {
                     // 显示输入键盘
-                    editText.requestFocus();
-                    inputManager.showSoftInput(editText, 0);
+                    searchEditText.requestFocus();
+                    inputManager.showSoftInput(searchEditText, 0);
                 }
             }
         });
@@ -186,7 +184,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
         });
 
         // 清空输入的银行
-        clearButton = (ImageView) findViewById(R.id.iv_clear_bankname);
+        clearButton = findViewById(R.id.iv_clear_bankname);
         clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -40,7 +40,6 @@ import app.customer.common.async.task.Task;
 import app.main.common.util.Logger;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 public class H5NewActivity extends PermissionBaseActivity {
@@ -129,9 +128,9 @@ public class H5NewActivity extends PermissionBaseActivity {
     public class H5ChromeClient extends WebChromeClient {
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String s, GeolocationPermissions.Callback callback) {
-            callback.invoke(s, AppConfig.isAppUrl(s), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
-            super.onGeolocationPermissionsShowPrompt(s, callback);
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, AppConfig.isAppUrl(origin), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
         @Override
@@ -178,7 +177,7 @@ public class H5NewActivity extends PermissionBaseActivity {
             if(progress > 100){
                 progress = 100;
             }
-            sendEmptyMessage(1);
+            sendEmptyMessage(UPDATE_PROGRESS);
             super.onProgressChanged(view, newProgress);
         }
     }
@@ -186,10 +185,10 @@ public class H5NewActivity extends PermissionBaseActivity {
     @Override
     public void handleStateMessage(Message message) {
         if (message.what == UPDATE_PROGRESS) {
-            final ObjectAnimator oa = ObjectAnimator.ofInt(progressBar, "progress", progress);
-            oa.setDuration(1000);
-            oa.setInterpolator(new AccelerateDecelerateInterpolator());
-            oa.start();
+            final ObjectAnimator animation = ObjectAnimator.ofInt(progressBar, "progress", progress);
+            animation.setDuration(1000);
+            animation.setInterpolator(new AccelerateDecelerateInterpolator());
+            animation.start();
             
             if (progress >= 100) {
                 progressBar.setVisibility(View.GONE);
@@ -205,13 +204,12 @@ public class H5NewActivity extends PermissionBaseActivity {
             if (!AppConfig.isAppUrl(pageClient.pageUrl)) {
                 return null;
             }
-            Map<String, String> headerMap = HeaderProvider.getInstance().getHeaders();
+            Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             
             String token = AppUtil.getToken(H5NewActivity.this);
-            HashMap<String, String> headers = (HashMap<String, String>) headerMap;
             headers.put("Authorization", token);
             headers.put("Qhc-PId", AppUtil.getPid(H5NewActivity.this));
-            return JSON.toJSONString(headerMap);
+            return JSON.toJSONString(headers);
         }
 
         @JavascriptInterface
