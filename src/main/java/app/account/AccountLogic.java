@@ -62,7 +62,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 获取开户行信息.
      */
     @Override
-    public void showOpenBank(OpenBank openBank) {
+    public void getOpenBank(OpenBank openBank) {
         Logger.info(TAG, "getOpenBank, bankName:" + openBank.getBankName());
         Map<String, String> map = new HashMap<>();
         if (!TextUtils.isEmpty(openBank.getBankName())) {
@@ -100,7 +100,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 授权码登录.
      */
     @Override
-    public void showMessage(String code) {
+    public void appCodeLogin(String code) {
         Logger.info(TAG, "appCodeLogin");
         Map<String, String> map = new HashMap<>();
         map.put("code", code);
@@ -167,7 +167,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 注册.
      */
     @Override
-    public void showAlert(String phoneNumber, String newPwd, String msgCode) {
+    public void register(String phoneNumber, String newPwd, String msgCode) {
         Logger.info(TAG, "register");
         Map<String, String> map = new HashMap<>();
         map.put("phoneNumber", phoneNumber);
@@ -199,7 +199,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 解绑微信.
      */
     @Override
-    public void goBack() {
+    public void unbindWeChat() {
         Logger.info(TAG, "unbindWeChat");
         ApiFactory.createCustomerApi().weChatUnbind(AppUtil.getToken(context), AppUtil.getAccount(context))
                 .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
@@ -226,7 +226,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 初始化人脸认证.
      */
     @Override
-    public void showError(String bizParams) {
+    public void faceVerifyInit(String bizParams) {
         Logger.info(TAG, "faceVerifyInit");
         ApiFactory.createCustomerApi().initFaceVerify(AppUtil.getToken(context), AppUtil.getAccount(context),
                 JSON.parseObject(bizParams))
@@ -258,7 +258,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 查询银行卡.
      */
     @Override
-    public void showNotice(String id) {
+    public void queryBankCards(String id) {
         Logger.info(TAG, "queryBankCardsOfCurrent");
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -291,7 +291,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 删除银行卡.
      */
     @Override
-    public void showWarning(String id) {
+    public void removeBankCard(String id) {
         Logger.info(TAG, "removeBankCard, id:" + id);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -320,15 +320,15 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 校验短信验证码.
      */
     @Override
-    public void showResult(String channel, String logonId, String userId) {
+    public void verifyMsgCode(String phoneNumber, String type, String code) {
         Logger.info(TAG, "verifyMsgCode()");
         Map<String, String> map = new HashMap<>();
-        map.put("phoneNumber", channel);
-        map.put("type", logonId);
-        map.put("code", userId);
+        map.put("phoneNumber", phoneNumber);
+        map.put("type", type);
+        map.put("code", code);
 
-        String phoneNumber = "ModifyPhoneNew".equals(logonId) ? AppUtil.getAccount(context) : channel;
-        ApiFactory.createCustomerApi().verifyMsgCode(AppUtil.getToken(context), phoneNumber, map)
+        String phone = "ModifyPhoneNew".equals(type) ? AppUtil.getAccount(context) : phoneNumber;
+        ApiFactory.createCustomerApi().verifyMsgCode(AppUtil.getToken(context), phone, map)
                 .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
             @Override
             public void onSuccess(String responseBody) {
@@ -353,7 +353,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 增加银行卡.
      */
     @Override
-    public void showBankCard(BankCard bankCard) {
+    public void addBankCard(BankCard bankCard) {
         Logger.info(TAG, "addBankCard");
         ApiFactory.createCustomerApi().addBankCard(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(bankCard))
@@ -381,7 +381,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 修改手机号.
      */
     @Override
-    public void setTitle(String account) {
+    public void changePhone(String account) {
         Logger.info(TAG, "changePhone, phoneNumber:" + account);
         Map<String, String> map = new HashMap<>();
         map.put("phoneNumber", account);
@@ -415,7 +415,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 获取系统参数.
      */
     @Override
-    public void refreshPage() {
+    public void getSysParam() {
         Logger.info(TAG, "getSysParam.");
         ArrayList<String> list = new ArrayList<>();
         list.add("appOrderDateRange");
@@ -445,7 +445,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 获取服务器当前时间.
      */
     @Override
-    public void showProgress() {
+    public void getCurrentTime() {
         Logger.info(TAG, "getCurrentTime.");
         ApiFactory.createCustomerApi().getCurrentTime(AppUtil.getToken(context), AppUtil.getAccount(context))
                 .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
@@ -472,7 +472,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 编辑地址.
      */
     @Override
-    public void showLocation(BaiduLocation baiduLocation) {
+    public void editLocation(BaiduLocation baiduLocation) {
         Logger.info(TAG, "editLocation");
         ApiFactory.createCustomerApi().editLocation(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(baiduLocation))
@@ -500,7 +500,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 请求短信验证码前的预校验.
      */
     @Override
-    public void setSubtitle(String phoneNumber, String type, long timestamp) {
+    public void beforeGetMsg(String phoneNumber, String type, long timestamp) {
         Logger.info(TAG, "beforeGetMsgV2,phoneNumber:" + phoneNumber + ",type:" + type + ",timestamp:" + timestamp);
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNumber", phoneNumber);
@@ -539,7 +539,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 找回密码.
      */
     @Override
-    public void showSelection(String phoneNumber, String msgCode, String newPwd) {
+    public void findPwdBack(String phoneNumber, String msgCode, String newPwd) {
         Map<String, String> map = new HashMap<>();
         map.put("phoneNumber", phoneNumber);
         map.put("code", msgCode);
@@ -570,7 +570,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 上报推送 id.
      */
     @Override
-    public void finishPage() {
+    public void reportPushId() {
         Logger.info(TAG, "report");
         Map<String, String> map = new HashMap<>();
         String regId = PushAgent.getInstance(context).getRegistrationId();
@@ -594,7 +594,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 退出登录.
      */
     @Override
-    public void hideProgress() {
+    public void logout() {
         Logger.warn(TAG, "logout() ");
         ApiFactory.createCustomerApi().logout(AppUtil.getToken(context), AppUtil.getAccount(context))
                 .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {
@@ -616,7 +616,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 查询人脸认证结果.
      */
     @Override
-    public void showToast(String certifyId) {
+    public void faceVerifyDescribe(String certifyId) {
         Logger.info(TAG, "faceVerifyDescribe");
         ApiFactory.createCustomerApi().describeFaceVerify(AppUtil.getToken(context), AppUtil.getAccount(context),
                 certifyId)
@@ -644,7 +644,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 登录.
      */
     @Override
-    public void showConfirm(String account, String password, boolean autologin) {
+    public void login(String account, String password, boolean autologin) {
         Map<String, String> map = new HashMap<>();
         map.put("loginName", account);
         map.put("password", password);
@@ -723,7 +723,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 绑定基础信息.
      */
     @Override
-    public void loadRegister(CustomerRegister customerRegister) {
+    public void bindBaseInfo(CustomerRegister customerRegister) {
         Logger.info(TAG, "bindBaseInfo");
         ApiFactory.createCustomerApi().bindBaseInfo(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
@@ -754,7 +754,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 修改被驳回的信息.
      */
     @Override
-    public void updateRegister(CustomerRegister customerRegister) {
+    public void modifyRejected(CustomerRegister customerRegister) {
         Logger.info(TAG, "modifyRejected");
         ApiFactory.createCustomerApi().modifyRejected(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
@@ -785,7 +785,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 编辑身份信息.
      */
     @Override
-    public void saveRegister(CustomerRegister customerRegister) {
+    public void editIdInfo(CustomerRegister customerRegister) {
         Logger.info(TAG, "editIdInfo");
         ApiFactory.createCustomerApi().editIdInfo(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
@@ -816,7 +816,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 获取短信验证码.
      */
     @Override
-    public void showUpdateDialog(String phoneNumber, String type, String codeId, int isDat) {
+    public void getMsgCode(String phoneNumber, String type, String codeId, int isDat) {
         Logger.info(TAG, "getMsgCodeV2,phoneNumber:" + phoneNumber + ",type:" + type);
         Map<String, Object> map = new HashMap<>();
         map.put("phoneNumber", phoneNumber);
@@ -856,7 +856,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 编辑个人照片.
      */
     @Override
-    public void showRegister(CustomerRegister customerRegister) {
+    public void editPersonalImg(CustomerRegister customerRegister) {
         Logger.info(TAG, "editPersonalImg");
         ApiFactory.createCustomerApi().editPersonalImg(AppUtil.getToken(context), AppUtil.getAccount(context),
                 (JSONObject) JSON.toJSON(customerRegister))
@@ -887,12 +887,12 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 绑定手机号并登录.
      */
     @Override
-    public void showInfo(String msgCode, String phoneNumber, String timestamp) {
+    public void bindAndLogin(String msgCode, String phoneNumber, String sk) {
         Logger.info(TAG, "bindAndLogin");
         Map<String, String> map = new HashMap<>();
         map.put("msgCode", msgCode);
         map.put("phoneNumber", phoneNumber);
-        map.put("sk", timestamp);
+        map.put("sk", sk);
         String regId = PushAgent.getInstance(context).getRegistrationId();
         Logger.info(TAG, "login push id  = " + regId);
         map.put("pushId", regId);
@@ -957,7 +957,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
      * 获取当前供应商.
      */
     @Override
-    public void dismissDialog() {
+    public void getCurrentSupplier() {
         Logger.info(TAG, "getCurrentSupplier");
         ApiFactory.createCustomerApi().getCurrentSupplier(AppUtil.getToken(context), AppUtil.getAccount(context))
                 .compose(FileUtils.applySchedulers()).subscribe(new ResultCallback() {

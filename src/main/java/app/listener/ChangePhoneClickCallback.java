@@ -13,7 +13,7 @@ public class ChangePhoneClickCallback implements ClickCallback {
 
     @Override
     public void onClickAction() {
-        activity.accountLogic.hideProgress();
+        activity.accountLogic.logout();
     }
 
 }

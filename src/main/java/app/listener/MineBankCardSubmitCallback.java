@@ -14,7 +14,7 @@ public class MineBankCardSubmitCallback implements ClickCallback {
 
     @Override
     public void onClickAction() {
-        activity.userLogic.showWarning(StringUtils.startBuilder("").append(activity.selectedCardId).toString());
+        activity.userLogic.removeBankCard(StringUtils.startBuilder("").append(activity.selectedCardId).toString());
     }
 
 }

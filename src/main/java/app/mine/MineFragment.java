@@ -180,7 +180,7 @@ public class MineFragment extends PermissionBaseFragment {
         billView = contentView.findViewById(R.id.bill_icon_view);
 
         if (presenter != null) {
-            presenter.dismissDialog();
+            presenter.getCurrentSupplier();
         }
     }
 
@@ -206,7 +206,7 @@ public class MineFragment extends PermissionBaseFragment {
                     ZIMFacade.install(context);
                     String jsonCert = ZIMFacade.getMetaInfos(context);
                     if (presenter != null) {
-                        presenter.showError(jsonCert);
+                        presenter.faceVerifyInit(jsonCert);
                     }
                     break;
 
@@ -299,7 +299,7 @@ public class MineFragment extends PermissionBaseFragment {
             case 101007:
                 Logger.info("MineFragment", "FRAGMENT_TO_TOP");
                 if (null != presenter) {
-                    presenter.dismissDialog();
+                    presenter.getCurrentSupplier();
                 }
                 break;
             default:
@@ -322,7 +322,7 @@ public class MineFragment extends PermissionBaseFragment {
                 Logger.info("MineFragment", "modify info success.");
                 // 刷新界面视图
                 if (null != presenter) {
-                    presenter.dismissDialog();
+                    presenter.getCurrentSupplier();
                 }
                 break;
             // 获取用户资料成功
@@ -454,7 +454,7 @@ public class MineFragment extends PermissionBaseFragment {
                             case 1000:
                                 Logger.info("MineFragment", "aliFaceAuthProcess success. certifyId:" + certifyId);
                                 if (null != presenter) {
-                                    presenter.showToast(certifyId);
+                                    presenter.faceVerifyDescribe(certifyId);
                                 }
                                 showMessageDialog(getString(R.string.ui_face_verify_success));
                                 break;

@@ -234,7 +234,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                             fragment.startActivity(intent);
                             break;
                         }
-                        fragment.orderPresenter.dismissDialog();
+                        fragment.orderPresenter.getCurrentSupplier();
                         break;
                     }
                     case 5: {

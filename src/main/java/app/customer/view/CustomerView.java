@@ -10,55 +10,55 @@ import com.selrilia.customer.bean.OpenBank;
  */
 public interface CustomerView {
 
-    void showProgress();
+    void getCurrentTime();
 
-    void hideProgress();
+    void logout();
 
-    void showToast(String msg);
+    void faceVerifyDescribe(String certifyId);
 
-    void showMessage(String msg);
+    void appCodeLogin(String code);
 
-    void showAlert(String title, String msg, String positive);
+    void register(String phoneNumber, String newPwd, String msgCode);
 
-    void showSelection(String title, String positive, String cancel);
+    void findPwdBack(String phoneNumber, String msgCode, String newPwd);
 
-    void showConfirm(String title, String msg, boolean rember);
+    void login(String account, String password, boolean autologin);
 
-    void showUpdateDialog(String title, String info, String msg, int code);
+    void getMsgCode(String phoneNumber, String type, String codeId, int isDat);
 
-    void showInfo(String title, String msg, String positive);
+    void bindAndLogin(String msgCode, String phoneNumber, String sk);
 
-    void showWarning(String msg);
+    void removeBankCard(String id);
 
-    void showError(String msg);
+    void faceVerifyInit(String bizParams);
 
-    void showResult(String msg, String title, String positive);
+    void verifyMsgCode(String phoneNumber, String type, String code);
 
-    void showNotice(String id);
+    void queryBankCards(String id);
 
-    void goBack();
+    void unbindWeChat();
 
-    void finishPage();
+    void reportPushId();
 
-    void refreshPage();
+    void getSysParam();
 
-    void setTitle(String title);
+    void changePhone(String account);
 
-    void setSubtitle(String phoneNumber, String type, long timestamp);
+    void beforeGetMsg(String phoneNumber, String type, long timestamp);
 
-    void dismissDialog();
+    void getCurrentSupplier();
 
-    void showBankCard(BankCard bankCard);
+    void addBankCard(BankCard bankCard);
 
-    void showOpenBank(OpenBank openBank);
+    void getOpenBank(OpenBank openBank);
 
-    void loadRegister(CustomerRegister register);
+    void bindBaseInfo(CustomerRegister customerRegister);
 
-    void saveRegister(CustomerRegister customerRegister);
+    void editIdInfo(CustomerRegister customerRegister);
 
-    void updateRegister(CustomerRegister customerRegister);
+    void modifyRejected(CustomerRegister customerRegister);
 
-    void showRegister(CustomerRegister customerRegister);
+    void editPersonalImg(CustomerRegister customerRegister);
 
-    void showLocation(BaiduLocation baiduLocation);
+    void editLocation(BaiduLocation baiduLocation);
 }

@@ -179,7 +179,7 @@ public class H5Fragment extends PermissionBaseFragment {
                         startActivity(intent);
                     }
                 } else {
-                    supplierPresenter.dismissDialog();
+                    supplierPresenter.getCurrentSupplier();
                 }
             } else if ("sign_success".equalsIgnoreCase(type)) {
                 //状态变化

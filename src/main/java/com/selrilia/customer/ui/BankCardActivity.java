@@ -328,7 +328,7 @@ public class BankCardActivity extends PermissionBaseActivity {
 
         if (scene == 2) {
             showLoadingDialog();
-            cardLogic.showBankCard(card);
+            cardLogic.addBankCard(card);
             return;
         }
         register.setCards(new BankCard[]{card});
@@ -344,7 +344,7 @@ public class BankCardActivity extends PermissionBaseActivity {
                 startActivity(intent);
             } else {
                 showLoadingDialog();
-                cardLogic.updateRegister(register);
+                cardLogic.modifyRejected(register);
             }
         } else {
             Intent intent = new Intent(this, LocationActivity.class);

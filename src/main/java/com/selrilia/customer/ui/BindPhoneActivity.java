@@ -96,7 +96,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
             return;
         }
-        accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
+        accountLogic.beforeGetMsg(phoneNumber, businessType, System.currentTimeMillis());
         countDownTimer = new BindPhoneCountDownTimer(this, 60000L, 1000L).start();
     }
 
@@ -109,7 +109,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.verify_code_input), 1);
         } else {
             showLoadingDialog(null);
-            accountLogic.showInfo(code, phone, sk);
+            accountLogic.bindAndLogin(code, phone, sk);
         }
     }
 
@@ -119,7 +119,7 @@ public class BindPhoneActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
+                accountLogic.getMsgCode(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:

@@ -98,7 +98,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                     source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
                 }
                 String sign = FileUtils.encodeSign(source);
-                accountLogic.showUpdateDialog(phoneNumber, businessType, sign, isDat);
+                accountLogic.getMsgCode(phoneNumber, businessType, sign, isDat);
                 break;
             case 201005:
                 Logger.debug(TAG, StringUtils.startBuilder("before_get_msg_error:").append(msg.obj).toString());
@@ -202,7 +202,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                     dismissKeyboard(ChangePhoneActivity.this);
 
                     verifyCode = s.toString();
-                    accountLogic.showResult(phoneNumber, businessType, verifyCode);
+                    accountLogic.verifyMsgCode(phoneNumber, businessType, verifyCode);
                 }
             }
         });
@@ -255,7 +255,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), 1);
             return;
         }
-        activity.accountLogic.setSubtitle(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
+        activity.accountLogic.beforeGetMsg(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
 
         activity.countDownTimer = new ChangePhoneCountDownTimer(activity, 60000L, 1000L).start();
     }
@@ -290,7 +290,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             return;
         }
 
-        accountLogic.setTitle(phoneNumber);
+        accountLogic.changePhone(phoneNumber);
     }
 
     public final void hideKeyboard()

@@ -94,7 +94,7 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
             return;
         }
-        accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
+        accountLogic.beforeGetMsg(phoneNumber, businessType, System.currentTimeMillis());
         countDownTimer = new ForgetPwdCountDownTimer(this, 60000L, 1000L).start();
     }
 
@@ -112,7 +112,7 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.password_not_same), 1);
         } else {
             showLoadingDialog(null);
-            accountLogic.showSelection(phone, code, password);
+            accountLogic.findPwdBack(phone, code, password);
         }
     }
 
@@ -122,7 +122,7 @@ public class ForgetPwdActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
+                accountLogic.getMsgCode(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:

@@ -448,7 +448,7 @@ public class IdCardActivity extends PermissionBaseActivity {
                     nextActivity = LocationActivity.class;
                 }else {
                     Logger.info("IdCardActivity", "rejectedReason no match.");
-                    customerLogic.updateRegister(customerRegister);
+                    customerLogic.modifyRejected(customerRegister);
                     return;
                 }
 
@@ -462,7 +462,7 @@ public class IdCardActivity extends PermissionBaseActivity {
 
         }else if(scene==2){
             Logger.info("IdCardActivity", "doNext().enter_scene_mine.");
-            customerLogic.saveRegister(customerRegister);
+            customerLogic.editIdInfo(customerRegister);
         }else {
             Logger.info("IdCardActivity","doNext().enter_scene_register.");
             Intent intent = new Intent(this, PersonalPhotoActivity.class);

@@ -43,7 +43,7 @@ public class InfoRejectOrUpdateActivity extends PermissionBaseActivity {
         TextView tipsText = findViewById(R.id.tv_tips_2);
         tipsText.setText(R.string.rejected_tips_2);
 
-        customerLogic.dismissDialog();
+        customerLogic.getCurrentSupplier();
 
         findViewById(R.id.btn_modify).setOnClickListener(new View.OnClickListener() {
             @Override

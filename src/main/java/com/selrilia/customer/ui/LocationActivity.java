@@ -372,14 +372,14 @@ public class LocationActivity extends PermissionBaseActivity {
         if (activity.enterScene == 0 && activity.customerRegister != null) {
             Logger.info(TAG, "doNext().register");
             activity.customerRegister.setLocation(activity.baiduLocation);
-            activity.customerLogic.loadRegister(activity.customerRegister);
+            activity.customerLogic.bindBaseInfo(activity.customerRegister);
         } else if (activity.enterScene == 1 && activity.customerRegister != null) {
             Logger.info(TAG, "doNext().enter_scene_rejected");
             activity.customerRegister.setLocation(activity.baiduLocation);
-            activity.customerLogic.updateRegister(activity.customerRegister);
+            activity.customerLogic.modifyRejected(activity.customerRegister);
         } else if (activity.enterScene == 2) {
             Logger.info(TAG, "doNext().mine");
-            activity.customerLogic.showLocation(activity.baiduLocation);
+            activity.customerLogic.editLocation(activity.baiduLocation);
         } else {
             Logger.info(TAG, "doNext() error. enterScene:" + activity.enterScene);
         }

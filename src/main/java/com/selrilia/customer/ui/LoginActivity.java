@@ -88,7 +88,7 @@ public class LoginActivity extends PermissionBaseActivity {
 
                     if (agreeCheckBox.isSelected()) {
                         showLoadingDialog(null);
-                        loginLogic.showConfirm(account, password, true);
+                        loginLogic.login(account, password, true);
                     } else {
                         AppUtil.showAgreementTip(findViewById(R.id.rl_bg));
                     }

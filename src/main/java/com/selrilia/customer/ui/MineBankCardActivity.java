@@ -68,7 +68,7 @@ public class MineBankCardActivity extends PermissionBaseActivity {
 
         cardListView = findViewById(R.id.bank_card_list_view);
 
-        userLogic.showNotice(AppUtil.getUserId(this));
+        userLogic.queryBankCards(AppUtil.getUserId(this));
     }
 
     @Override

@@ -163,8 +163,8 @@ public class NewOrderActivity extends PermissionBaseActivity {
             order.setSendLongitude(new BigDecimal(lng));
         }
 
-        sysParamLogic.showProgress();
-        sysParamLogic.refreshPage();
+        sysParamLogic.getCurrentTime();
+        sysParamLogic.getSysParam();
         new ActivityHelper(this);
     }
 

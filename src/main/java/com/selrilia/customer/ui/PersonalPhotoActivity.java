@@ -227,7 +227,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
                     targetClass = LocationActivity.class;
                 } else {
                     Logger.info("PersonalPhotoActivitys", "rejectedReason no match. to modify!");
-                    sceneLogic.updateRegister(register);
+                    sceneLogic.modifyRejected(register);
                     return;
                 }
 
@@ -239,7 +239,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             }
         } else if (scene == 2){
             Logger.info("PersonalPhotoActivitys", "doNext().enter_scene_mine.");
-            sceneLogic.showRegister(register);
+            sceneLogic.editPersonalImg(register);
         } else {
             Logger.info("PersonalPhotoActivitys", "doNext().enter_scene_register");
             Intent intent = new Intent(PersonalPhotoActivity.this, BankCardActivity.class);

@@ -117,7 +117,7 @@ public class RegisterActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.phone_number_err_prompt), 1);
             return;
         }
-        accountLogic.setSubtitle(phoneNumber, businessType, System.currentTimeMillis());
+        accountLogic.beforeGetMsg(phoneNumber, businessType, System.currentTimeMillis());
         countDownTimer = new RegisterCountDownTimer(this, 60000L, 1000L).start();
     }
 
@@ -135,7 +135,7 @@ public class RegisterActivity extends PermissionBaseActivity {
             ToastUtil.show(this, getString(R.string.password_not_same), 1);
         } else {
             showLoadingDialog(null);
-            accountLogic.showAlert(phone, password, code);
+            accountLogic.register(phone, password, code);
         }
     }
 
@@ -159,7 +159,7 @@ public class RegisterActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 201004:
                 BeforeGetMsgV2 before = (BeforeGetMsgV2) msg.obj;
-                accountLogic.showUpdateDialog(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
+                accountLogic.getMsgCode(phoneNumber, businessType, FileUtils.signMsgCode(businessType, phoneNumber, before), before.getIsDat());
                 break;
             case 201005:
             case 201007:

@@ -181,7 +181,7 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 selectedBank.setBankName(s.toString());
-                bankLogic.showOpenBank(selectedBank);
+                bankLogic.getOpenBank(selectedBank);
             }
         });
 
@@ -193,10 +193,10 @@ public class SelectOpenBankActivity extends PermissionBaseActivity {
             public void onClick(View v) {
                 searchEditText.setText("");
                 selectedBank.setBankName("");
-                bankLogic.showOpenBank(selectedBank);
+                bankLogic.getOpenBank(selectedBank);
             }
         });
 
-        bankLogic.showOpenBank(selectedBank);
+        bankLogic.getOpenBank(selectedBank);
     }
 }

@@ -53,7 +53,7 @@ public class SettingActivity extends PermissionBaseActivity {
                 startActivity(new Intent(SettingActivity.this, AboutActivity.class));
             } else if (v.getId() == R.id.rl_unbind_wechat) {
                 Logger.info(TAG, "unbind wechat.");
-                accountLogic.goBack();
+                accountLogic.unbindWeChat();
             } else if (v.getId() == R.id.btn_logout) {
                 // 确认后退出登录, 201003 由界面基类带回登录页
                 DialogBuilder builder = new DialogBuilder(SettingActivity.this, R.style.CommonDialog);
@@ -61,7 +61,7 @@ public class SettingActivity extends PermissionBaseActivity {
                 builder.addButton(R.string.button_cancel, null);
                 builder.addButton(R.string.button_ok, (DialogBuilder.ConfirmListener) () -> {
                     Logger.info(TAG, "logout.");
-                    accountLogic.hideProgress();
+                    accountLogic.logout();
                 });
                 builder.show(true);
             }

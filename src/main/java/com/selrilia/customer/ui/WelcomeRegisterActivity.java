@@ -51,7 +51,7 @@ public class WelcomeRegisterActivity extends PermissionBaseActivity {
             builder.style = PopupDialog.Style.PopUp;
             builder.title = getString(R.string.exit_message);
             builder.addButton(new DialogButton(getText(R.string.button_ok), DialogButton.Type.Warning, () -> {
-                registerLogic.hideProgress();
+                registerLogic.logout();
                 Intent intent = new Intent(WelcomeRegisterActivity.this, LoginActivity.class);
                 WelcomeRegisterActivity.this.startActivity(intent);
                 WelcomeRegisterActivity.this.finishAllActivity("");

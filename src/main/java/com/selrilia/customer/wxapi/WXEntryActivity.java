@@ -73,7 +73,7 @@ public class WXEntryActivity extends PermissionBaseActivity implements IWXAPIEve
         Logger.debug(TAG, "onResp type:" + resp.getType() + ",errCode:" + resp.errCode);
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             showLoadingDialog(null);
-            accountLogic.showMessage(((SendAuth.Resp) resp).code);
+            accountLogic.appCodeLogin(((SendAuth.Resp) resp).code);
         } else {
             finish();
         }
