@@ -57,7 +57,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void showNoticeContent(String id)
+    public void getFeedbackDetail(String id)
     {
         Logger.info(TAG, "getFeedbackDetail");
 
@@ -95,13 +95,13 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void showNoticeEmpty()
+    public void notifySignSuccess()
     {
         sendEmptyMessage(401011);
     }
 
     @Override
-    public void showNoticeTitle(String content)
+    public void addFeedback(String content)
     {
 
         Logger.info(TAG, "addFeedback");
@@ -140,7 +140,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void setPageIndex(int id)
+    public void getAgreementSign(int id)
     {
         Logger.info(TAG, "getAgreementSign");
 
@@ -177,7 +177,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void markNoticesRead(Notice notice, Integer[] signIds)
+    public void queryAgreementSignByIds(Notice notice, Integer[] signIds)
     {
         Logger.info(TAG, "queryAgreementSignByIds");
 
@@ -318,7 +318,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void uploadNoticeAttachment(Notice notice, Integer[] signIds, File file)
+    public void signAgreement(Notice notice, Integer[] signIds, File file)
     {
         Logger.info(TAG, "signAgreement.");
         if (signIds == null || signIds.length < 1 || file == null || !file.exists())
@@ -428,7 +428,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void refreshNotices()
+    public void querySignedAgreements()
     {
         queryAgreements(AppConfig.STATUS_SIGNED.intValue(), new AgreementListener()
         {
@@ -447,7 +447,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
     }
 
     @Override
-    public void hideNoticeList()
+    public void queryUnsignedAgreements()
     {
         queryAgreements(AppConfig.STATUS_UNSIGNED.intValue(), new AgreementListener()
         {

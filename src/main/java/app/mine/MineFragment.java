@@ -233,7 +233,7 @@ public class MineFragment extends PermissionBaseFragment {
 
                 // 消息通知
                 case R.id.notice_btn:
-                    signPresenter.refreshNotices();
+                    signPresenter.querySignedAgreements();
                     break;
 
                 // 合同协议

@@ -536,7 +536,7 @@ public class NoticeFragment extends PermissionBaseFragment {
             }
             Logger.d(TAG, "signIds:" + signIdsStr.toString());
             // 获取协议列表
-            agreementPresenter.markNoticesRead(item, list);
+            agreementPresenter.queryAgreementSignByIds(item, list);
 
         } else {
             Logger.d(TAG, "queryAgreement item.getSignIds() = null");

@@ -9,19 +9,19 @@ import java.io.File;
  */
 public interface NoticeView {
 
-    void setPageIndex(int pageIndex);
+    void getAgreementSign(int id);
 
-    void refreshNotices();
+    void querySignedAgreements();
 
-    void showNoticeTitle(String title);
+    void addFeedback(String content);
 
-    void showNoticeEmpty();
+    void notifySignSuccess();
 
-    void showNoticeContent(String content);
+    void getFeedbackDetail(String id);
 
-    void uploadNoticeAttachment(Notice notice, Integer[] array, File file);
+    void signAgreement(Notice notice, Integer[] signIds, File file);
 
-    void markNoticesRead(Notice notice, Integer[] array);
+    void queryAgreementSignByIds(Notice notice, Integer[] signIds);
 
-    void hideNoticeList();
+    void queryUnsignedAgreements();
 }

@@ -58,7 +58,7 @@ public class AgreementActivity extends PermissionBaseActivity {
             }
         }
         showLoadingDialog();
-        agreementLogic.setPageIndex(agreementId);
+        agreementLogic.getAgreementSign(agreementId);
     }
 
     @Override

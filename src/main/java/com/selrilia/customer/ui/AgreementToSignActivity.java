@@ -58,7 +58,7 @@ public class AgreementToSignActivity extends PermissionBaseActivity {
     public void onResume() {
         super.onResume();
         if(agreementLogic != null) {
-            agreementLogic.hideNoticeList();
+            agreementLogic.queryUnsignedAgreements();
         }
     }
 

@@ -46,7 +46,7 @@ public class FeedBackActivity extends PermissionBaseActivity
                     return;
                 }
 
-                feedbackLogic.showNoticeTitle(mInput);
+                feedbackLogic.addFeedback(mInput);
             }
         }
     };

@@ -44,7 +44,7 @@ public class FeedBackDetailActivity extends PermissionBaseActivity {
 
         String replyId = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(replyId)) {
-            feedbackLogic.showNoticeContent(replyId);
+            feedbackLogic.getFeedbackDetail(replyId);
         }
     }
 

@@ -114,7 +114,7 @@ public class SignAgreementActivity extends PermissionBaseActivity {
         }
         Logger.d(TAG, "upload signature: " + path);
         showLoadingDialog();
-        agreementLogic.uploadNoticeAttachment(notice, signIds, path == null ? null : new File(path));
+        agreementLogic.signAgreement(notice, signIds, path == null ? null : new File(path));
     }
 
     @Override

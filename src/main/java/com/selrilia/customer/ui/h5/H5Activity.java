@@ -332,7 +332,7 @@ public class H5Activity extends PermissionBaseActivity {
         public void h5CallBack(String type, String data) {
             Logger.info("H5Activity", "JsInteration h5CallBack. type=" + type + ", json=" + data);
             if ("sign_success".equalsIgnoreCase(type)) {
-                h5Logic.showNoticeEmpty();
+                h5Logic.notifySignSuccess();
             } else if ("log_off_success".equalsIgnoreCase(type)) {//注销账号成功
                 AppUtil.setLogin(H5Activity.this, false);
                 AppUtil.putBoolean(H5Activity.this, "agree_privacy_agreement", false);

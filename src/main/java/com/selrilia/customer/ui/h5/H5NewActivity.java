@@ -234,7 +234,7 @@ public class H5NewActivity extends PermissionBaseActivity {
         public void h5CallBack(String type, String json) {
             Logger.i(TAG, "JsInteration h5CallBack. type=" + type + ", json=" + json);
             if ("sign_success".equalsIgnoreCase(type)) {
-                signLogic.showNoticeEmpty();
+                signLogic.notifySignSuccess();
 
             } else if ("log_off_success".equalsIgnoreCase(type)) {
                 AppUtil.setLoggedIn(H5NewActivity.this, false);
