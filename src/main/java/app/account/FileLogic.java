@@ -29,7 +29,7 @@ import app.main.common.util.Logger;
 public class FileLogic extends BaseCustomerView implements FileView {
 
     @Override
-    public void onFileProgress(File file, int type) {
+    public void uploadFile(File file, int type) {
         Logger.debug("FileLogic", "uploadFile(): " + file.getName() + "," + type);
         // The upload type selects the success and failure message codes
         int okCode;
@@ -98,7 +98,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
     }
 
     @Override
-    public void onFileDeleted(File file) {
+    public void uploadBankCard(File file) {
         Logger.debug("FileLogic", "uploadBankCard(): " + file.getName());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -138,7 +138,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
     }
 
     @Override
-    public void onFileUploaded(final String sidefid, File file) {
+    public void uploadIdentityCard(final String side, File file) {
         Logger.debug("FileLogic", "uploadIdentityCard(): " + file.getName());
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -147,7 +147,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiFactory.createUploadApi()
-                .uploadIdentityCard(AppUtil.getToken(context), AppUtil.getUserId(context), sidefid, parts)
+                .uploadIdentityCard(AppUtil.getToken(context), AppUtil.getUserId(context), side, parts)
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
                     @Override
@@ -178,7 +178,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
     }
 
     @Override
-    public void onFileSaved(File file) {
+    public void uploadVehiclePlate(File file) {
         Logger.debug("FileLogic", "uploadVehiclePlate(): " + file.getName());
 
         MultipartBody.Builder builder = new MultipartBody.Builder();

@@ -79,7 +79,7 @@ public class NoticeLogic extends BaseCustomerView
     }
 
     @Override
-    public void onNoticeLoaded() {
+    public void getBanners() {
         ApiFactory.createMallApi().getBanners(AppUtil.getToken(context), AppUtil.getUserId(context))
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
@@ -106,7 +106,7 @@ public class NoticeLogic extends BaseCustomerView
     }
 
     @Override
-    public void showNoticeMessage(String id) {
+    public void getNoticeDetail(String id) {
         Logger.debug("NoticeLogic", "[getNoticeDetail] id = " + id);
         HashMap map = new HashMap();
         map.put("id", id);
@@ -211,7 +211,7 @@ public class NoticeLogic extends BaseCustomerView
     }
 
     @Override
-    public void updateDownloadProgress(long time, int pageSize) {
+    public void getNoticeList(long time, int pageSize) {
         if (FileUtils.isNetworkAvailable()) {
             HashMap map = new HashMap();
             map.put("pageSize", pageSize);
@@ -270,7 +270,7 @@ public class NoticeLogic extends BaseCustomerView
     }
 
     @Override
-    public void showNoticeDetail(Notice notice) {
+    public void updateReadState(Notice notice) {
         FileUtils.execute(
                 new AddNoticeTask(this, notice));
     }

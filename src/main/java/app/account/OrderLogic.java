@@ -41,7 +41,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     }
 
     @Override
-    public void showOrderMessage(final String lastId, final int pageSize, final String search) {
+    public void searchOrders(final String lastId, final int pageSize, final String search) {
         Logger.info("OrderLogic", "[searchOrders] lastId = " + lastId);
 
         Map<String, Object> params = new HashMap<>();
@@ -58,7 +58,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     }
 
     @Override
-    public void clearOrderList() {
+    public void clearSearchHistory() {
         FileUtils.execute(new Task() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     }
 
     @Override
-    public void showOrderTitle(String id) {
+    public void getOrderDetail(String id) {
         Logger.info("OrderLogic", "[getOrderDetail] id = " + id);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
@@ -110,7 +110,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
 
 
     @Override
-    public void showOrderError(final String keyword) {
+    public void addSearchKeyword(final String keyword) {
         FileUtils.execute(new Task() {
             @Override
             public void run() {
@@ -121,7 +121,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     }
 
     @Override
-    public void hideOrderProgress() {
+    public void loadSearchHistory() {
         FileUtils.execute(new Task() {
             @Override
             public void run() {
@@ -148,7 +148,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
     }
 
     @Override
-    public void showEmptyOrders() {
+    public void getFactoryList() {
         Logger.info("OrderLogic", "[getFactoryList]");
         ApiFactory.createMallApi()
                 .queryFactoryList(AppUtil.getToken(context), AppUtil.getUserId(context))
@@ -178,7 +178,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
      * 新增订单
      */
     @Override
-    public void showOrderStatus(final Order order, int isContinue) {
+    public void addNewOrder(final Order order, int isContinue) {
         Logger.info("OrderLogic", "[addNewOrder]");
         JSONObject jsonObject = (JSONObject) JSON.toJSON(order);
         JSONObject params = new JSONObject();

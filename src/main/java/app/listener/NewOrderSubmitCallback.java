@@ -16,7 +16,7 @@ public class NewOrderSubmitCallback implements ClickCallback {
 
     @Override
     public void onClickAction() {
-        activity.orderSubmitLogic.showOrderStatus(order, 1);
+        activity.orderSubmitLogic.addNewOrder(order, 1);
     }
 
 }

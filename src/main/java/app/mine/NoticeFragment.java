@@ -410,7 +410,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                 && "false".equalsIgnoreCase(item.getIsRead())) {
                             if(item.isInfoPass() == false) {
                                 item.setIsRead("true");
-                                noticePresenter.showNoticeDetail(item);
+                                noticePresenter.updateReadState(item);
                             }
                         }
                     }
@@ -436,11 +436,11 @@ public class NoticeFragment extends PermissionBaseFragment {
         needLoadMore = false;
         int size = notices.size();
         if (size > 0) {
-            noticePresenter.updateDownloadProgress(this.notices.get(size - 1).getPublishTime(), 20);
+            noticePresenter.getNoticeList(this.notices.get(size - 1).getPublishTime(), 20);
         } else {
-            noticePresenter.updateDownloadProgress(-1L, 20);
+            noticePresenter.getNoticeList(-1L, 20);
         }
-        noticePresenter.onNoticeLoaded();
+        noticePresenter.getBanners();
     }
 
     public final void showNoData() {
@@ -490,8 +490,8 @@ public class NoticeFragment extends PermissionBaseFragment {
             }
             needLoadMore = false;
             notices.clear();
-            noticePresenter.updateDownloadProgress(-1L, 20);
-            noticePresenter.onNoticeLoaded();
+            noticePresenter.getNoticeList(-1L, 20);
+            noticePresenter.getBanners();
         }
     };
 

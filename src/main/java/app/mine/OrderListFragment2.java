@@ -32,7 +32,7 @@ public class OrderListFragment2 extends OrderListFragment {
     public boolean loadPage(String eid, int present) {
         // 搜索
         if (!TextUtils.isEmpty(searchText)) {
-            orderPresenter.showOrderMessage(eid, present, searchText);
+            orderPresenter.searchOrders(eid, present, searchText);
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ public interface UpdateAction
     /**
      * 版本更新
      */
-    void download(boolean autoCheck);
+    void checkVersion(boolean autoCheck);
 
     /**
      * 文件下载

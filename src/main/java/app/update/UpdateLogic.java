@@ -47,7 +47,7 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
     public boolean forceUpdate = false;
 
     @Override
-    public void download(boolean autoCheck)
+    public void checkVersion(boolean autoCheck)
     {
         if (checking)
         {

@@ -248,7 +248,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 6:
-                        noticeListener.this$0.cardPresenter.download(false);
+                        noticeListener.this$0.cardPresenter.checkVersion(false);
                         break;
                     case 7: {
                         Intent intent = new Intent(noticeListener.this$0.getContext(), H5Activity.class);
@@ -273,7 +273,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
 
                 if (!notice.isRead()) {
                     notice.setIsRead("true");
-                    noticeListener.this$0.noticePresenter.showNoticeDetail(notice);
+                    noticeListener.this$0.noticePresenter.updateReadState(notice);
                 }
             }
         });

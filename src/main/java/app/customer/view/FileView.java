@@ -4,11 +4,11 @@ import java.io.File;
 
 public interface FileView {
 
-    void onFileSaved(File file);
+    void uploadVehiclePlate(File file);
 
-    void onFileProgress(File file, int progress);
+    void uploadFile(File file, int type);
 
-    void onFileUploaded(String msg, File file);
+    void uploadIdentityCard(String side, File file);
 
-    void onFileDeleted(File file);
+    void uploadBankCard(File file);
 }

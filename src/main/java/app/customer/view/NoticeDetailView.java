@@ -7,11 +7,11 @@ import com.selrilia.customer.bean.Notice;
  */
 public interface NoticeDetailView {
 
-    void showNoticeDetail(Notice notice);
+    void updateReadState(Notice notice);
 
-    void updateDownloadProgress(long id, int progress);
+    void getNoticeList(long time, int pageSize);
 
-    void showNoticeMessage(String msgCode);
+    void getNoticeDetail(String id);
 
-    void onNoticeLoaded();
+    void getBanners();
 }

@@ -7,17 +7,17 @@ import com.selrilia.customer.bean.Order;
  */
 public interface OrderView {
 
-    void clearOrderList();
+    void clearSearchHistory();
 
-    void hideOrderProgress();
+    void loadSearchHistory();
 
-    void showOrderMessage(String code, int id, String msg);
+    void searchOrders(String lastId, int pageSize, String search);
 
-    void showOrderError(String msg);
+    void addSearchKeyword(String keyword);
 
-    void showOrderStatus(Order order, int state);
+    void addNewOrder(Order order, int isContinue);
 
-    void showOrderTitle(String title);
+    void getOrderDetail(String id);
 
-    void showEmptyOrders();
+    void getFactoryList();
 }

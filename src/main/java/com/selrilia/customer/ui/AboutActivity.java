@@ -74,7 +74,7 @@ public class AboutActivity extends PermissionBaseActivity {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.rl_update) {
-                aboutLogic.download(false);
+                aboutLogic.checkVersion(false);
             }
 
             if (v.getId() == R.id.rl_feedback) {

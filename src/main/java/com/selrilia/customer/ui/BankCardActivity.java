@@ -274,7 +274,7 @@ public class BankCardActivity extends PermissionBaseActivity {
             cardHint.setVisibility(View.GONE);
             ImageLoader.getInstance().loadUri(this, Uri.fromFile(uploadFile), cardImage);
             showLoadingDialog();
-            uploadLogic.onFileDeleted(uploadFile);
+            uploadLogic.uploadBankCard(uploadFile);
         }
     }
 

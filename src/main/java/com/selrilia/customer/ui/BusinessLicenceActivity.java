@@ -280,7 +280,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
         if (uploadFile.exists())
         {
             showLoadingDialog();
-            uploadLogic.onFileProgress(uploadFile, 501003);
+            uploadLogic.uploadFile(uploadFile, 501003);
         }
     }
 

@@ -134,7 +134,7 @@ public class HomeActivity extends PermissionBaseActivity {
         }
 
         if (updateManager != null) {
-            updateManager.download(true);
+            updateManager.checkVersion(true);
         }
     }
 

@@ -405,7 +405,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         if(destCompressedFile.exists()){
                 showLoadingDialog();
                 Logger.info("IdCardActivity", "to uploadIdentityCard length:" + destCompressedFile.length());
-                uploadLogic.onFileUploaded(faceSide? "face":"back", destCompressedFile);
+                uploadLogic.uploadIdentityCard(faceSide? "face":"back", destCompressedFile);
             }
         }
 

@@ -463,7 +463,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 order.setLicensePlate(plate);
                 order.setOrderDate(orderDate);
 
-                orderSubmitLogic.showOrderStatus(order, 0);
+                orderSubmitLogic.addNewOrder(order, 0);
             } else if (view.getId() == R.id.upload_front_layout) {
                 Logger.debug("customer_NewOrderActivity", "click upload front");
                 if (pendingUploadType != -1) {
@@ -571,7 +571,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                                 if (!plateUploading) {
                                     plateUploading = true;
                                 }
-                                uploadLogic.onFileSaved(out);
+                                uploadLogic.uploadVehiclePlate(out);
                             } else {
                                 pendingUploadType = -1;
                             }
@@ -620,7 +620,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                             + File.separator + "tmp_" + ".jpg";
                     File out = AppUtil.compressImage(path, tmp);
                     if (out != null) {
-                        uploadLogic.onFileProgress(out, 501001);
+                        uploadLogic.uploadFile(out, 501001);
                     } else {
                         pendingUploadType = -1;
                     }

@@ -85,7 +85,7 @@ public class NoticeDetailActivity extends PermissionBaseActivity {
 
         if (notice != null) {
             showNotice();
-            noticeLogic.showNoticeMessage(notice.getId());
+            noticeLogic.getNoticeDetail(notice.getId());
         }
     }
 

@@ -101,7 +101,7 @@ public class OrderDetailActivity extends PermissionBaseActivity {
         tabGroup.setOnCheckedChangeListener(tabCheckListener);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        orderLogic.showOrderTitle(order.getId());
+        orderLogic.getOrderDetail(order.getId());
     }
 
     @Override

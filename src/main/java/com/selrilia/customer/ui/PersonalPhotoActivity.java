@@ -308,7 +308,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         if (uploadFile.exists()) {
             showLoadingDialog();
             Logger.info("PersonalPhotoActivitys", "to personal uploadFile length:" + uploadFile.length());
-            personalLogic.onFileProgress(uploadFile, 501007);
+            personalLogic.uploadFile(uploadFile, 501007);
         }
     }
 

@@ -125,6 +125,6 @@ public class SelectFactoryActivity extends PermissionBaseActivity {
         emptyView.setText(2131689809);
 
         // 请求数据
-        factoryLogic.showEmptyOrders();
+        factoryLogic.getFactoryList();
     }
 }

@@ -79,7 +79,7 @@ public class OrderFragment extends OrderListFragment2 {
         contentView.findViewById(R.id.tv_clear_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orderPresenter.clearOrderList();
+                orderPresenter.clearSearchHistory();
             }
         });
 
@@ -113,12 +113,12 @@ public class OrderFragment extends OrderListFragment2 {
                 startActivity(new Intent(getContext(), NewOrderActivity.class));
             }
         });
-        orderPresenter.hideOrderProgress();
+        orderPresenter.loadSearchHistory();
     }
 
     @Override
     public boolean loadPage(String lastId, int pageSize) {
-        orderPresenter.showOrderMessage(lastId, pageSize, "");
+        orderPresenter.searchOrders(lastId, pageSize, "");
         return true;
     }
 
@@ -130,7 +130,7 @@ public class OrderFragment extends OrderListFragment2 {
             }
         });
         historyLayout.setVisibility(View.VISIBLE);
-        orderPresenter.hideOrderProgress();
+        orderPresenter.loadSearchHistory();
     }
 
     public final void search(String text) {
@@ -139,7 +139,7 @@ public class OrderFragment extends OrderListFragment2 {
             return;
         }
         Logger.info(TAG, "search: " + keyword);
-        orderPresenter.showOrderError(keyword);
+        orderPresenter.addSearchKeyword(keyword);
         historyLayout.setVisibility(View.GONE);
         searchContainer.setVisibility(View.VISIBLE);
         searchBar.setOnLeftClickListener(new ActionBarClickListener() {
@@ -180,7 +180,7 @@ public class OrderFragment extends OrderListFragment2 {
                 }
                 break;
             case 801002: // 搜索历史已变
-                orderPresenter.hideOrderProgress();
+                orderPresenter.loadSearchHistory();
                 break;
             default: // 订单列表及其失败(搜索词为空的是本页的)
                 super.handleMessage(msg);
