@@ -23,12 +23,12 @@ import app.core.base.ui.actionbar.listener.ActionBarClickListener;
 import app.core.base.ui.actionbar.listener.SearchConfirmListener;
 import app.core.base.ui.actionbar.listener.SearchTouchListener;
 import app.main.common.util.Logger;
-import app.mine.OrderListFragment2;
+import app.mine.OrderSearchResultFragment;
 
 /**
- * 首页订单页签: 订单列表, 下拉刷新, 关键字搜索(结果页 OrderListFragment2)与搜索历史, 新建订单.
+ * 首页订单页签: 订单列表, 下拉刷新, 关键字搜索(结果页 OrderSearchResultFragment)与搜索历史, 新建订单.
  */
-public class OrderFragment extends OrderListFragment2 {
+public class OrderFragment extends OrderSearchResultFragment {
 
     private static final String TAG = "OrderFragment";
 
@@ -38,7 +38,7 @@ public class OrderFragment extends OrderListFragment2 {
     public ArrayAdapter<String> historyAdapter;
 
     // 搜索结果页
-    public OrderListFragment2 searchFragment;
+    public OrderSearchResultFragment searchFragment;
 
     /**
      * 订单行点击: 打开订单详情 (OrderAdapter 使用 this$0 启动)
@@ -149,7 +149,7 @@ public class OrderFragment extends OrderListFragment2 {
             }
         });
         if (searchFragment == null) {
-            searchFragment = new OrderListFragment2();
+            searchFragment = new OrderSearchResultFragment();
             searchFragment.searchText = keyword;
             getChildFragmentManager().beginTransaction()
                     .add(R.id.order_search_container, searchFragment).commitNow();

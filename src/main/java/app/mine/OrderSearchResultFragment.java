@@ -14,7 +14,7 @@ import app.main.common.util.Logger;
 
 import java.util.List;
 
-public class OrderListFragment2 extends OrderListFragment {
+public class OrderSearchResultFragment extends OrderListFragment {
 
     public OrderView orderPresenter;
 
@@ -29,10 +29,10 @@ public class OrderListFragment2 extends OrderListFragment {
     }
 
     @Override
-    public boolean loadPage(String eid, int present) {
+    public boolean loadPage(String lastId, int pageSize) {
         // 搜索
         if (!TextUtils.isEmpty(searchText)) {
-            orderPresenter.searchOrders(eid, present, searchText);
+            orderPresenter.searchOrders(lastId, pageSize, searchText);
             return true;
         }
         return false;
