@@ -498,19 +498,19 @@ public class NoticeFragment extends PermissionBaseFragment {
     public NoticeAdapter.NoticeListener noticeItemListener = new InfoNoticeListener(this);
 
     /**
-     * 列表项点击监听, 适配器经 this$0 取得本界面
+     * 列表项点击监听, 适配器经 fragment 取得本界面
      */
     public static class InfoNoticeListener implements NoticeAdapter.NoticeListener {
 
-        public final NoticeFragment this$0;
+        public final NoticeFragment fragment;
 
         public InfoNoticeListener(NoticeFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onNoticeClick(Notice noticeItem) {
-            this$0.onNoticeClick(noticeItem);
+            fragment.onNoticeClick(noticeItem);
         }
     }
 

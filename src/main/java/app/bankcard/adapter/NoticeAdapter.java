@@ -198,17 +198,17 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                 NoticeFragment.InfoNoticeListener noticeListener = (NoticeFragment.InfoNoticeListener) listener;
                 switch (notice.getNoticeType()) {
                     case 1: {
-                        Fragment fragment = noticeListener.this$0;
+                        Fragment fragment = noticeListener.fragment;
                         Intent intent = new Intent(fragment.getContext(), NoticeDetailActivity.class);
                         intent.putExtra("data", notice);
                         fragment.startActivity(intent);
                         break;
                     }
                     case 2:
-                        noticeListener.this$0.onNoticeClick(notice);
+                        noticeListener.fragment.onNoticeClick(notice);
                         break;
                     case 3: {
-                        Fragment fragment = noticeListener.this$0;
+                        Fragment fragment = noticeListener.fragment;
                         String orderId = notice.getOrderId();
                         new Order().setId(orderId);
                         if (!TextUtils.isEmpty(orderId)) {
@@ -220,7 +220,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 4: {
-                        NoticeFragment fragment = noticeListener.this$0;
+                        NoticeFragment fragment = noticeListener.fragment;
                         if (notice.isInfoPass()) {
                             Intent intent = new Intent(fragment.getContext(), InfoReviewDoneActivity.class);
                             intent.putExtra("data", fragment.supplier);
@@ -238,7 +238,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 5: {
-                        Fragment fragment = noticeListener.this$0;
+                        Fragment fragment = noticeListener.fragment;
                         String replyId = notice.getReplyId();
                         if (!TextUtils.isEmpty(replyId)) {
                             Intent intent = new Intent(fragment.getContext(), FeedBackDetailActivity.class);
@@ -248,23 +248,23 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 6:
-                        noticeListener.this$0.cardPresenter.checkVersion(false);
+                        noticeListener.fragment.cardPresenter.checkVersion(false);
                         break;
                     case 7: {
-                        Intent intent = new Intent(noticeListener.this$0.getContext(), H5Activity.class);
+                        Intent intent = new Intent(noticeListener.fragment.getContext(), H5Activity.class);
                         intent.putExtra("web_url",
                                 new StringBuilder().append("https://portal.example")
                                         .append("/oacust/index.html#/signBrandedCard").toString());
-                        noticeListener.this$0.startActivity(intent);
+                        noticeListener.fragment.startActivity(intent);
                         break;
                     }
                     case 8: {
-                        Intent intent = new Intent(noticeListener.this$0.getContext(), H5Activity.class);
+                        Intent intent = new Intent(noticeListener.fragment.getContext(), H5Activity.class);
                         intent.putExtra("web_url",
                                 StringUtils.concat("https://portal.example", "/oacust/index.html#/notice?id=")
                                         .append(notice.getId()).append("&noticeType=").append(notice.getNoticeType())
                                         .toString());
-                        noticeListener.this$0.startActivity(intent);
+                        noticeListener.fragment.startActivity(intent);
                         break;
                     }
                     default:
@@ -273,7 +273,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
 
                 if (!notice.isRead()) {
                     notice.setIsRead("true");
-                    noticeListener.this$0.noticePresenter.updateReadState(notice);
+                    noticeListener.fragment.noticePresenter.updateReadState(notice);
                 }
             }
         });
