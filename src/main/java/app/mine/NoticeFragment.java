@@ -66,9 +66,9 @@ public class NoticeFragment extends PermissionBaseFragment {
     public TextView networkErrorView;
 
     public NoticeDetailView noticePresenter;
-    public CustomerView orderPresenter;
+    public CustomerView supplierPresenter;
     public NoticeView agreementPresenter;
-    public UpdateAction cardPresenter;
+    public UpdateAction updatePresenter;
     public Customer supplier;
     public boolean clickLocked = false;
     public AdBanner mAdBanner;
@@ -85,9 +85,9 @@ public class NoticeFragment extends PermissionBaseFragment {
     @Override
     public void initPresenter() {
         noticePresenter = (NoticeDetailView) getPresenter(NoticeDetailView.class);
-        orderPresenter = (CustomerView) getPresenter(CustomerView.class);
+        supplierPresenter = (CustomerView) getPresenter(CustomerView.class);
         agreementPresenter = (NoticeView) getPresenter(NoticeView.class);
-        cardPresenter = (UpdateAction) getPresenter(UpdateAction.class);
+        updatePresenter = (UpdateAction) getPresenter(UpdateAction.class);
     }
 
     @Override
@@ -105,11 +105,11 @@ public class NoticeFragment extends PermissionBaseFragment {
         recyclerView.setLayoutManager(manager);
 
         noticeAdapter = new NoticeAdapter(getContext(), noticeItemListener);
-        noticeAdapter.loadMoreListener = itemClickListener;
+        noticeAdapter.loadMoreListener = loadMoreListener;
         recyclerView.setLoadMoreAdapter(noticeAdapter);
 
         refreshLayout = v.findViewById(R.id.notice_refresh_layout);
-        refreshLayout.setOnRefreshListener(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
 
@@ -481,7 +481,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         loadMore();
     }
 
-    public OnRefreshListener loadMoreListener = new OnRefreshListener() {
+    public OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
@@ -544,7 +544,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         }
     }
 
-    public LoadMoreHelper.OnLoadMoreListener itemClickListener = new LoadMoreHelper.OnLoadMoreListener() {
+    public LoadMoreHelper.OnLoadMoreListener loadMoreListener = new LoadMoreHelper.OnLoadMoreListener() {
 
         @Override
         public void onLoadMore() {

@@ -234,7 +234,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                             fragment.startActivity(intent);
                             break;
                         }
-                        fragment.orderPresenter.getCurrentSupplier();
+                        fragment.supplierPresenter.getCurrentSupplier();
                         break;
                     }
                     case 5: {
@@ -248,7 +248,7 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                         break;
                     }
                     case 6:
-                        noticeListener.fragment.cardPresenter.checkVersion(false);
+                        noticeListener.fragment.updatePresenter.checkVersion(false);
                         break;
                     case 7: {
                         Intent intent = new Intent(noticeListener.fragment.getContext(), H5Activity.class);
