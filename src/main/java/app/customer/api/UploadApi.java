@@ -22,25 +22,25 @@ public interface UploadApi {
     @Multipart
     @POST("/customer/app/file/uploadFile")
     Observable<String> uploadFile(@Header("Authorization") String token,
-                                               @Header("Qhc-PId") String p,
+                                               @Header("Qhc-PId") String pid,
                                                @Part List<MultipartBody.Part> files);
 
     @Multipart
     @POST("/customer/app/file/uploadBankCard")
     Observable<String> uploadBankCard(@Header("Authorization") String token,
-                                                   @Header("Qhc-PId") String p,
+                                                   @Header("Qhc-PId") String pid,
                                                    @Part List<MultipartBody.Part> files);
 
     @Multipart
     @POST("/customer/app/file/uploadVehiclePlate")
     Observable<String> uploadVehiclePlate(@Header("Authorization") String token,
-                                                       @Header("Qhc-PId") String p,
+                                                       @Header("Qhc-PId") String pid,
                                                        @Part List<MultipartBody.Part> files);
 
     @Multipart
     @POST("/customer/app/file/uploadIdentityCard")
     Observable<String> uploadIdentityCard(@Header("Authorization") String token,
-                                                       @Header("Qhc-PId") String p,
+                                                       @Header("Qhc-PId") String pid,
                                                        @Query(value = "type") String type,
                                                        @Part List<MultipartBody.Part> files);
 }
