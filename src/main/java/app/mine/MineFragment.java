@@ -22,6 +22,7 @@ import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.bean.Supplier;
 import com.selrilia.customer.ui.AgreementNoDataSignActivity;
 import com.selrilia.customer.ui.BankCardActivity;
+import com.selrilia.customer.ui.HomeActivity;
 import com.selrilia.customer.ui.IdCardActivity;
 import com.selrilia.customer.ui.LocationActivity;
 import com.selrilia.customer.ui.MineAddressActivity;
@@ -296,7 +297,7 @@ public class MineFragment extends PermissionBaseFragment {
     public void onMessage(Message msg) {
         switch (msg.what) {
             // 页面回到顶部
-            case 101007:
+            case HomeActivity.FRAGMENT_TO_TOP:
                 Logger.info("MineFragment", "FRAGMENT_TO_TOP");
                 if (null != presenter) {
                     presenter.getCurrentSupplier();

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -217,7 +218,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                     Logger.d(TAG, "getListError.： " + error);
 
                     if (notices.size() > 0) {
-                        ToastUtil.show(getContext(), error, 0);
+                        ToastUtil.show(getContext(), error, Toast.LENGTH_SHORT);
                         noticeAdapter.setFooter("", true);
 
                         refreshLayout.setEnableRefresh(true);
