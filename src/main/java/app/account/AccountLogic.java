@@ -27,7 +27,6 @@ import com.umeng.message.PushAgent;
 
 import app.customer.common.async.net.callback.ResultCallback;
 import app.core.common.data.prefs.factory.AppComponents;
-import app.core.common.data.prefs.store.SharedPrefsStore;
 import app.main.common.util.Logger;
 import app.customer.view.BaseCustomerView;
 import app.customer.view.CustomerView;
@@ -392,7 +391,7 @@ public class AccountLogic extends BaseCustomerView implements CustomerView {
                 Logger.info(TAG, "changePhone success: " + responseBody);
                 BaseResponse resp = JSON.parseObject(responseBody, BaseResponse.class);
                 if ("0".equals(resp.getCode())) {
-                    ((SharedPrefsStore) AppComponents.getStore(context)).put("phone_number", account);
+                    AppComponents.getStore(context).put("phone_number", account);
                     AppUtil.putValue(context, "account", account);
                     postEmptyResult(201014);
                 } else {

@@ -162,7 +162,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
             @Override
             public void onSuccess(String result)
             {
-                AgreementSignRsp rsp = (AgreementSignRsp) StringUtils.logAndParse("queryAgreementSign success: ", result, TAG, result, AgreementSignRsp.class);
+                AgreementSignRsp rsp = StringUtils.logAndParse("queryAgreementSign success: ", result, TAG, result, AgreementSignRsp.class);
 
                 if ("0".equals(rsp.getCode()))
                 {
@@ -199,7 +199,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
             @Override
             public void onSuccess(String result)
             {
-                AgreementSignListRsp rsp = (AgreementSignListRsp) StringUtils.logAndParse("queryAgreementSignByIds success: ", result, TAG, result, AgreementSignListRsp.class);
+                AgreementSignListRsp rsp = StringUtils.logAndParse("queryAgreementSignByIds success: ", result, TAG, result, AgreementSignListRsp.class);
 
                 if ("0".equals(rsp.getCode()))
                 {
@@ -351,7 +351,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
             @Override
             public void onSuccess(String result)
             {
-                AgreementSignListRsp rsp = (AgreementSignListRsp) StringUtils.logAndParse("signAgreement onSuccess: ", result, TAG, result, AgreementSignListRsp.class);
+                AgreementSignListRsp rsp = StringUtils.logAndParse("signAgreement onSuccess: ", result, TAG, result, AgreementSignListRsp.class);
                 if ("0".equals(rsp.getCode()))
                 {
                     sendMessage(401011, rsp.getData());
@@ -486,7 +486,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
             @Override
             public void onSuccess(String result)
             {
-                AgreementSignListRsp rsp = (AgreementSignListRsp) StringUtils.logAndParse("queryAgreements success: ", result, TAG, result, AgreementSignListRsp.class);
+                AgreementSignListRsp rsp = StringUtils.logAndParse("queryAgreements success: ", result, TAG, result, AgreementSignListRsp.class);
                 if ("0".equals(rsp.getCode()))
                 {
                     if (listener != null)

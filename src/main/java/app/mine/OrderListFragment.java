@@ -88,7 +88,7 @@ public abstract class OrderListFragment extends PermissionBaseFragment {
 
         emptyView = contentView.findViewById(R.id.no_order_text);
 
-        refreshLayout = (com.scwang.smart.refresh.layout.api.RefreshLayout) contentView.findViewById(R.id.order_refresh_layout);
+        refreshLayout = contentView.findViewById(R.id.order_refresh_layout);
         refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);

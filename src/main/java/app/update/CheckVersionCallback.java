@@ -35,7 +35,7 @@ public class CheckVersionCallback extends ResultCallback
     @Override
     public void onSuccess(String result)
     {
-        VersionCheckResponse rsp = (VersionCheckResponse) StringUtils.logAndParse("doCheck onSuccess : ", result, "CheckVersionLogic", result, VersionCheckResponse.class);
+        VersionCheckResponse rsp = StringUtils.logAndParse("doCheck onSuccess : ", result, "CheckVersionLogic", result, VersionCheckResponse.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("autoCheck", autoCheck);
 
@@ -55,11 +55,11 @@ public class CheckVersionCallback extends ResultCallback
 
             //读取上次检查时间，未记录时为0
             Context context = logic.context;
-            SharedPrefsStore store = (SharedPrefsStore) AppComponents.get(context);
+            SharedPrefsStore store = AppComponents.get(context);
             long checkDate;
             if (store.preferences.contains("check_date"))
             {
-                checkDate = ((SharedPrefsStore) AppComponents.get(context)).preferences.getLong("check_date", Long.MIN_VALUE);
+                checkDate = AppComponents.get(context).preferences.getLong("check_date", Long.MIN_VALUE);
             }
             else
             {

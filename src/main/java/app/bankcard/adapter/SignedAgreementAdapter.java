@@ -72,11 +72,11 @@ public class SignedAgreementAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            companyName = (TextView)itemView.findViewById(2131231384);
-            permanentView = (TextView)itemView.findViewById(2131231362);
-            dateRangeLayout = (LinearLayout)itemView.findViewById(2131231038);
-            beginDateView = (TextView)itemView.findViewById(2131231360);
-            endDateView = (TextView)itemView.findViewById(2131231357);
+            companyName = itemView.findViewById(2131231384);
+            permanentView = itemView.findViewById(2131231362);
+            dateRangeLayout = itemView.findViewById(2131231038);
+            beginDateView = itemView.findViewById(2131231360);
+            endDateView = itemView.findViewById(2131231357);
         }
     }
 

@@ -227,7 +227,7 @@ public class H5Fragment extends PermissionBaseFragment {
         LinearLayout.LayoutParams statusBarLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         h5_statusBarView.setLayoutParams(statusBarLayout);
 
-        webView = (WebView) rootView.findViewById(R.id.web_view);
+        webView = rootView.findViewById(R.id.web_view);
         try {
             StatusBarHelper.init(getContext(), true, true, CrashReporter.getSdkInfo());
             StatusBarHelper.enable(getContext(), true, CrashReporter.getSdkInfo());
@@ -264,7 +264,7 @@ public class H5Fragment extends PermissionBaseFragment {
 
         webView.loadUrl(url);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.h5_progressBar);
+        progressBar = rootView.findViewById(R.id.h5_progressBar);
     }
 
     public class WebChromeClientImpl extends WebChromeClient {
