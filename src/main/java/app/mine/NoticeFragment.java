@@ -380,13 +380,13 @@ public class NoticeFragment extends PermissionBaseFragment {
             case 401008:
                 // 显示错误信息对话框
                 if (msg.obj instanceof String) {
-                    String indexCode = "" + msg.obj;
+                    String errorMessage = "" + msg.obj;
                     DialogBuilder builder = new DialogBuilder(getContext(), R.style.ColorDialogTheme);
                     builder.setType(5);
                     builder.setPositiveButton(R.string.ok, new NoOpDialogListener(this));
                     TextView contentText = builder.messageText;
                     if (null != contentText) {
-                        contentText.setText(indexCode);
+                        contentText.setText(errorMessage);
                         contentText.setVisibility(View.VISIBLE);
                     }
                     builder.setMessageLayout(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_without_title_height));
