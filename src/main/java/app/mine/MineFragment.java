@@ -22,6 +22,7 @@ import com.selrilia.customer.bean.AgreementSign;
 import com.selrilia.customer.bean.Supplier;
 import com.selrilia.customer.ui.AgreementNoDataSignActivity;
 import com.selrilia.customer.ui.BankCardActivity;
+import com.selrilia.customer.ui.HomeActivity;
 import com.selrilia.customer.ui.IdCardActivity;
 import com.selrilia.customer.ui.LocationActivity;
 import com.selrilia.customer.ui.MineAddressActivity;
@@ -180,7 +181,7 @@ public class MineFragment extends PermissionBaseFragment {
         billView = contentView.findViewById(R.id.bill_icon_view);
 
         if (presenter != null) {
-            presenter.dismissDialog();
+            presenter.getCurrentSupplier();
         }
     }
 
@@ -206,7 +207,7 @@ public class MineFragment extends PermissionBaseFragment {
                     ZIMFacade.install(context);
                     String jsonCert = ZIMFacade.getMetaInfos(context);
                     if (presenter != null) {
-                        presenter.showError(jsonCert);
+                        presenter.faceVerifyInit(jsonCert);
                     }
                     break;
 
@@ -233,7 +234,7 @@ public class MineFragment extends PermissionBaseFragment {
 
                 // 消息通知
                 case R.id.notice_btn:
-                    signPresenter.refreshNotices();
+                    signPresenter.querySignedAgreements();
                     break;
 
                 // 合同协议
@@ -296,10 +297,10 @@ public class MineFragment extends PermissionBaseFragment {
     public void onMessage(Message msg) {
         switch (msg.what) {
             // 页面回到顶部
-            case 101007:
+            case HomeActivity.FRAGMENT_TO_TOP:
                 Logger.info("MineFragment", "FRAGMENT_TO_TOP");
                 if (null != presenter) {
-                    presenter.dismissDialog();
+                    presenter.getCurrentSupplier();
                 }
                 break;
             default:
@@ -322,7 +323,7 @@ public class MineFragment extends PermissionBaseFragment {
                 Logger.info("MineFragment", "modify info success.");
                 // 刷新界面视图
                 if (null != presenter) {
-                    presenter.dismissDialog();
+                    presenter.getCurrentSupplier();
                 }
                 break;
             // 获取用户资料成功
@@ -454,7 +455,7 @@ public class MineFragment extends PermissionBaseFragment {
                             case 1000:
                                 Logger.info("MineFragment", "aliFaceAuthProcess success. certifyId:" + certifyId);
                                 if (null != presenter) {
-                                    presenter.showToast(certifyId);
+                                    presenter.faceVerifyDescribe(certifyId);
                                 }
                                 showMessageDialog(getString(R.string.ui_face_verify_success));
                                 break;

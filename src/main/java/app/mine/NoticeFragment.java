@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -66,9 +67,9 @@ public class NoticeFragment extends PermissionBaseFragment {
     public TextView networkErrorView;
 
     public NoticeDetailView noticePresenter;
-    public CustomerView orderPresenter;
+    public CustomerView supplierPresenter;
     public NoticeView agreementPresenter;
-    public UpdateAction cardPresenter;
+    public UpdateAction updatePresenter;
     public Customer supplier;
     public boolean clickLocked = false;
     public AdBanner mAdBanner;
@@ -85,9 +86,9 @@ public class NoticeFragment extends PermissionBaseFragment {
     @Override
     public void initPresenter() {
         noticePresenter = (NoticeDetailView) getPresenter(NoticeDetailView.class);
-        orderPresenter = (CustomerView) getPresenter(CustomerView.class);
+        supplierPresenter = (CustomerView) getPresenter(CustomerView.class);
         agreementPresenter = (NoticeView) getPresenter(NoticeView.class);
-        cardPresenter = (UpdateAction) getPresenter(UpdateAction.class);
+        updatePresenter = (UpdateAction) getPresenter(UpdateAction.class);
     }
 
     @Override
@@ -105,11 +106,11 @@ public class NoticeFragment extends PermissionBaseFragment {
         recyclerView.setLayoutManager(manager);
 
         noticeAdapter = new NoticeAdapter(getContext(), noticeItemListener);
-        noticeAdapter.loadMoreListener = itemClickListener;
+        noticeAdapter.loadMoreListener = loadMoreListener;
         recyclerView.setLoadMoreAdapter(noticeAdapter);
 
         refreshLayout = v.findViewById(R.id.notice_refresh_layout);
-        refreshLayout.setOnRefreshListener(loadMoreListener);
+        refreshLayout.setOnRefreshListener(refreshListener);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(false);
 
@@ -217,7 +218,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                     Logger.d(TAG, "getListError.： " + error);
 
                     if (notices.size() > 0) {
-                        ToastUtil.show(getContext(), error, 0);
+                        ToastUtil.show(getContext(), error, Toast.LENGTH_SHORT);
                         noticeAdapter.setFooter("", true);
 
                         refreshLayout.setEnableRefresh(true);
@@ -379,13 +380,13 @@ public class NoticeFragment extends PermissionBaseFragment {
             case 401008:
                 // 显示错误信息对话框
                 if (msg.obj instanceof String) {
-                    String indexCode = "" + msg.obj;
+                    String errorMessage = "" + msg.obj;
                     DialogBuilder builder = new DialogBuilder(getContext(), R.style.ColorDialogTheme);
                     builder.setType(5);
                     builder.setPositiveButton(R.string.ok, new NoOpDialogListener(this));
                     TextView contentText = builder.messageText;
                     if (null != contentText) {
-                        contentText.setText(indexCode);
+                        contentText.setText(errorMessage);
                         contentText.setVisibility(View.VISIBLE);
                     }
                     builder.setMessageLayout(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_without_title_height));
@@ -410,7 +411,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                 && "false".equalsIgnoreCase(item.getIsRead())) {
                             if(item.isInfoPass() == false) {
                                 item.setIsRead("true");
-                                noticePresenter.showNoticeDetail(item);
+                                noticePresenter.updateReadState(item);
                             }
                         }
                     }
@@ -436,11 +437,11 @@ public class NoticeFragment extends PermissionBaseFragment {
         needLoadMore = false;
         int size = notices.size();
         if (size > 0) {
-            noticePresenter.updateDownloadProgress(this.notices.get(size - 1).getPublishTime(), 20);
+            noticePresenter.getNoticeList(this.notices.get(size - 1).getPublishTime(), 20);
         } else {
-            noticePresenter.updateDownloadProgress(-1L, 20);
+            noticePresenter.getNoticeList(-1L, 20);
         }
-        noticePresenter.onNoticeLoaded();
+        noticePresenter.getBanners();
     }
 
     public final void showNoData() {
@@ -481,7 +482,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         loadMore();
     }
 
-    public OnRefreshListener loadMoreListener = new OnRefreshListener() {
+    public OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
         public void onRefresh(RefreshLayout refreshlayout) {
@@ -490,27 +491,27 @@ public class NoticeFragment extends PermissionBaseFragment {
             }
             needLoadMore = false;
             notices.clear();
-            noticePresenter.updateDownloadProgress(-1L, 20);
-            noticePresenter.onNoticeLoaded();
+            noticePresenter.getNoticeList(-1L, 20);
+            noticePresenter.getBanners();
         }
     };
 
     public NoticeAdapter.NoticeListener noticeItemListener = new InfoNoticeListener(this);
 
     /**
-     * 列表项点击监听, 适配器经 this$0 取得本界面
+     * 列表项点击监听, 适配器经 fragment 取得本界面
      */
     public static class InfoNoticeListener implements NoticeAdapter.NoticeListener {
 
-        public final NoticeFragment this$0;
+        public final NoticeFragment fragment;
 
         public InfoNoticeListener(NoticeFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onNoticeClick(Notice noticeItem) {
-            this$0.onNoticeClick(noticeItem);
+            fragment.onNoticeClick(noticeItem);
         }
     }
 
@@ -536,7 +537,7 @@ public class NoticeFragment extends PermissionBaseFragment {
             }
             Logger.d(TAG, "signIds:" + signIdsStr.toString());
             // 获取协议列表
-            agreementPresenter.markNoticesRead(item, list);
+            agreementPresenter.queryAgreementSignByIds(item, list);
 
         } else {
             Logger.d(TAG, "queryAgreement item.getSignIds() = null");
@@ -544,7 +545,7 @@ public class NoticeFragment extends PermissionBaseFragment {
         }
     }
 
-    public LoadMoreHelper.OnLoadMoreListener itemClickListener = new LoadMoreHelper.OnLoadMoreListener() {
+    public LoadMoreHelper.OnLoadMoreListener loadMoreListener = new LoadMoreHelper.OnLoadMoreListener() {
 
         @Override
         public void onLoadMore() {

@@ -1,6 +1,7 @@
 package app.h5.ui;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -177,7 +178,7 @@ public class H5Fragment extends PermissionBaseFragment {
                         startActivity(intent);
                     }
                 } else {
-                    supplierPresenter.dismissDialog();
+                    supplierPresenter.getCurrentSupplier();
                 }
             } else if ("sign_success".equalsIgnoreCase(type)) {
                 //状态变化
@@ -225,7 +226,7 @@ public class H5Fragment extends PermissionBaseFragment {
         LinearLayout.LayoutParams statusBarLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         h5_statusBarView.setLayoutParams(statusBarLayout);
 
-        webView = (WebView) rootView.findViewById(R.id.web_view);
+        webView = rootView.findViewById(R.id.web_view);
         try {
             AMapLocationClient.updatePrivacyShow(getContext(), true, true);
             AMapLocationClient.updatePrivacyAgree(getContext(), true);
@@ -256,7 +257,7 @@ public class H5Fragment extends PermissionBaseFragment {
 
         webView.loadUrl(url);
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.h5_progressBar);
+        progressBar = rootView.findViewById(R.id.h5_progressBar);
     }
 
     public class WebChromeClientImpl extends WebChromeClient {
@@ -324,7 +325,7 @@ public class H5Fragment extends PermissionBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 256://拍摄
                     Logger.info(TAG, "take_photo.");

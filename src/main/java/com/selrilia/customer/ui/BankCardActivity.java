@@ -275,7 +275,7 @@ public class BankCardActivity extends PermissionBaseActivity {
             cardHint.setVisibility(View.GONE);
             ImageLoader.getInstance().loadUri(this, Uri.fromFile(uploadFile), cardImage);
             showLoadingDialog();
-            uploadLogic.onFileDeleted(uploadFile);
+            uploadLogic.uploadBankCard(uploadFile);
         }
     }
 
@@ -329,7 +329,7 @@ public class BankCardActivity extends PermissionBaseActivity {
 
         if (scene == 2) {
             showLoadingDialog();
-            cardLogic.showBankCard(card);
+            cardLogic.addBankCard(card);
             return;
         }
         register.setCards(new BankCard[]{card});
@@ -345,7 +345,7 @@ public class BankCardActivity extends PermissionBaseActivity {
                 startActivity(intent);
             } else {
                 showLoadingDialog();
-                cardLogic.updateRegister(register);
+                cardLogic.modifyRejected(register);
             }
         } else {
             Intent intent = new Intent(this, LocationActivity.class);

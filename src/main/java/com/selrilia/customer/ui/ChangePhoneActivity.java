@@ -99,7 +99,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                     source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
                 }
                 String sign = FileUtils.encodeSign(source);
-                accountLogic.showUpdateDialog(phoneNumber, businessType, sign, isDat);
+                accountLogic.getMsgCode(phoneNumber, businessType, sign, isDat);
                 break;
             case 201005:
                 Logger.debug(TAG, StringUtils.startBuilder("before_get_msg_error:").append(msg.obj).toString());
@@ -203,7 +203,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                     dismissKeyboard(ChangePhoneActivity.this);
 
                     verifyCode = s.toString();
-                    accountLogic.showResult(phoneNumber, businessType, verifyCode);
+                    accountLogic.verifyMsgCode(phoneNumber, businessType, verifyCode);
                 }
             }
         });
@@ -256,7 +256,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             ToastUtil.show(activity, activity.getString(R.string.phone_number_err_prompt), Toast.LENGTH_LONG);
             return;
         }
-        activity.accountLogic.setSubtitle(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
+        activity.accountLogic.beforeGetMsg(activity.phoneNumber, activity.businessType, System.currentTimeMillis());
 
         activity.countDownTimer = new ChangePhoneCountDownTimer(activity, 60000L, 1000L).start();
     }
@@ -291,7 +291,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
             return;
         }
 
-        accountLogic.setTitle(phoneNumber);
+        accountLogic.changePhone(phoneNumber);
     }
 
     public final void hideKeyboard()

@@ -47,7 +47,7 @@ public class FeedBackActivity extends PermissionBaseActivity
                     return;
                 }
 
-                feedbackLogic.showNoticeTitle(mInput);
+                feedbackLogic.addFeedback(mInput);
             }
         }
     };

@@ -402,7 +402,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         if(destCompressedFile.exists()){
                 showLoadingDialog();
                 Logger.info("IdCardActivity", "to uploadIdentityCard length:" + destCompressedFile.length());
-                uploadLogic.onFileUploaded(faceSide? "face":"back", destCompressedFile);
+                uploadLogic.uploadIdentityCard(faceSide? "face":"back", destCompressedFile);
             }
         }
 
@@ -445,7 +445,7 @@ public class IdCardActivity extends PermissionBaseActivity {
                     nextActivity = LocationActivity.class;
                 }else {
                     Logger.info("IdCardActivity", "rejectedReason no match.");
-                    customerLogic.updateRegister(customerRegister);
+                    customerLogic.modifyRejected(customerRegister);
                     return;
                 }
 
@@ -459,7 +459,7 @@ public class IdCardActivity extends PermissionBaseActivity {
 
         }else if(scene==2){
             Logger.info("IdCardActivity", "doNext().enter_scene_mine.");
-            customerLogic.saveRegister(customerRegister);
+            customerLogic.editIdInfo(customerRegister);
         }else {
             Logger.info("IdCardActivity","doNext().enter_scene_register.");
             Intent intent = new Intent(this, PersonalPhotoActivity.class);

@@ -164,8 +164,8 @@ public class NewOrderActivity extends PermissionBaseActivity {
             order.setSendLongitude(new BigDecimal(lng));
         }
 
-        sysParamLogic.showProgress();
-        sysParamLogic.refreshPage();
+        sysParamLogic.getCurrentTime();
+        sysParamLogic.getSysParam();
         new ActivityHelper(this);
     }
 
@@ -464,7 +464,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 order.setLicensePlate(plate);
                 order.setOrderDate(orderDate);
 
-                orderSubmitLogic.showOrderStatus(order, 0);
+                orderSubmitLogic.addNewOrder(order, 0);
             } else if (view.getId() == R.id.upload_front_layout) {
                 Logger.debug("customer_NewOrderActivity", "click upload front");
                 if (pendingUploadType != -1) {
@@ -572,7 +572,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                                 if (!plateUploading) {
                                     plateUploading = true;
                                 }
-                                uploadLogic.onFileSaved(out);
+                                uploadLogic.uploadVehiclePlate(out);
                             } else {
                                 pendingUploadType = -1;
                             }
@@ -621,7 +621,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                             + File.separator + "tmp_" + ".jpg";
                     File out = AppUtil.compressImage(path, tmp);
                     if (out != null) {
-                        uploadLogic.onFileProgress(out, 501001);
+                        uploadLogic.uploadFile(out, 501001);
                     } else {
                         pendingUploadType = -1;
                     }

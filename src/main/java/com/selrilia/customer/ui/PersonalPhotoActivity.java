@@ -228,7 +228,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
                     targetClass = LocationActivity.class;
                 } else {
                     Logger.info("PersonalPhotoActivitys", "rejectedReason no match. to modify!");
-                    sceneLogic.updateRegister(register);
+                    sceneLogic.modifyRejected(register);
                     return;
                 }
 
@@ -240,7 +240,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             }
         } else if (scene == 2){
             Logger.info("PersonalPhotoActivitys", "doNext().enter_scene_mine.");
-            sceneLogic.showRegister(register);
+            sceneLogic.editPersonalImg(register);
         } else {
             Logger.info("PersonalPhotoActivitys", "doNext().enter_scene_register");
             Intent intent = new Intent(PersonalPhotoActivity.this, BankCardActivity.class);
@@ -309,7 +309,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         if (uploadFile.exists()) {
             showLoadingDialog();
             Logger.info("PersonalPhotoActivitys", "to personal uploadFile length:" + uploadFile.length());
-            personalLogic.onFileProgress(uploadFile, 501007);
+            personalLogic.uploadFile(uploadFile, 501007);
         }
     }
 

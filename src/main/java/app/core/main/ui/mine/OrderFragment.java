@@ -23,12 +23,12 @@ import app.core.base.ui.actionbar.listener.ActionBarClickListener;
 import app.core.base.ui.actionbar.listener.SearchConfirmListener;
 import app.core.base.ui.actionbar.listener.SearchTouchListener;
 import app.main.common.util.Logger;
-import app.mine.OrderListFragment2;
+import app.mine.OrderSearchResultFragment;
 
 /**
- * 首页订单页签: 订单列表, 下拉刷新, 关键字搜索(结果页 OrderListFragment2)与搜索历史, 新建订单.
+ * 首页订单页签: 订单列表, 下拉刷新, 关键字搜索(结果页 OrderSearchResultFragment)与搜索历史, 新建订单.
  */
-public class OrderFragment extends OrderListFragment2 {
+public class OrderFragment extends OrderSearchResultFragment {
 
     private static final String TAG = "OrderFragment";
 
@@ -38,7 +38,7 @@ public class OrderFragment extends OrderListFragment2 {
     public ArrayAdapter<String> historyAdapter;
 
     // 搜索结果页
-    public OrderListFragment2 searchFragment;
+    public OrderSearchResultFragment searchFragment;
 
     /**
      * 订单行点击: 打开订单详情 (OrderAdapter 使用 fragment 启动)
@@ -79,7 +79,7 @@ public class OrderFragment extends OrderListFragment2 {
         contentView.findViewById(R.id.tv_clear_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orderPresenter.clearOrderList();
+                orderPresenter.clearSearchHistory();
             }
         });
 
@@ -113,12 +113,12 @@ public class OrderFragment extends OrderListFragment2 {
                 startActivity(new Intent(getContext(), NewOrderActivity.class));
             }
         });
-        orderPresenter.hideOrderProgress();
+        orderPresenter.loadSearchHistory();
     }
 
     @Override
     public boolean loadPage(String lastId, int pageSize) {
-        orderPresenter.showOrderMessage(lastId, pageSize, "");
+        orderPresenter.searchOrders(lastId, pageSize, "");
         return true;
     }
 
@@ -130,7 +130,7 @@ public class OrderFragment extends OrderListFragment2 {
             }
         });
         historyLayout.setVisibility(View.VISIBLE);
-        orderPresenter.hideOrderProgress();
+        orderPresenter.loadSearchHistory();
     }
 
     public final void search(String text) {
@@ -139,7 +139,7 @@ public class OrderFragment extends OrderListFragment2 {
             return;
         }
         Logger.info(TAG, "search: " + keyword);
-        orderPresenter.showOrderError(keyword);
+        orderPresenter.addSearchKeyword(keyword);
         historyLayout.setVisibility(View.GONE);
         searchContainer.setVisibility(View.VISIBLE);
         searchBar.setOnLeftClickListener(new ActionBarClickListener() {
@@ -149,7 +149,7 @@ public class OrderFragment extends OrderListFragment2 {
             }
         });
         if (searchFragment == null) {
-            searchFragment = new OrderListFragment2();
+            searchFragment = new OrderSearchResultFragment();
             searchFragment.searchText = keyword;
             getChildFragmentManager().beginTransaction()
                     .add(R.id.order_search_container, searchFragment).commitNow();
@@ -180,7 +180,7 @@ public class OrderFragment extends OrderListFragment2 {
                 }
                 break;
             case 801002: // 搜索历史已变
-                orderPresenter.hideOrderProgress();
+                orderPresenter.loadSearchHistory();
                 break;
             default: // 订单列表及其失败(搜索词为空的是本页的)
                 super.handleMessage(msg);
