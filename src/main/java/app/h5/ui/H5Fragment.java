@@ -139,7 +139,7 @@ public class H5Fragment extends PermissionBaseFragment {
             Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             String token = AppUtil.getToken(context);
             headers.put("Authorization", token);
-            headers.put("Qhc-PId", AppUtil.getPid(context));
+            headers.put("Qhc-PId", AppUtil.getAccount(context));
             return JSON.toJSONString(headers);
         }
 

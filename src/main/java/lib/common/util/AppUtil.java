@@ -85,14 +85,6 @@ public class AppUtil {
         return store(context).getString(KEY_ACCOUNT);
     }
 
-    public static String getPid(Context context) {
-        return getAccount(context);
-    }
-
-    public static String getPId(Context context) {
-        return getPid(context);
-    }
-
     public static String getUserId(Context context) {
         return store(context).getString(KEY_USER_ID);
     }

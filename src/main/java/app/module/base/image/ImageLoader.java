@@ -94,7 +94,7 @@ public class ImageLoader {
         }
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
         builder.addHeader("Authorization", token);
-        String pid = AppUtil.getPid(context);
+        String pid = AppUtil.getAccount(context);
         if (!TextUtils.isEmpty(pid)) {
             builder.addHeader("Qhc-PId", pid);
         }

@@ -355,7 +355,7 @@ public class H5Activity extends PermissionBaseActivity {
             Map<String, String> headers = HeaderProvider.getInstance().getHeaders();
             String token = AppUtil.getToken(H5Activity.this);
             headers.put("Authorization", token);
-            headers.put("Qhc-PId", AppUtil.getPId(H5Activity.this));
+            headers.put("Qhc-PId", AppUtil.getAccount(H5Activity.this));
             return JSON.toJSONString(headers);
         }
     }

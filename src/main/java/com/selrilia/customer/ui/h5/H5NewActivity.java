@@ -208,7 +208,7 @@ public class H5NewActivity extends PermissionBaseActivity {
             
             String token = AppUtil.getToken(H5NewActivity.this);
             headers.put("Authorization", token);
-            headers.put("Qhc-PId", AppUtil.getPid(H5NewActivity.this));
+            headers.put("Qhc-PId", AppUtil.getAccount(H5NewActivity.this));
             return JSON.toJSONString(headers);
         }
 
