@@ -376,7 +376,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
                         {
                             for (Integer signId : signIds)
                             {
-                                String[] selectionArgs = {AppUtil.getCurrentUserId(database.context), "%" + signId + "%"};
+                                String[] selectionArgs = {AppUtil.getUserId(database.context), "%" + signId + "%"};
                                 Cursor cursor = null;
                                 try
                                 {

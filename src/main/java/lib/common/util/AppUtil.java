@@ -89,10 +89,6 @@ public class AppUtil {
         return store(context).getString(KEY_USER_ID);
     }
 
-    public static String getCurrentUserId(Context context) {
-        return getUserId(context);
-    }
-
     public static String getUserName(Context context) {
         return store(context).getString(KEY_USER_NAME);
     }

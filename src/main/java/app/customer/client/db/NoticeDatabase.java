@@ -37,14 +37,14 @@ public class NoticeDatabase extends SQLiteOpenHelper {
             new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-                    userId = AppUtil.getCurrentUserId(context);
+                    userId = AppUtil.getUserId(context);
                 }
             };
 
     private NoticeDatabase(Context context) {
         super(context, "notice.db", null, 1);
         this.context = context;
-        this.userId = AppUtil.getCurrentUserId(context);
+        this.userId = AppUtil.getUserId(context);
         AppComponents.getStore(context).preferences.registerOnSharedPreferenceChangeListener(userListener);
     }
 
