@@ -506,7 +506,7 @@ public class MineFragment extends PermissionBaseFragment {
     }
 
     public final void updateViews() {
-        String loginName = AppUtil.getLoginName(getContext());
+        String loginName = AppUtil.getUserName(getContext());
         if (!TextUtils.isEmpty(loginName)) {
             nameText.setText(loginName);
         }

@@ -93,14 +93,6 @@ public class AppUtil {
         return store(context).getString(KEY_USER_NAME);
     }
 
-    public static String readUserName(Context context) {
-        return getUserName(context);
-    }
-
-    public static String getLoginName(Context context) {
-        return getUserName(context);
-    }
-
     public static String getUserPhone(Context context) {
         return store(context).getString(KEY_PHONE);
     }

@@ -201,7 +201,7 @@ public class IdCardActivity extends PermissionBaseActivity {
             reverseIdCardFileId = AppUtil.readString(this,"reverse_id_card_file_id");
             validFromDate = AppUtil.readString(this, "idCardValidFromDate");
             validToDate = AppUtil.readString(this, "idCardValidToDate");
-            nameEdit.setText(AppUtil.readUserName(this));
+            nameEdit.setText(AppUtil.getUserName(this));
             idCardNumberEdit.setText(AppUtil.readString(this, "idCardNO"));
             addressEdit.setText(AppUtil.readString(this, "homeAddress"));
             validFromEdit.setText(validFromDate);
