@@ -109,10 +109,6 @@ public class AppUtil {
         store(context).put(KEY_VERIFY_STATUS, verifyStatus);
     }
 
-    public static void setCustomerState(Context context, int verifyStatus) {
-        saveStatus(context, verifyStatus);
-    }
-
     public static void saveUserInfo(Context context, Map<String, Object> info) {
         SharedPreferences.Editor editor = store(context).preferences.edit();
         for (Map.Entry<String, Object> entry : info.entrySet()) {

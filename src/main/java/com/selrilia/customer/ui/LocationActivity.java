@@ -264,7 +264,7 @@ public class LocationActivity extends PermissionBaseActivity {
         switch (message.what) {
             case 301003:
                 Logger.info(TAG, "register_bind_success.");
-                AppUtil.setCustomerState(this, 2);//绑定成功，更新状态
+                AppUtil.saveStatus(this, 2);//绑定成功，更新状态
                 startActivity(new Intent(this, RegisterDoneActivity.class));
                 finishAllActivity("com.selrilia.customer.ui.HomeActivity", "com.selrilia.customer.ui.RegisterDoneActivity");
                 break;
@@ -280,7 +280,7 @@ public class LocationActivity extends PermissionBaseActivity {
                     address = ((BaiduLocation) message.obj).getAddress();
                     Logger.info(TAG, "address=" + address);
                 }
-                AppUtil.setCustomerState(this, 2);// 修改成功，更新状态
+                AppUtil.saveStatus(this, 2);// 修改成功，更新状态
 
                 if (TextUtils.isEmpty(address)) {
                     if (baiduLocation != null) address = baiduLocation.getAddress();
