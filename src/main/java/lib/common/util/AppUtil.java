@@ -125,14 +125,6 @@ public class AppUtil {
         store(context).put(KEY_AUTO_LOGIN, login);
     }
 
-    public static void setLogin(Context context, boolean login) {
-        setLoginState(context, login);
-    }
-
-    public static void setLoggedIn(Context context, boolean login) {
-        setLoginState(context, login);
-    }
-
     public static void setLastCheckTime(Context context, long time) {
         store(context).put(KEY_CHECK_DATE, time);
     }

@@ -313,7 +313,7 @@ public class H5Activity extends PermissionBaseActivity {
         @JavascriptInterface
         public void tokenExpire() {
             Logger.info("H5Activity", "JsInteraction tokenExpire.");
-            AppUtil.setLogin(H5Activity.this, false);
+            AppUtil.setLoginState(H5Activity.this, false);
             AppUtil.putBoolean(H5Activity.this, "agree_privacy_agreement", false);
             Intent intent = new Intent(H5Activity.this, LoginActivity.class);
             H5Activity.this.startActivity(intent);
@@ -332,7 +332,7 @@ public class H5Activity extends PermissionBaseActivity {
             if ("sign_success".equalsIgnoreCase(type)) {
                 h5Logic.notifySignSuccess();
             } else if ("log_off_success".equalsIgnoreCase(type)) {//注销账号成功
-                AppUtil.setLogin(H5Activity.this, false);
+                AppUtil.setLoginState(H5Activity.this, false);
                 AppUtil.putBoolean(H5Activity.this, "agree_privacy_agreement", false);
                 Intent intent = new Intent(H5Activity.this, LoginActivity.class);
                 H5Activity.this.startActivity(intent);

@@ -215,7 +215,7 @@ public class H5NewActivity extends PermissionBaseActivity {
         @JavascriptInterface
         public void tokenExpire() {
             Logger.i(TAG, "JsInteraction tokenExpire.");
-            AppUtil.setLoggedIn(H5NewActivity.this, false);
+            AppUtil.setLoginState(H5NewActivity.this, false);
             AppUtil.putBoolean(H5NewActivity.this,"agree_privacy_agreement",false);
             Intent intent = new Intent(H5NewActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -235,7 +235,7 @@ public class H5NewActivity extends PermissionBaseActivity {
                 signLogic.notifySignSuccess();
 
             } else if ("log_off_success".equalsIgnoreCase(type)) {
-                AppUtil.setLoggedIn(H5NewActivity.this, false);
+                AppUtil.setLoginState(H5NewActivity.this, false);
                 AppUtil.putBoolean(H5NewActivity.this,"agree_privacy_agreement",false);
                 Intent intent = new Intent(H5NewActivity.this, LoginActivity.class);
                 startActivity(intent);
