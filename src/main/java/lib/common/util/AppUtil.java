@@ -139,16 +139,8 @@ public class AppUtil {
         store(context).put(key, value);
     }
 
-    public static void setPrefBoolean(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
     public static boolean getBoolean(Context context, String key) {
         return store(context).getBoolean(key);
-    }
-
-    public static boolean getPrefBoolean(Context context, String key) {
-        return getBoolean(context, key);
     }
 
     public static void saveString(Context context, String key, String value) {

@@ -119,7 +119,7 @@ public class LoginActivity extends PermissionBaseActivity {
 
             } else if (id == R.id.wx_login_icon) {
                 if (agreeCheckBox.isSelected()) {
-                    AppUtil.setPrefBoolean(getApplicationContext(), "agree_privacy_agreement", true);
+                    AppUtil.putBoolean(getApplicationContext(), "agree_privacy_agreement", true);
                     // 微信登录
                     final String APP_ID = "YOUR_WECHAT_APP_ID";
                     // 通过WXAPIFactory工厂，获取IWXAPI的实例
@@ -298,8 +298,8 @@ public class LoginActivity extends PermissionBaseActivity {
         switch (message.what) {
             case 201001:
                 // 进入主界面前保存同意隐私协议的标记
-                AppUtil.setPrefBoolean(getApplicationContext(), "agree_privacy_agreement", true);
-                Logger.d(TAG, "agree_privacy_agreement : " + AppUtil.getPrefBoolean(getApplicationContext(), "agree_privacy_agreement"));
+                AppUtil.putBoolean(getApplicationContext(), "agree_privacy_agreement", true);
+                Logger.d(TAG, "agree_privacy_agreement : " + AppUtil.getBoolean(getApplicationContext(), "agree_privacy_agreement"));
 
                 startActivity(new Intent(this, HomeActivity.class));
                 finish();
