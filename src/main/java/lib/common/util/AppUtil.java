@@ -147,10 +147,6 @@ public class AppUtil {
         store(context).put(key, value);
     }
 
-    public static void putString(Context context, String key, String value) {
-        saveString(context, key, value);
-    }
-
     public static String getPrefString(Context context, String key) {
         return store(context).getString(key);
     }

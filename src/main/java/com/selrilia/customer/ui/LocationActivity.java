@@ -285,7 +285,7 @@ public class LocationActivity extends PermissionBaseActivity {
                 if (TextUtils.isEmpty(address)) {
                     if (baiduLocation != null) address = baiduLocation.getAddress();
                 }
-                AppUtil.putString(this, "yardsAddress", address);
+                AppUtil.saveString(this, "yardsAddress", address);
 
                 startActivity(new Intent(this, InfoInReviewActivity.class));
                 finish();
