@@ -554,7 +554,7 @@ public class MineFragment extends PermissionBaseFragment {
         }
 
         if (null != avatarView) {
-            String personalImg = AppUtil.getString(getContext(), "personalImgFileId");
+            String personalImg = AppUtil.readString(getContext(), "personalImgFileId");
             if (!TextUtils.isEmpty(personalImg)) {
                 Logger.info("MineFragment", "load icon show.");
                 ImageLoader imageLoader = ImageLoader.getInstance();

@@ -147,20 +147,8 @@ public class AppUtil {
         store(context).put(key, value);
     }
 
-    public static String getPrefString(Context context, String key) {
-        return store(context).getString(key);
-    }
-
-    public static String getSharedString(Context context, String key) {
-        return getPrefString(context, key);
-    }
-
-    public static String getString(Context context, String key) {
-        return getPrefString(context, key);
-    }
-
     public static String readString(Context context, String key) {
-        return getPrefString(context, key);
+        return store(context).getString(key);
     }
 
     public static String nonNull(String value) {

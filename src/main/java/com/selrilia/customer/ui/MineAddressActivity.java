@@ -31,7 +31,7 @@ public class MineAddressActivity extends PermissionBaseActivity {
 
         nameText.setText(AppUtil.getUserName(this));
         phoneText.setText(AppUtil.getUserPhone(this));
-        yardsAddressText.setText(AppUtil.getPrefString(this,"yardsAddress"));
+        yardsAddressText.setText(AppUtil.readString(this,"yardsAddress"));
         // 点击地址进入修改(从"我的"进入)
         yardsAddressText.setOnClickListener(v -> startActivity(new Intent(this, LocationActivity.class).putExtra("ids", 2)));
     }
@@ -45,7 +45,7 @@ public class MineAddressActivity extends PermissionBaseActivity {
     public void onResume() {
         super.onResume();
         if (yardsAddressText != null){
-            yardsAddressText.setText(AppUtil.getPrefString(this,"yardsAddress"));
+            yardsAddressText.setText(AppUtil.readString(this,"yardsAddress"));
         }
     }
 }

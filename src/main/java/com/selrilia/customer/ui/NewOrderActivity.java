@@ -131,7 +131,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
         tailPlateEdit.setFilters(new InputFilter[]{spaceFilter, new InputFilter.LengthFilter(8)});
         addressLayout = findViewById(R.id.address_layout);
         addressView = findViewById(R.id.tv_address);
-        sendAddress = AppUtil.getSharedString(this, "yardsAddress");
+        sendAddress = AppUtil.readString(this, "yardsAddress");
         addressView.setText(sendAddress);
         addressLayout.setOnClickListener(clickListener);
 
@@ -155,11 +155,11 @@ public class NewOrderActivity extends PermissionBaseActivity {
 
         order = new Order();
         order.setSendAddress(sendAddress);
-        String lat = AppUtil.getSharedString(this, "yardsLat");
+        String lat = AppUtil.readString(this, "yardsLat");
         if (!StringUtils.isBlank(lat)) {
             order.setSendLatitude(new BigDecimal(lat));
         }
-        String lng = AppUtil.getSharedString(this, "yardsLng");
+        String lng = AppUtil.readString(this, "yardsLng");
         if (!StringUtils.isBlank(lng)) {
             order.setSendLongitude(new BigDecimal(lng));
         }
