@@ -107,7 +107,7 @@ public class OrderDetailFragment extends PermissionBaseFragment {
             orderDateText.setText(order.getOrderDate());
         }
         if (order.getReceiveTime() != null) {
-            String receiveTime = AppUtil.formatTime(order.getReceiveTime());
+            String receiveTime = AppUtil.formatDate(order.getReceiveTime());
             if (!StringUtils.isBlank(receiveTime)) {
                 receiveTimeText.setText(receiveTime);
             }

@@ -181,10 +181,6 @@ public class AppUtil {
         }
     }
 
-    public static String formatTime(Long time) {
-        return time == null ? "" : format(time, DATE_PATTERN);
-    }
-
     public static String formatTime(Long time, String pattern) {
         return time == null ? "" : format(time, pattern);
     }
