@@ -319,13 +319,6 @@ public class AppUtil {
         }
     }
 
-    /**
-     * 取得可加载的图片文件：把原图压缩保存到 dst.
-     */
-    public static File resolveFile(String src, String dst) {
-        return compressImage(src, dst);
-    }
-
     private static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {

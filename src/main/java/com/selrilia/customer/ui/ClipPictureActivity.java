@@ -123,7 +123,7 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
 
                 String desFilePath = StringUtils.buildFilePath(new StringBuilder()
                         .append(getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
-                File file = AppUtil.resolveFile(sourcePath, desFilePath);
+                File file = AppUtil.compressImage(sourcePath, desFilePath);
                 if (file != null && file.exists())
                 {
                     // 目标文件存在，加载图片并添加裁剪视图
