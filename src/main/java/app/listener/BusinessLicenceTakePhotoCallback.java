@@ -19,7 +19,7 @@ public class BusinessLicenceTakePhotoCallback implements ActionCallback {
     public void onAction() {
         Logger.debug("BusinessLicenceActivity", "onTakePhotoClick().");
         activity.pickSource = 0;
-        activity.photoPath = StringUtils.appendPath(new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
+        activity.photoPath = StringUtils.concat(new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);
     }
 

@@ -19,7 +19,7 @@ public class IdCardTakePhotoClickListener implements PopupDialog.PhotoOptionList
     public void onOptionClick() {
         Logger.info("IdCardActivity", "onTakePhotoClick().");
         activity.photoSource = 0;
-        activity.photoPath = StringUtils.appendAll(
+        activity.photoPath = StringUtils.concat(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

@@ -22,7 +22,7 @@ public class OrderTakePhotoClickListener implements PopupDialog.PhotoOptionListe
         Logger.info("customer_NewOrderActivity", "onTakePhotoClick().");
         activity.pendingPermissionAction = 0;
         activity.pendingUploadType = position;
-        activity.photoPath = StringUtils.appendAll(
+        activity.photoPath = StringUtils.concat(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

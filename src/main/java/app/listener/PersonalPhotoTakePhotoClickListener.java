@@ -19,7 +19,7 @@ public class PersonalPhotoTakePhotoClickListener implements PopupDialog.PhotoOpt
     public void onOptionClick() {
         Logger.info("PersonalPhotoActivitys", "onTakePhotoClick().");
         activity.pickSource = 0;
-        activity.photoFilePath = StringUtils.appendAll(
+        activity.photoFilePath = StringUtils.concat(
                 new StringBuilder().append(activity.getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "tmp_", ".jpg");
         activity.checkSelfPermission(activity.mPermissionModelsCamera);

@@ -22,18 +22,6 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static String appendPath(StringBuilder sb, String... parts) {
-        return concat(sb, parts);
-    }
-
-    public static String appendAll(StringBuilder sb, String... parts) {
-        return concat(sb, parts);
-    }
-
-    public static String buildFilePath(StringBuilder sb, String... parts) {
-        return concat(sb, parts);
-    }
-
     public static String concat(String prefix, long value) {
         return prefix + value;
     }

@@ -205,7 +205,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
     {
         Logger.debug(TAG, "generateCropFile()");
 
-        cropPath = StringUtils.buildFilePath(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
+        cropPath = StringUtils.concat(new StringBuilder().append(getApplicationContext().getFilesDir().getAbsolutePath()),
                 File.separator, "att_img_", ".jpg");
         return new File(cropPath);
 

@@ -121,7 +121,7 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
                 // 获取控件顶部位置
                 int customTopBarHeight = sourceImage.getTop();
 
-                String desFilePath = StringUtils.buildFilePath(new StringBuilder()
+                String desFilePath = StringUtils.concat(new StringBuilder()
                         .append(getApplicationContext().getFilesDir().getAbsolutePath()), File.separator, "tmp_", ".jpg");
                 File file = AppUtil.compressImage(sourcePath, desFilePath);
                 if (file != null && file.exists())
