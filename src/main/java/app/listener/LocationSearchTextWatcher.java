@@ -31,7 +31,7 @@ public class LocationSearchTextWatcher implements TextWatcher {
         if (activity.defaultAddress.length() <= 0) {
             return;
         }
-        Logger.info("LocationActivity", StringUtils.builder("searchSuggestion():").append(activity.defaultAddress)
+        Logger.info("LocationActivity", StringUtils.newBuilder("searchSuggestion():").append(activity.defaultAddress)
                 .append(",").append(activity.cityName).toString());
         if (!TextUtils.isEmpty(activity.defaultAddress) && !TextUtils.isEmpty(activity.cityName)) {
             activity.currentLocation = new BaiduLocation();

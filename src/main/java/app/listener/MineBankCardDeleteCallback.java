@@ -14,7 +14,7 @@ public class MineBankCardDeleteCallback implements ClickCallback {
 
     @Override
     public void onClickAction() {
-        activity.userLogic.removeBankCard(StringUtils.startBuilder("").append(activity.selectedCardId).toString());
+        activity.userLogic.removeBankCard(StringUtils.newBuilder("").append(activity.selectedCardId).toString());
     }
 
 }

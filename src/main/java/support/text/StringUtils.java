@@ -30,16 +30,8 @@ public class StringUtils {
         return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder startBuilder(String start) {
-        return new StringBuilder().append(start);
-    }
-
     public static StringBuilder newBuilder(String start) {
-        return startBuilder(start);
-    }
-
-    public static StringBuilder builder(String start) {
-        return startBuilder(start);
+        return new StringBuilder().append(start);
     }
 
     public static void logInfo(String prefix, String message, String tag) {

@@ -276,7 +276,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
 
         licenseUploaded = false;
         File uploadFile = new File(cropPath);
-        Logger.debug(TAG, StringUtils.startBuilder("upload file exists:").append(uploadFile.exists()).toString());
+        Logger.debug(TAG, StringUtils.newBuilder("upload file exists:").append(uploadFile.exists()).toString());
         if (uploadFile.exists())
         {
             showLoadingDialog();

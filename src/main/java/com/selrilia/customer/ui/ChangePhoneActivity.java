@@ -96,16 +96,16 @@ public class ChangePhoneActivity extends PermissionBaseActivity
 
                 if (isDat == 1)
                 {
-                    source = StringUtils.startBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
+                    source = StringUtils.newBuilder(source).append(AppUtil.formatTimestamp(System.currentTimeMillis())).toString();
                 }
                 String sign = FileUtils.encodeSign(source);
                 accountLogic.getMsgCode(phoneNumber, businessType, sign, isDat);
                 break;
             case 201005:
-                Logger.debug(TAG, StringUtils.startBuilder("before_get_msg_error:").append(msg.obj).toString());
+                Logger.debug(TAG, StringUtils.newBuilder("before_get_msg_error:").append(msg.obj).toString());
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
+                    ToastUtil.show(this, StringUtils.newBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {
@@ -134,7 +134,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
 
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
+                    ToastUtil.show(this, StringUtils.newBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {
@@ -155,7 +155,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 Logger.debug(TAG, "CHANGE_PHONE_FAIL");
                 if (msg.obj instanceof String)
                 {
-                    ToastUtil.show(this, StringUtils.startBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
+                    ToastUtil.show(this, StringUtils.newBuilder("").append(msg.obj).toString(), Toast.LENGTH_LONG);
                 }
                 else
                 {

@@ -239,7 +239,7 @@ public class ClipPictureActivity extends PermissionBaseActivity implements View.
         }
         catch (IOException e)
         {
-            Logger.error(TAG, StringUtils.startBuilder("desFilepath：").append(destPath).toString(), e);
+            Logger.error(TAG, StringUtils.newBuilder("desFilepath：").append(destPath).toString(), e);
             finish();
             return;
         }
