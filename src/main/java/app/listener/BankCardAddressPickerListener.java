@@ -18,7 +18,7 @@ public class BankCardAddressPickerListener implements AddressPicker.Callback {
 
     @Override
     public void onAddressLoadFailed(String message) {
-        StringUtils.logConcat("selectAddress file onLoadedFail : ", message, "BankCardActivity");
+        StringUtils.logInfo("selectAddress file onLoadedFail : ", message, "BankCardActivity");
     }
 
     @Override

@@ -18,7 +18,7 @@ public class OrderAddressPickerListener implements AddressPicker.Callback {
 
     @Override
     public void onAddressLoadFailed(String message) {
-        StringUtils.logConcat("selectAddress file onLoadedFail : ", message, "customer_SelectOrderAddressActivity");
+        StringUtils.logInfo("selectAddress file onLoadedFail : ", message, "customer_SelectOrderAddressActivity");
     }
 
     @Override

@@ -38,10 +38,6 @@ public class StringUtils {
         Logger.info(tag, prefix + message);
     }
 
-    public static void logConcat(String prefix, String message, String tag) {
-        logInfo(prefix, message, tag);
-    }
-
     public static void logError(String prefix, String error, String tag) {
         Logger.error(tag, prefix + error);
     }
