@@ -63,7 +63,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ApiFactory.createMallApi().queryFeedbackDetail(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().queryFeedbackDetail(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -108,7 +108,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("content", content);
-        ApiFactory.createMallApi().addFeedback(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().addFeedback(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -146,7 +146,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);
-        ApiFactory.createMallApi().getAgreementSign(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().getAgreementSign(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -183,7 +183,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("signIds", signIds);
-        ApiFactory.createMallApi().queryAgreementSignByIds(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().queryAgreementSignByIds(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -335,7 +335,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("file", file.getName(), RequestBody.create(file, MediaType.parse("application/octet-stream")));
-        ApiFactory.createMallApi().signAgreement(AppUtil.getToken(context), AppUtil.getUserId(context), stringBuilder.substring(0, stringBuilder.length() - 1), builder.build().parts()).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().signAgreement(AppUtil.getToken(context), AppUtil.getUserId(context), stringBuilder.substring(0, stringBuilder.length() - 1), builder.build().parts()).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)
@@ -470,7 +470,7 @@ public class CustomerLogic extends BaseCustomerView implements NoticeView
         Logger.info(TAG, "queryAgreements");
         HashMap<String, Object> map = new HashMap<>();
         map.put("status", type);
-        ApiFactory.createMallApi().queryAgreements(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.getScheduler()).subscribe(new ResultCallback()
+        ApiFactory.createMallApi().queryAgreements(AppUtil.getToken(context), AppUtil.getUserId(context), map).compose(FileUtils.applySchedulers()).subscribe(new ResultCallback()
         {
             @Override
             public void onError(String error)

@@ -86,7 +86,7 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
         checking = true;
         apkPath = null;
         forceUpdate = false;
-        ApiFactory.createCustomerApi().getAppDowns(AppUtil.getToken(context), AppUtil.getUserId(context)).compose(FileUtils.getScheduler()).subscribe(new CheckVersionCallback(this, autoCheck));
+        ApiFactory.createCustomerApi().getAppDowns(AppUtil.getToken(context), AppUtil.getUserId(context)).compose(FileUtils.applySchedulers()).subscribe(new CheckVersionCallback(this, autoCheck));
     }
 
     /**
@@ -142,7 +142,7 @@ public class UpdateLogic extends BaseCustomerView implements UpdateAction
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         clientBuilder.addInterceptor(new DownloadInterceptor());
         httpManager.client = clientBuilder.build();
-        httpManager.createService("defaultDownloadUrlKey", "https://api.github.com/", DownloadApi.class).download(appPath).compose(FileUtils.getScheduler()).subscribe(new DownloadCallback(versionData.getAppFileName())
+        httpManager.createService("defaultDownloadUrlKey", "https://api.github.com/", DownloadApi.class).download(appPath).compose(FileUtils.applySchedulers()).subscribe(new DownloadCallback(versionData.getAppFileName())
         {
             @Override
             public void onProgress(int percent)

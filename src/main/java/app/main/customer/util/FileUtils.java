@@ -70,10 +70,6 @@ public class FileUtils {
         return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> ObservableTransformer<T, T> getScheduler() {
-        return applySchedulers();
-    }
-
     /**
      * 在后台线程执行任务.
      */
