@@ -77,14 +77,6 @@ public class FileUtils {
         EXECUTOR.execute(task);
     }
 
-    public static void runInBackground(Runnable task) {
-        execute(task);
-    }
-
-    public static void runAsync(Runnable task) {
-        execute(task);
-    }
-
     /**
      * 网络是否可用.
      */

@@ -561,7 +561,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 // The front photo goes to plate recognition instead of the plain upload below
                 final File file = new File(path);
                 if (file.exists()) {
-                    FileUtils.runInBackground(new Task() {
+                    FileUtils.execute(new Task() {
                         @Override
                         public void run() {
                             String tmp = getApplicationContext().getFilesDir().getAbsolutePath()
@@ -614,7 +614,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
         final File file = new File(path);
         if (file.exists()) {
             Logger.info("customer_NewOrderActivity", "upload file exists:" + file.exists());
-            FileUtils.runInBackground(new Task() {
+            FileUtils.execute(new Task() {
                 @Override
                 public void run() {
                     String tmp = getApplicationContext().getFilesDir().getAbsolutePath()

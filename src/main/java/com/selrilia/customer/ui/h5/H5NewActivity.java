@@ -69,7 +69,7 @@ public class H5NewActivity extends PermissionBaseActivity {
         if (uploadFile != null && uploadFile.exists()) {
             Logger.i(TAG, "upload file exists:" + uploadFile.exists());
 
-            FileUtils.runAsync(new Task() {
+            FileUtils.execute(new Task() {
                 @Override
                 public void run() {
                     String dstPath = getApplicationContext().getFilesDir().getAbsolutePath() + File.separator + "upload_" + ".jpg";
