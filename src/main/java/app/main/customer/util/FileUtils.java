@@ -103,10 +103,6 @@ public class FileUtils {
         }
     }
 
-    public static void hideKeyboard(Activity activity) {
-        hideSoftInput(activity);
-    }
-
     public static void hideSoftInput(Activity activity, View view) {
         InputMethodManager im = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im != null) {

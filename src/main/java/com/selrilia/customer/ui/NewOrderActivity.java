@@ -495,7 +495,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 checkSelfPermission(mPermissionModelsLocation);
             } else if (view.getId() == R.id.ll_receive_date) {
                 Logger.debug("customer_NewOrderActivity", "click select receive date");
-                FileUtils.hideKeyboard(NewOrderActivity.this);
+                FileUtils.hideSoftInput(NewOrderActivity.this);
                 AppUtil.showDatePickerFromText(NewOrderActivity.this, receiveDateText, new DateCallback() {
                     @Override
                     public void onDateSelected(String date, Calendar calendar) {
@@ -506,7 +506,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 }, null, null);
             } else if (view.getId() == R.id.ll_select_date) {
                 Logger.debug("customer_NewOrderActivity", "click select delivery date");
-                FileUtils.hideKeyboard(NewOrderActivity.this);
+                FileUtils.hideSoftInput(NewOrderActivity.this);
                 if (serverTime == null) {
                     return;
                 }
@@ -658,7 +658,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
 
     public static void showPictureOptions(NewOrderActivity activity, final int pickCode) {
         Logger.info("customer_NewOrderActivity", "getPicture.");
-        FileUtils.hideKeyboard(activity);
+        FileUtils.hideSoftInput(activity);
         PopupDialog.Builder builder = new PopupDialog.Builder(activity);
         builder.style = PopupDialog.Style.PopUp;
         builder.addButton(new DialogButton(activity.getText(R.string.text_take_photo), DialogButton.Type.Normal, new OrderTakePhotoClickListener(activity, pickCode)));
