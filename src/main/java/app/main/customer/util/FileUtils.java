@@ -142,10 +142,6 @@ public class FileUtils {
         return copyToCache(context, uri);
     }
 
-    public static String getPathFromUri(Context context, Uri uri) {
-        return getPath(context, uri);
-    }
-
     private static String copyToCache(Context context, Uri uri) {
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri,

@@ -220,7 +220,7 @@ public class BankCardActivity extends PermissionBaseActivity {
                     return;
                 }
                 createCropFile();
-                photoPicker.crop(FileUtils.getPathFromUri(this, data.getData()), cropPath, 0.63f, 258);
+                photoPicker.crop(FileUtils.getPath(this, data.getData()), cropPath, 0.63f, 258);
                 break;
             case 258:
                 Logger.info(TAG, "crop return.");

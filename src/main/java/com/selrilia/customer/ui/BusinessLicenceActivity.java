@@ -182,7 +182,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
                         return;
                     }
                     generateCropFile();
-                    photoHelper.crop(FileUtils.getPathFromUri(this, data.getData()),
+                    photoHelper.crop(FileUtils.getPath(this, data.getData()),
                             cropPath,
                             1.45F,
                             258);

@@ -281,7 +281,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
                     return;
                 }
                 createCropFile();
-                photoHelper.crop(FileUtils.getPathFromUri(this, data.getData()), cropFilePath, 1f, 258);
+                photoHelper.crop(FileUtils.getPath(this, data.getData()), cropFilePath, 1f, 258);
                 break;
             case 258:
                 Logger.info("PersonalPhotoActivitys", "crop return.");

@@ -323,7 +323,7 @@ public class H5NewActivity extends PermissionBaseActivity {
                         }
                         break;
                     }
-                    String picPath = FileUtils.getPathFromUri(this, data.getData());
+                    String picPath = FileUtils.getPath(this, data.getData());
                     processPickedFile(picPath);
                     break;
                 default:
