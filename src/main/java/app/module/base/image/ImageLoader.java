@@ -45,14 +45,6 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void display(Context context, String url, ImageView imageView) {
-        load(context, url, imageView);
-    }
-
-    public void loadUrl(Context context, String url, ImageView imageView) {
-        load(context, url, imageView);
-    }
-
     /**
      * 加载本地图片（文件、FileProvider、相册的 Uri）.
      */
@@ -63,10 +55,6 @@ public class ImageLoader {
                 .placeholder(com.selrilia.baselib.R.mipmap.ic_default_pic)
                 .error(com.selrilia.baselib.R.mipmap.ic_default_pic)
                 .into(imageView);
-    }
-
-    public void loadUri(Context context, Uri uri, ImageView imageView) {
-        load(context, uri, imageView);
     }
 
     /**

@@ -273,7 +273,7 @@ public class BankCardActivity extends PermissionBaseActivity {
         Logger.info(TAG, "upload file exists:" + uploadFile.exists());
         if (uploadFile.exists()) {
             cardHint.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadUri(this, Uri.fromFile(uploadFile), cardImage);
+            ImageLoader.getInstance().load(this, Uri.fromFile(uploadFile), cardImage);
             showLoadingDialog();
             uploadLogic.uploadBankCard(uploadFile);
         }

@@ -206,11 +206,11 @@ public class IdCardActivity extends PermissionBaseActivity {
             addressEdit.setText(AppUtil.readString(this, "homeAddress"));
             validFromEdit.setText(validFromDate);
             validToEdit.setText(validToDate);
-            ImageLoader.getInstance().loadUrl(this,
+            ImageLoader.getInstance().load(this,
                     AppConfig.FILE_URL +
                             faceIdCardFileId,
                     faceImage);
-            ImageLoader.getInstance().loadUrl(this,
+            ImageLoader.getInstance().load(this,
                     AppConfig.FILE_URL +
                             reverseIdCardFileId,
                     reverseImage);
@@ -281,7 +281,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         if (faceSide) {
             faceIdCardFileId = idCard.getFileId();
             AppUtil.saveString(this, "face_id_card_file_id", faceIdCardFileId);
-            ImageLoader.getInstance().loadUrl(this, AppConfig.FILE_URL + faceIdCardFileId,
+            ImageLoader.getInstance().load(this, AppConfig.FILE_URL + faceIdCardFileId,
                     faceImage);
             backSelectLayout.setVisibility(View.VISIBLE);
             faceFormLayout.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         } else {
             reverseIdCardFileId = idCard.getFileId();
             AppUtil.saveString(this, "reverse_id_card_file_id", reverseIdCardFileId);
-            ImageLoader.getInstance().loadUrl(this, AppConfig.FILE_URL + reverseIdCardFileId, reverseImage);
+            ImageLoader.getInstance().load(this, AppConfig.FILE_URL + reverseIdCardFileId, reverseImage);
             backFormLayout.setVisibility(View.VISIBLE);
             validFromDate = idCard.getStartDate();
             validToDate = idCard.getEndDate();
@@ -388,13 +388,13 @@ public class IdCardActivity extends PermissionBaseActivity {
             faceSelectLayout.setBackground(null);
             faceHintImage.setVisibility(View.GONE);
             faceHintText.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadUri(this, Uri.fromFile(destCompressedFile), faceImage);
+            ImageLoader.getInstance().load(this, Uri.fromFile(destCompressedFile), faceImage);
         } else {
             backInfoReady = false;
             backSelectLayout.setBackground(null);
             reverseHintImage.setVisibility(View.GONE);
             reverseHintText.setVisibility(View.GONE);
-            ImageLoader.getInstance().loadUri(this, Uri.fromFile(destCompressedFile), reverseImage);
+            ImageLoader.getInstance().load(this, Uri.fromFile(destCompressedFile), reverseImage);
         }
 
         Logger.info("IdCardActivity", "upload file exists:" + destCompressedFile.exists());

@@ -202,7 +202,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             hintText.setVisibility(View.GONE);
             previewLayout.setVisibility(View.VISIBLE);
             imageFileId = AppUtil.readString(this, "personalImgFileId");
-            ImageLoader.getInstance().loadUrl(this, AppConfig.personalImageUrl + imageFileId, photoView);
+            ImageLoader.getInstance().load(this, AppConfig.personalImageUrl + imageFileId, photoView);
             uploaded = true;
         }
     }
@@ -304,7 +304,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         pickLayout.setBackground(null);
         uploadIcon.setVisibility(View.GONE);
         hintText.setVisibility(View.GONE);
-        ImageLoader.getInstance().loadUri(this, Uri.fromFile(uploadFile), photoView);
+        ImageLoader.getInstance().load(this, Uri.fromFile(uploadFile), photoView);
         Logger.info("PersonalPhotoActivitys", "upload file exists:" + uploadFile.exists());
         if (uploadFile.exists()) {
             showLoadingDialog();

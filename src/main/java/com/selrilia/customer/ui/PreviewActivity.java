@@ -29,7 +29,7 @@ public class PreviewActivity extends PermissionBaseActivity {
             }
         });
         if (!TextUtils.isEmpty(previewUrl)) {
-            ImageLoader.getInstance().loadUrl(this, previewUrl, preview);
+            ImageLoader.getInstance().load(this, previewUrl, preview);
         } else {
             Logger.error("PreviewActivity", "url is null.");
             finish();
