@@ -66,10 +66,6 @@ public class ImageLoader {
                 .into(imageView);
     }
 
-    public void displayLocalImage(Context context, int resId, ImageView imageView) {
-        loadResource(context, resId, imageView);
-    }
-
     /**
      * 图片请求头，未登录（没有 token）时返回 null.
      *

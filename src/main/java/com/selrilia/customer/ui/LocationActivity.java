@@ -165,7 +165,7 @@ public class LocationActivity extends PermissionBaseActivity {
             titleBar.setOnRightClickListener(new LocationConfirmClickListener(this));
             titleBar.setOnLeftClickBack(this);
 
-            ImageLoader.getInstance().displayLocalImage(this, R.drawable.ico_position, findViewById(R.id.ico_position));
+            ImageLoader.getInstance().loadResource(this, R.drawable.ico_position, findViewById(R.id.ico_position));
             poiListView = findViewById(R.id.poi_info_listview);
 
             View customerLocation = findViewById(R.id.customer_location);
