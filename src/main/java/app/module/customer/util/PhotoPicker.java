@@ -56,14 +56,6 @@ public class PhotoPicker {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public void pickAlbum(int requestCode) {
-        pickFromAlbum(requestCode);
-    }
-
-    public void openAlbum(int requestCode) {
-        pickFromAlbum(requestCode);
-    }
-
     /**
      * 裁剪 src，结果以 JPEG 写入 dst.
      *

@@ -243,7 +243,7 @@ public class BankCardActivity extends PermissionBaseActivity {
             if (pickSource == 0) {
                 photoPicker.takePhoto(this, new File(photoPath), 256);
             } else {
-                photoPicker.pickAlbum(257);
+                photoPicker.pickFromAlbum(257);
             }
         }
     }

@@ -265,7 +265,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
             else
             {
                 // 从相册中选择
-                photoHelper.pickAlbum(257);
+                photoHelper.pickFromAlbum(257);
             }
         }
     }

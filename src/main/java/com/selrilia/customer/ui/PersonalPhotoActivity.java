@@ -319,7 +319,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             if (pickSource == 0) {
                 photoHelper.takePhoto(this, new File(photoFilePath), 256);
             } else {
-                photoHelper.openAlbum(257);
+                photoHelper.pickFromAlbum(257);
             }
         }
     }
