@@ -55,11 +55,11 @@ public class CheckVersionCallback extends ResultCallback
 
             //读取上次检查时间，未记录时为0
             Context context = logic.context;
-            SharedPrefsStore store = AppComponents.get(context);
+            SharedPrefsStore store = AppComponents.getStore(context);
             long checkDate;
             if (store.preferences.contains("check_date"))
             {
-                checkDate = AppComponents.get(context).preferences.getLong("check_date", Long.MIN_VALUE);
+                checkDate = AppComponents.getStore(context).preferences.getLong("check_date", Long.MIN_VALUE);
             }
             else
             {

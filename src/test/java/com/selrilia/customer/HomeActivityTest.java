@@ -122,7 +122,7 @@ public class HomeActivityTest {
     @Test
     public void theSameVersionIsNotOffered() {
         HomeActivity home = launchHome(phone, "pass41", true);
-        Backend.await(() -> ((SharedPrefsStore) AppComponents.get(home)).preferences.contains("check_date"));
+        Backend.await(() -> ((SharedPrefsStore) AppComponents.getStore(home)).preferences.contains("check_date"));
         assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> d instanceof ProgressDialog));
     }
 

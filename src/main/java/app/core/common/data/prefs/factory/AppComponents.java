@@ -13,8 +13,4 @@ public class AppComponents {
         Context appContext = context.getApplicationContext();
         return new SharedPrefsStore(appContext != null ? appContext : context);
     }
-
-    public static SharedPrefsStore get(Context context) {
-        return getStore(context);
-    }
 }
