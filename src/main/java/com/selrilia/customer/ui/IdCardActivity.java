@@ -35,7 +35,6 @@ import app.customer.view.CustomerView;
 import app.customer.view.FileView;
 import app.listener.IdCardAlbumClickListener;
 import app.listener.IdCardScrollToBottomRunnable;
-import app.listener.IdCardScrollToBottomTask;
 import app.listener.IdCardTakePhotoClickListener;
 import app.permission.PermissionBaseActivity;
 import app.main.customer.util.FileUtils;
@@ -311,7 +310,7 @@ public class IdCardActivity extends PermissionBaseActivity {
                 backHintImage.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().loadResource(this, R.drawable.upload_card_reverse, backHintImage);
             }
-            new Handler().post(new IdCardScrollToBottomTask(this));
+            new Handler().post(new IdCardScrollToBottomRunnable(this));
             backContainer.setBackgroundResource(R.drawable.upload_card_bg_selected);
             reverseErrorText.setVisibility(View.GONE);
         }
