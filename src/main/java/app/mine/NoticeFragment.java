@@ -382,14 +382,14 @@ public class NoticeFragment extends PermissionBaseFragment {
                 if (msg.obj instanceof String) {
                     String errorMessage = "" + msg.obj;
                     DialogBuilder builder = new DialogBuilder(getContext(), R.style.ColorDialogTheme);
-                    builder.setType(5);
+                    builder.setMode(5);
                     builder.setPositiveButton(R.string.ok, new NoOpDialogListener(this));
                     TextView contentText = builder.messageText;
                     if (null != contentText) {
                         contentText.setText(errorMessage);
                         contentText.setVisibility(View.VISIBLE);
                     }
-                    builder.setMessageLayout(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_without_title_height));
+                    builder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_without_title_height));
                     builder.show(false);
                 }
                 if (clickLocked) {

@@ -145,7 +145,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
                 Logger.debug(TAG, "CHANGE_PHONE_SUCCESS");
 
                 DialogBuilder dialogBuilder = new DialogBuilder(ChangePhoneActivity.this, R.style.CommonDialog);
-                dialogBuilder.setType(5);
+                dialogBuilder.setMode(5);
                 dialogBuilder.setPositiveButton(R.string.btn_ok, new ChangePhoneClickCallback(ChangePhoneActivity.this));
                 dialogBuilder.setMessage(getString(R.string.change_phone_need_relogin));
                 dialogBuilder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.change_phone_dialog_width));

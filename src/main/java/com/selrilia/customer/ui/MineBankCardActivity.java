@@ -130,11 +130,11 @@ public class MineBankCardActivity extends PermissionBaseActivity {
 
     public static void showDeleteDialog(MineBankCardActivity activity) {
         DialogBuilder dialogBuilder = new DialogBuilder(activity, R.style.MyDialog);
-        dialogBuilder.setType(5);
+        dialogBuilder.setMode(5);
         dialogBuilder.addButton(R.string.delete, new MineBankCardDeleteCallback(activity));
         dialogBuilder.addButton(R.string.cancel, new MineBankCardEmptyCallback(activity));
         dialogBuilder.setMessage(activity.getString(R.string.delete_bank_card_tips, activity.cardNumber));
-        dialogBuilder.setWindowLayout(Gravity.CENTER, activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));
+        dialogBuilder.setGravity(Gravity.CENTER, activity.getResources().getDimensionPixelSize(R.dimen.dialog_width));
         dialogBuilder.show(false);
     }
 }

@@ -220,7 +220,7 @@ public class NewOrderActivity extends PermissionBaseActivity {
                 builder.addButton(R.string.btn_retry, new NewOrderSubmitCallback(this, order));
                 builder.addButton(R.string.btn_cancel, new NewOrderEmptyCallback(this));
                 builder.setMessage(content);
-                builder.setMessageStyle(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_content_text_size));
+                builder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.dialog_content_text_size));
                 builder.show(false);
             }
             break;

@@ -107,10 +107,6 @@ public class DialogBuilder {
         this.mode = mode;
     }
 
-    public void setType(int type) {
-        setMode(type);
-    }
-
     public void setMessage(String message) {
         messageView.setText(message);
         messageView.setVisibility(View.VISIBLE);
@@ -122,18 +118,6 @@ public class DialogBuilder {
     public void setGravity(int gravity, int minHeight) {
         messageView.setGravity(gravity);
         messageView.setMinHeight(minHeight);
-    }
-
-    public void setMessageLayout(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
-    }
-
-    public void setMessageStyle(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
-    }
-
-    public void setWindowLayout(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
     }
 
     public void setPositiveButton(int textRes, ButtonListener listener) {
