@@ -618,7 +618,7 @@ public class MineFragment extends PermissionBaseFragment {
     public final void showMessageDialog(String message) {
         DialogBuilder builder = new DialogBuilder(getContext(), R.style.QhAlertDialogStyle);
         builder.setMode(5);
-        builder.setPositiveButton(R.string.ok, new DialogBuilder.ButtonListener() {
+        builder.addButton(R.string.ok, new DialogBuilder.ButtonListener() {
             @Override
             public void onClick() {
                 // dismiss.

@@ -383,8 +383,8 @@ public class NoticeFragment extends PermissionBaseFragment {
                     String errorMessage = "" + msg.obj;
                     DialogBuilder builder = new DialogBuilder(getContext(), R.style.ColorDialogTheme);
                     builder.setMode(5);
-                    builder.setPositiveButton(R.string.ok, new NoOpDialogListener(this));
-                    TextView contentText = builder.messageText;
+                    builder.addButton(R.string.ok, new NoOpDialogListener(this));
+                    TextView contentText = builder.messageView;
                     if (null != contentText) {
                         contentText.setText(errorMessage);
                         contentText.setVisibility(View.VISIBLE);

@@ -146,7 +146,7 @@ public class ChangePhoneActivity extends PermissionBaseActivity
 
                 DialogBuilder dialogBuilder = new DialogBuilder(ChangePhoneActivity.this, R.style.CommonDialog);
                 dialogBuilder.setMode(5);
-                dialogBuilder.setPositiveButton(R.string.btn_ok, new ChangePhoneClickCallback(ChangePhoneActivity.this));
+                dialogBuilder.addButton(R.string.btn_ok, new ChangePhoneClickCallback(ChangePhoneActivity.this));
                 dialogBuilder.setMessage(getString(R.string.change_phone_need_relogin));
                 dialogBuilder.setGravity(Gravity.CENTER, getResources().getDimensionPixelSize(R.dimen.change_phone_dialog_width));
                 dialogBuilder.show(false);

@@ -62,8 +62,6 @@ public class DialogBuilder {
      */
     public TextView messageView;
 
-    public TextView messageText;
-
     /**
      * 对话框类型，5：只有消息，没有标题.
      */
@@ -87,7 +85,6 @@ public class DialogBuilder {
         messageView.setPadding(padding, padding, padding, padding);
         messageView.setGravity(Gravity.CENTER);
         messageView.setVisibility(View.GONE);
-        messageText = messageView;
         rootLayout.addView(messageView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -118,10 +115,6 @@ public class DialogBuilder {
     public void setGravity(int gravity, int minHeight) {
         messageView.setGravity(gravity);
         messageView.setMinHeight(minHeight);
-    }
-
-    public void setPositiveButton(int textRes, ButtonListener listener) {
-        addButton(textRes, listener);
     }
 
     /**
