@@ -338,7 +338,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
         builder.addButton(new DialogButton(getText(R.string.album),
             DialogButton.Type.Normal, new PersonalPhotoAlbumClickListener(this)));
         builder.addButton(new DialogButton(getText(R.string.cancel), DialogButton.Type.Cancel));
-        builder.create().show();
+        builder.build().show();
     }
 
     private void showUploadFailed() {

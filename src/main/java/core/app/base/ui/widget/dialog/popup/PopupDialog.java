@@ -67,10 +67,6 @@ public class PopupDialog extends Dialog {
         public PopupDialog build() {
             return new PopupDialog(this);
         }
-
-        public PopupDialog create() {
-            return build();
-        }
     }
 
     public PopupDialog(Builder builder) {
