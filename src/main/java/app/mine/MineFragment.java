@@ -75,7 +75,7 @@ public class MineFragment extends PermissionBaseFragment {
     }
 
     @Override
-    public void initPresenters() {
+    public void initPresenter() {
         presenter = (CustomerView) getPresenter(CustomerView.class);
         signPresenter = (NoticeView) getPresenter(NoticeView.class);
     }

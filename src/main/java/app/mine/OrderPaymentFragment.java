@@ -28,7 +28,7 @@ public class OrderPaymentFragment extends PermissionBaseFragment {
     public void initPresenter() {}
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         companyNameView = rootView.findViewById(R.id.tv_company_name);
         weightView = rootView.findViewById(R.id.tv_weight);
         priceView = rootView.findViewById(R.id.tv_price);

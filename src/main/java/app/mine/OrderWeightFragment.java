@@ -35,7 +35,7 @@ public class OrderWeightFragment extends PermissionBaseFragment {
     public void initPresenter() {}
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         materielView = rootView.findViewById(R.id.tv_materiel_name);
         levelView = rootView.findViewById(R.id.tv_level);
         grossWeightView = rootView.findViewById(R.id.tv_gross_weight);

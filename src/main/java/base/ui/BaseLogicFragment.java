@@ -27,13 +27,7 @@ public abstract class BaseLogicFragment extends Fragment {
     public void initPresenter() {
     }
 
-    public void initPresenters() {
-    }
-
     public void initView(View root) {
-    }
-
-    public void initViews(View root) {
     }
 
     public void initData() {
@@ -62,10 +56,8 @@ public abstract class BaseLogicFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(getLayoutId(), container, false);
         initPresenter();
-        initPresenters();
         BaseLogicActivity.builder.addHandlerToAllLogics(handler);
         initView(root);
-        initViews(root);
         initData();
         onRefresh();
         return root;

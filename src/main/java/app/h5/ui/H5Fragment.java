@@ -401,7 +401,7 @@ public class H5Fragment extends PermissionBaseFragment {
 
     //记录下rootView
     @Override
-    public void initViews(View rView) {
+    public void initView(View rView) {
         rootView = rView;
     }
 
