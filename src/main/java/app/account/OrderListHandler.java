@@ -16,7 +16,7 @@ public class OrderListHandler  extends ResultCallback {
         this.callback = callback;
     }
 
-    @Override public void onFailure(String error) {
+    @Override public void onError(String error) {
         Logger.info("OrderLogic", "[getOrderList] " + error);
         if (logic.handleUnauthorized(error)) {
             return;

@@ -89,7 +89,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
                 .getOrderDetail(AppUtil.getToken(context), AppUtil.getUserId(context), params)
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
-                    @Override public void onFailure(String error) {
+                    @Override public void onError(String error) {
                         Logger.info("OrderLogic", "[getOrderDetail] " + error);
                         if (!handleUnauthorized(error)) {
                             sendMessage(701008, error);
@@ -154,7 +154,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
                 .queryFactoryList(AppUtil.getToken(context), AppUtil.getUserId(context))
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
-                    @Override public void onFailure(String error) {
+                    @Override public void onError(String error) {
                         Logger.info("OrderLogic", "[getFactoryList] " + error);
                         if (!handleUnauthorized(error)) {
                             sendMessage(701012, error);
@@ -189,7 +189,7 @@ public class OrderLogic extends BaseCustomerView implements OrderView {
                 .compose(FileUtils.applySchedulers())
                 .subscribe(new ResultCallback() {
                     @Override
-                    public void onFailure(String error) {
+                    public void onError(String error) {
                         Logger.info("OrderLogic", "[addNewOrder] " + error);
                         if (!handleUnauthorized(error)) {
                             sendMessage(701014, error);

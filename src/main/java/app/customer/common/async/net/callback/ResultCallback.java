@@ -4,7 +4,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Description : 接口请求结果回调，onNext 的响应体交给 onSuccess，请求失败交给 onFailure / onError.
+ * Description : 接口请求结果回调，onNext 的响应体交给 onSuccess，请求失败交给 onError.
  */
 public abstract class ResultCallback implements Observer<String> {
 
@@ -15,13 +15,6 @@ public abstract class ResultCallback implements Observer<String> {
      * 请求成功，返回响应体.
      */
     public abstract void onSuccess(String result);
-
-    /**
-     * 请求失败，默认交给 onError(String).
-     */
-    public void onFailure(String msg) {
-        onError(msg);
-    }
 
     /**
      * 请求失败的错误信息，如 "HTTP 401 ..."，默认不处理.
@@ -44,7 +37,7 @@ public abstract class ResultCallback implements Observer<String> {
         if (msg == null || msg.isEmpty()) {
             msg = e.getClass().getName();
         }
-        onFailure(msg);
+        onError(msg);
     }
 
     @Override
