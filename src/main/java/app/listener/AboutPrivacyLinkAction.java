@@ -8,14 +8,14 @@ import com.selrilia.customer.ui.WebViewActivity;
 import base.widget.text.LinkSpan;
 import app.AppConfig;
 
-public class AboutPrivacyLinkAction implements LinkSpan.LinkListener {
+public class AboutPrivacyLinkAction implements LinkSpan.LinkClickListener {
     public final AboutActivity activity;
 
     public AboutPrivacyLinkAction(AboutActivity activity) {
         this.activity = activity;
     }
 
-    @Override public void onClick() {
+    @Override public void onLinkClick() {
         Intent intent = new Intent(activity, WebViewActivity.class);
         intent.putExtra("web_url", AppConfig.privacyUrl);
         activity.startActivity(intent);

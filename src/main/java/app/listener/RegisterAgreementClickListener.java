@@ -7,7 +7,7 @@ import com.selrilia.customer.ui.WebViewActivity;
 import base.widget.text.LinkSpan;
 import app.AppConfig;
 
-public class RegisterAgreementClickListener implements LinkSpan.ClickListener {
+public class RegisterAgreementClickListener implements LinkSpan.LinkClickListener {
 
     public final RegisterActivity activity;
 

@@ -7,7 +7,7 @@ import com.selrilia.customer.ui.WebViewActivity;
 import base.widget.text.LinkSpan;
 import app.AppConfig;
 
-public class RegisterPrivacyClickListener implements LinkSpan.ClickListener {
+public class RegisterPrivacyClickListener implements LinkSpan.LinkClickListener {
 
     public final RegisterActivity activity;
 

@@ -13,27 +13,15 @@ public class LinkSpan extends ClickableSpan {
     /**
      * 链接点击监听.
      */
-    public interface LinkListener {
-        void onClick();
-    }
-
-    public interface LinkClickListener extends LinkListener {
+    public interface LinkClickListener {
         void onLinkClick();
-
-        @Override
-        default void onClick() {
-            onLinkClick();
-        }
-    }
-
-    public interface ClickListener extends LinkClickListener {
     }
 
     public final int color;
 
-    public final LinkListener listener;
+    public final LinkClickListener listener;
 
-    public LinkSpan(int color, LinkListener listener) {
+    public LinkSpan(int color, LinkClickListener listener) {
         this.color = color;
         this.listener = listener;
     }
@@ -47,7 +35,7 @@ public class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (listener != null) {
-            listener.onClick();
+            listener.onLinkClick();
         }
     }
 }
