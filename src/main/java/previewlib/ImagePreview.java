@@ -15,7 +15,6 @@ import previewlib.bean.SignImageInfo;
 
 /**
  * Description : 图片预览(单例): 设置图片后打开 ImagePreviewActivity 左右翻看.
- * show() 使用 downloadEnabled / onItemClickListener, start() 使用同义的 saveEnabled / itemClickListener.
  */
 public class ImagePreview {
 
@@ -33,11 +32,7 @@ public class ImagePreview {
     /** 是否显示下载按钮 */
     public boolean downloadEnabled = true;
 
-    public boolean saveEnabled = true;
-
     public OnItemClickListener onItemClickListener;
-
-    public OnItemClickListener itemClickListener;
 
     public Context context;
 
@@ -59,16 +54,8 @@ public class ImagePreview {
         }
     }
 
-    public void setImageInfoMap(HashMap<String, SignImageInfo> imageMap) {
-        setImages(imageMap);
-    }
-
     public void show() {
         open(downloadEnabled, onItemClickListener);
-    }
-
-    public void start() {
-        open(saveEnabled, itemClickListener);
     }
 
     private void open(boolean download, OnItemClickListener listener) {

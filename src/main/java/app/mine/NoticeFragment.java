@@ -314,16 +314,16 @@ public class NoticeFragment extends PermissionBaseFragment {
                                 String companyName = sign.getCompany() != null ? sign.getCompany().getName() : "";
                                 SignImageInfo info = new SignImageInfo();
                                 if ("pdf".equalsIgnoreCase(sign.getSignImagesType())) {
-                                    info.fileType = sign.getSignImagesType();
+                                    info.signType = sign.getSignImagesType();
                                     info.url = AppConfig.pdfThumbnailUrl;
                                 } else {
-                                    info.fileType = "";
+                                    info.signType = "";
                                     info.url = AppConfig.baseUrl + sign.getSignImages();
                                 }
-                                info.path = sign.getSignImages();
-                                Logger.d(TAG, "initList sign.getSignImages():" + info.path);
-                                info.title = companyName;
-                                info.key = AppConfig.baseUrl + info.path;
+                                info.signImages = sign.getSignImages();
+                                Logger.d(TAG, "initList sign.getSignImages():" + info.signImages);
+                                info.companyName = companyName;
+                                info.key = AppConfig.baseUrl + info.signImages;
                                 imageInfoMap.put(info.key, info);
                             }
                             if (imageInfoMap.size() > 0) {
@@ -332,11 +332,11 @@ public class NoticeFragment extends PermissionBaseFragment {
                                         : (Object) Environment.getExternalStorageDirectory()) + "/signs/pdf/";
                                 Logger.d(TAG, "initList imageInfo: " + pdfDir + "tmp.pdf");
                                 ImagePreview previewer = ImagePreview.Holder.INSTANCE;
-                                previewer.saveEnabled = false;
+                                previewer.downloadEnabled = false;
                                 // 点击PDF类型的签章时下载文件并用网页打开
-                                previewer.itemClickListener = (activity, view, position, imageInfo) -> {
+                                previewer.onItemClickListener = (activity, view, position, imageInfo) -> {
                                     Logger.d(TAG, "initList imageInfo: " + imageInfo);
-                                    if ("pdf".equalsIgnoreCase(imageInfo.fileType)) {
+                                    if ("pdf".equalsIgnoreCase(imageInfo.signType)) {
                                         String pdfPath = pdfDir + "tmp.pdf";
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             pdfPath = Environment.getExternalStorageDirectory() + File.separator + pdfPath + ".png";
@@ -346,7 +346,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                             Logger.d(TAG, "initList delete file");
                                             file.delete();
                                         }
-                                        ((ImagePreviewActivity) activity).downloadFile(AppConfig.baseUrl + imageInfo.path, pdfDir, "tmp.pdf");
+                                        ((ImagePreviewActivity) activity).downloadFile(AppConfig.baseUrl + imageInfo.signImages, pdfDir, "tmp.pdf");
                                         String loadUrl;
                                         try {
                                             loadUrl = "file:///android_asset/pdf.html?" + file.toURI().toURL();
@@ -363,8 +363,8 @@ public class NoticeFragment extends PermissionBaseFragment {
                                     }
                                 };
                                 previewer.setContext(getContext());
-                                previewer.setImageInfoMap(imageInfoMap);
-                                previewer.start();
+                                previewer.setImages(imageInfoMap);
+                                previewer.show();
                             }
                         }
                     }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /**
  * Description : 预览的一张签章图片.
- * 两套字段名同义: signType ≡ fileType("pdf" 或 ""), signImages ≡ path(文件 id), companyName ≡ title(图片说明).
  */
 public class SignImageInfo implements Serializable {
 
@@ -16,26 +15,20 @@ public class SignImageInfo implements Serializable {
 
     public String signType;
 
-    public String fileType;
-
     public String signImages;
 
-    public String path;
-
     public String companyName;
-
-    public String title;
 
     /**
      * 图片说明.
      */
     public String getCaption() {
-        return companyName != null ? companyName : title;
+        return companyName;
     }
 
     @Override
     public String toString() {
-        return "SignImageInfo{url=" + url + ", type=" + (signType != null ? signType : fileType)
-                + ", file=" + (signImages != null ? signImages : path) + ", caption=" + getCaption() + "}";
+        return "SignImageInfo{url=" + url + ", type=" + signType
+                + ", file=" + signImages + ", caption=" + getCaption() + "}";
     }
 }
