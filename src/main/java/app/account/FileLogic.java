@@ -76,7 +76,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyError(failCode);
+                        sendEmptyMessage(failCode);
                     }
 
                     @Override
@@ -88,10 +88,10 @@ public class FileLogic extends BaseCustomerView implements FileView {
                             if (array != null && array.length > 0) {
                                 notifyResult(okCode, array[0]);
                             } else {
-                                notifyError(failCode);
+                                sendEmptyMessage(failCode);
                             }
                         } else {
-                            notifyError(failCode);
+                            sendEmptyMessage(failCode);
                         }
                     }
                 });
@@ -116,7 +116,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyError(501010);
+                        sendEmptyMessage(501010);
                     }
 
                     @Override
@@ -128,10 +128,10 @@ public class FileLogic extends BaseCustomerView implements FileView {
                             if (upload != null) {
                                 notifyResult(501009, upload);
                             } else {
-                                notifyError(501010);
+                                sendEmptyMessage(501010);
                             }
                         } else {
-                            notifyError(501010);
+                            sendEmptyMessage(501010);
                         }
                     }
                 });
@@ -156,7 +156,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyError(501006);
+                        sendEmptyMessage(501006);
                     }
 
                     @Override
@@ -168,10 +168,10 @@ public class FileLogic extends BaseCustomerView implements FileView {
                             if (upload != null) {
                                 notifyResult(501005, upload);
                             } else {
-                                notifyError(501006);
+                                sendEmptyMessage(501006);
                             }
                         } else {
-                            notifyError(501006);
+                            sendEmptyMessage(501006);
                         }
                     }
                 });
@@ -209,7 +209,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                             if (array != null && array.length > 0) {
                                 notifyResult(501013, array[0]);
                             } else {
-                                notifyError(501014);
+                                sendEmptyMessage(501014);
                             }
                         } else {
                             notifyResult(501014, rsp.getMsg());

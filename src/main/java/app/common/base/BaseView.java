@@ -41,10 +41,6 @@ public abstract class BaseView {
         sendMessage(what, null);
     }
 
-    protected void sendResult(int what) {
-        sendMessage(what, null);
-    }
-
     protected void postResult(int what, Object obj) {
         sendMessage(what, obj);
     }
@@ -55,9 +51,5 @@ public abstract class BaseView {
 
     public void notifyResult(int what, Object obj) {
         sendMessage(what, obj);
-    }
-
-    protected void notifyError(int what) {
-        sendMessage(what, null);
     }
 }

@@ -22,7 +22,7 @@ public abstract class BaseCustomerView extends BaseView {
         AppUtil.putBoolean(context, "agree_privacy_agreement", false);
         Logger.log(tag, "agree_privacy_agreement : " +
                 AppUtil.getBoolean(context, "agree_privacy_agreement"));
-        sendResult(201003);
+        sendEmptyMessage(201003);
     }
 
 }
