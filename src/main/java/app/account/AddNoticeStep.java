@@ -17,6 +17,6 @@ public class AddNoticeStep extends Task {
     public void run() {
         task.noticeLogic.noticeDb.saveNotice(task.notice);
         NoticeLogic.markNoticeAsRead(task.noticeLogic, task.notice.getId());
-        task.noticeLogic.notifyResult(601007, task.notice);
+        task.noticeLogic.sendMessage(601007, task.notice);
     }
 }

@@ -86,7 +86,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if ("0".equals(result.getCode())) {
                             FileUpload[] array = result.getData();
                             if (array != null && array.length > 0) {
-                                notifyResult(okCode, array[0]);
+                                sendMessage(okCode, array[0]);
                             } else {
                                 sendEmptyMessage(failCode);
                             }
@@ -126,7 +126,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if ("0".equals(result.getCode())) {
                             BankCardFileUpload upload = result.getData();
                             if (upload != null) {
-                                notifyResult(501009, upload);
+                                sendMessage(501009, upload);
                             } else {
                                 sendEmptyMessage(501010);
                             }
@@ -166,7 +166,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if ("0".equals(result.getCode())) {
                             IdCardFileUpload upload = result.getData();
                             if (upload != null) {
-                                notifyResult(501005, upload);
+                                sendMessage(501005, upload);
                             } else {
                                 sendEmptyMessage(501006);
                             }
@@ -197,7 +197,7 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyResult(501014, error);
+                        sendMessage(501014, error);
                     }
 
                     @Override
@@ -207,12 +207,12 @@ public class FileLogic extends BaseCustomerView implements FileView {
                         if ("0".equals(rsp.getCode())) {
                             VehiclePlateUpload[] array = rsp.getData();
                             if (array != null && array.length > 0) {
-                                notifyResult(501013, array[0]);
+                                sendMessage(501013, array[0]);
                             } else {
                                 sendEmptyMessage(501014);
                             }
                         } else {
-                            notifyResult(501014, rsp.getMsg());
+                            sendMessage(501014, rsp.getMsg());
                         }
                     }
                 });

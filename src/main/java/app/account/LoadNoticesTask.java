@@ -51,7 +51,7 @@ public class LoadNoticesTask extends Task {
                         cursor.close();
                     }
                 }
-                noticeLogic.notifyResult(601001, data);
+                noticeLogic.sendMessage(601001, data);
             }
         });
     }

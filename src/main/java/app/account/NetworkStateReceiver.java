@@ -19,6 +19,6 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        noticeLogic.notifyResult(FileUtils.isNetworkAvailable() ? 101002 : 101001, null);
+        noticeLogic.sendMessage(FileUtils.isNetworkAvailable() ? 101002 : 101001, null);
     }
 }

@@ -89,7 +89,7 @@ public class NoticeLogic extends BaseCustomerView
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyResult(601017, error);
+                        sendMessage(601017, error);
                     }
 
                     @Override
@@ -97,9 +97,9 @@ public class NoticeLogic extends BaseCustomerView
                         BannerListRsp rsp = JSON.parseObject(result, BannerListRsp.class);
                         Logger.debug("NoticeLogic", "[getNoticeDetail] " + rsp.getMsg());
                         if (!"0".equalsIgnoreCase(rsp.getCode())) {
-                            notifyResult(601017, rsp.getMsg());
+                            sendMessage(601017, rsp.getMsg());
                         } else {
-                            notifyResult(601016, rsp.getData());
+                            sendMessage(601016, rsp.getData());
                         }
                     }
                 });
@@ -119,7 +119,7 @@ public class NoticeLogic extends BaseCustomerView
                         if (handleUnauthorized(error)) {
                             return;
                         }
-                        notifyResult(601004, error);
+                        sendMessage(601004, error);
                     }
 
                     @Override
@@ -127,9 +127,9 @@ public class NoticeLogic extends BaseCustomerView
                         NoticeRsp rsp = JSON.parseObject(result, NoticeRsp.class);
                         Logger.debug("NoticeLogic", "[getNoticeDetail] " + rsp.getMsg());
                         if (!"0".equalsIgnoreCase(rsp.getCode())) {
-                            notifyResult(601004, rsp.getMsg());
+                            sendMessage(601004, rsp.getMsg());
                         } else {
-                            notifyResult(601003, rsp.getData());
+                            sendMessage(601003, rsp.getData());
                         }
                     }
                 });
@@ -152,7 +152,7 @@ public class NoticeLogic extends BaseCustomerView
                 Logger.info("NoticeLogic", "newNotifyMessageArrived action = cancel");
                 String id = obj.getString("noticeId");
                 noticeDb.deleteNotice(id);
-                notifyResult(601005, id);
+                sendMessage(601005, id);
                 return;
             }
         }
@@ -185,21 +185,21 @@ public class NoticeLogic extends BaseCustomerView
             @Override
             public void onNoticesLoaded(List<Notice> data) {
                 noticeDb.saveNotices(data);
-                notifyResult(601006, data);
+                sendMessage(601006, data);
                 for (int i = data == null ? -1 : data.size() - 1; i >=0 ; --i) {
                     Notice notice = data.get(i);
                     if (notice.getNoticeType() == 4) {
                         Logger.debug("NoticeLogic", "info review");
-                        notifyResult(601012, notice);
+                        sendMessage(601012, notice);
                     } else if (notice.getNoticeType() == 2) {
                         Logger.debug("NoticeLogic", "new agreement");
-                        notifyResult(601013, notice);
+                        sendMessage(601013, notice);
                     } else if (notice.getNoticeType() == 3) {
                         Logger.debug("NoticeLogic", "new order");
-                        notifyResult(601014, notice);
+                        sendMessage(601014, notice);
                     } else if (notice.getNoticeType() == 7) {
                         Logger.debug("NoticeLogic", "new co banked card");
-                        notifyResult(601015, notice);
+                        sendMessage(601015, notice);
                     }
                 }
             }
@@ -253,13 +253,13 @@ public class NoticeLogic extends BaseCustomerView
                         }
                     }
                     noticeDb.saveNotices(data);
-                    notifyResult(601001, data);
+                    sendMessage(601001, data);
                 }
 
                 @Override
                 public void onError(String error) {
                     Logger.error("NoticeLogic", "[getNoticeList] " + error);
-                    notifyResult(601002, error);
+                    sendMessage(601002, error);
                 }
             });
         } else {

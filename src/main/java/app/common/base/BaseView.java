@@ -48,8 +48,4 @@ public abstract class BaseView {
     protected void postEmptyResult(int what) {
         sendMessage(what, null);
     }
-
-    public void notifyResult(int what, Object obj) {
-        sendMessage(what, obj);
-    }
 }
