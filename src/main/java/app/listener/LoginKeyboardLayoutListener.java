@@ -38,15 +38,15 @@ public class LoginKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLay
             // (4) 计算需要滑动的Y轴像素点值
             int swipeY = location[1] + bottomView.getHeight() - beforeRect.bottom;
 
-            if (!loginActivity.loginInProgress && swipeY > 0) {
+            if (!loginActivity.scrolledForKeyboard && swipeY > 0) {
                 scrollView.scrollTo(0, swipeY);
-                loginActivity.loginInProgress = true;
+                loginActivity.scrolledForKeyboard = true;
             }
 
         } else {
             // 键盘隐藏, 还原原来位置
             scrollView.scrollTo(0, 0);
-            loginActivity.loginInProgress = false;
+            loginActivity.scrolledForKeyboard = false;
         }
     }
 

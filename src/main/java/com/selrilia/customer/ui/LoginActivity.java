@@ -59,8 +59,8 @@ public class LoginActivity extends PermissionBaseActivity {
     public CustomerView loginLogic;
     // 再次点击间隔
     public long lastClickTime;
-    // 是否该次正在点击登录
-    public boolean loginInProgress = false;
+    // 键盘弹出时内容是否已上移
+    public boolean scrolledForKeyboard = false;
     // 密码是否显示
     public boolean passwordVisible = false;
 
