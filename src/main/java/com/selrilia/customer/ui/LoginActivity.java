@@ -307,8 +307,8 @@ public class LoginActivity extends PermissionBaseActivity {
             case 201002:
                 String errMsg = (String) message.obj;
                 if (errMsg != null) {
-                    String sError = getResources().getString(R.string.login_fail_tips) + errMsg;
-                    ToastUtil.show(this, sError, Toast.LENGTH_SHORT);
+                    String failMessage = getResources().getString(R.string.login_fail_tips) + errMsg;
+                    ToastUtil.show(this, failMessage, Toast.LENGTH_SHORT);
                 } else {
                     ToastUtil.show(this, getString(R.string.login_fail_tips), Toast.LENGTH_SHORT);
                 }
