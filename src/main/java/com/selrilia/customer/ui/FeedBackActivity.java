@@ -34,20 +34,20 @@ public class FeedBackActivity extends PermissionBaseActivity
         {
             if (v.getId() == R.id.feedback_message)
             {
-                String mInput = feedbackInput.getText().toString().trim();
-                if (TextUtils.isEmpty(mInput))
+                String feedback = feedbackInput.getText().toString().trim();
+                if (TextUtils.isEmpty(feedback))
                 {
                     ToastUtil.showMessage(FeedBackActivity.this, R.string.feedback_input_null);
                     return;
                 }
 
-                if (mInput.length() > 200)
+                if (feedback.length() > 200)
                 {
                     ToastUtil.showMessage(FeedBackActivity.this, R.string.feedback_input_over_size);
                     return;
                 }
 
-                feedbackLogic.addFeedback(mInput);
+                feedbackLogic.addFeedback(feedback);
             }
         }
     };
