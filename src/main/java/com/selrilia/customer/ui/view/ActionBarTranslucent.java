@@ -76,9 +76,9 @@ public class ActionBarTranslucent extends LinearLayout {
         rightText.setVisibility(GONE);
     }
 
-    public void setLeftWithText(String str) {
+    public void setLeftWithText(String text) {
         leftContainer.setVisibility(VISIBLE);
-        leftText.setText(str);
+        leftText.setText(text);
         leftText.setVisibility(VISIBLE);
         leftIcon.setVisibility(GONE);
     }
@@ -90,9 +90,9 @@ public class ActionBarTranslucent extends LinearLayout {
         leftIcon.setVisibility(GONE);
     }
 
-    public void setRightWithText(String str) {
+    public void setRightWithText(String text) {
         rightContainer.setVisibility(VISIBLE);
-        rightText.setText(str);
+        rightText.setText(text);
         rightText.setVisibility(VISIBLE);
         rightIcon.setVisibility(GONE);
     }
