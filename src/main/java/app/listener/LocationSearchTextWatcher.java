@@ -27,16 +27,16 @@ public class LocationSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.defaultAddress = s.toString();
-        if (activity.defaultAddress.length() <= 0) {
+        activity.keyword = s.toString();
+        if (activity.keyword.length() <= 0) {
             return;
         }
-        Logger.info("LocationActivity", StringUtils.builder("searchSuggestion():").append(activity.defaultAddress)
+        Logger.info("LocationActivity", StringUtils.builder("searchSuggestion():").append(activity.keyword)
                 .append(",").append(activity.cityName).toString());
-        if (!TextUtils.isEmpty(activity.defaultAddress) && !TextUtils.isEmpty(activity.cityName)) {
+        if (!TextUtils.isEmpty(activity.keyword) && !TextUtils.isEmpty(activity.cityName)) {
             activity.currentLocation = new BaiduLocation();
             activity.suggestionSearch.requestSuggestion(
-                    new SuggestionSearchOption().keyword(activity.defaultAddress).city(activity.cityName));
+                    new SuggestionSearchOption().keyword(activity.keyword).city(activity.cityName));
         } else {
             Logger.error("LocationActivity", "keyword or cityName is null");
         }

@@ -100,7 +100,7 @@ public class LocationActivity extends PermissionBaseActivity {
     public String defaultProvince = "";
     public String defaultCity = "";
     public String defaultDistrict = "";
-    public String defaultAddress = "";
+    public String keyword = "";
 
     public boolean searching = false;
     public boolean poiSelected = false;
