@@ -28,7 +28,7 @@ public class LocationSuggestionListener implements OnGetSuggestionResultListener
 
     @Override
     public void onGetSuggestionResult(SuggestionResult res) {
-        activity.emptyPoiList.clear();
+        activity.suggestionPois.clear();
         if (res == null || res.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtil.show(activity.context, "抱歉，未找到结果", Toast.LENGTH_SHORT);
             return;
@@ -73,9 +73,9 @@ public class LocationSuggestionListener implements OnGetSuggestionResultListener
                 ReverseGeoCodeOption option = new ReverseGeoCodeOption();
                 option.location(info.getPt());
                 geoCoder.reverseGeoCode(option);
-                activity.emptyPoiList.add(poi);
+                activity.suggestionPois.add(poi);
             }
-            if (activity.emptyPoiList.size() >= activity.poiPageSize) {
+            if (activity.suggestionPois.size() >= activity.poiPageSize) {
                 Logger.info("LocationActivity", "pageSize overload:" + allSuggestions.size());
                 break;
             }

@@ -28,7 +28,7 @@ public class SuggestionSearchListener implements OnGetSuggestionResultListener {
 
     @Override
     public void onGetSuggestionResult(SuggestionResult result) {
-        activity.emptyPois.clear();
+        activity.suggestionPois.clear();
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtil.show(activity.context, "\u62b1\u6b49\uff0c\u672a\u627e\u5230\u7ed3\u679c", Toast.LENGTH_SHORT);
             return;
@@ -75,10 +75,10 @@ public class SuggestionSearchListener implements OnGetSuggestionResultListener {
 
                     //逆地理编码查询
                     geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(suggestionInfo.getPt()));
-                    activity.emptyPois.add(poiInfo);
+                    activity.suggestionPois.add(poiInfo);
                 }
 
-                if (activity.emptyPois.size() >= activity.pageSize) {
+                if (activity.suggestionPois.size() >= activity.pageSize) {
                     Logger.debug("SelectAddressMapActivity", "pageSize overload:" + allSuggestions.size());
                     break;
                 }

@@ -84,7 +84,7 @@ public class LocationActivity extends PermissionBaseActivity {
     public PoiSearch poiSearch = null;
     public List<PoiInfo> poiList = new ArrayList<>();
     public List<PoiInfo> searchResults = new ArrayList<>();
-    public final List<PoiInfo> emptyPoiList = new ArrayList<>(0);
+    public final List<PoiInfo> suggestionPois = new ArrayList<>(0);
     public LocationClient locationClient = null;
 
     public SuggestionSearch suggestionSearch = null;
@@ -302,7 +302,7 @@ public class LocationActivity extends PermissionBaseActivity {
                 break;
             case 301029:
                 this.baiduLocation = new BaiduLocation();
-                initPoiListView(emptyPoiList, true);
+                initPoiListView(suggestionPois, true);
                 break;
 
         }

@@ -99,7 +99,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
 
     public List<PoiInfo> searchPois = new ArrayList<>();
 
-    public final List<PoiInfo> emptyPois = new ArrayList<>(0);
+    public final List<PoiInfo> suggestionPois = new ArrayList<>(0);
 
     /** 百度定位服务 */
     public LocationClient locationClient = null;
@@ -164,7 +164,7 @@ public class SelectAddressMapActivity extends PermissionBaseActivity {
         switch (msg.what) {
             case 301029:
                 selectedLocation = new BaiduLocation();
-                initPoiListView(emptyPois, true);
+                initPoiListView(suggestionPois, true);
                 break;
             default:
                 break;
