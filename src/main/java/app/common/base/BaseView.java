@@ -41,23 +41,11 @@ public abstract class BaseView {
         sendMessage(what, null);
     }
 
-    protected void sendResult(int what) {
-        sendMessage(what, null);
-    }
-
     protected void postResult(int what, Object obj) {
         sendMessage(what, obj);
     }
 
     protected void postEmptyResult(int what) {
-        sendMessage(what, null);
-    }
-
-    public void notifyResult(int what, Object obj) {
-        sendMessage(what, obj);
-    }
-
-    protected void notifyError(int what) {
         sendMessage(what, null);
     }
 }

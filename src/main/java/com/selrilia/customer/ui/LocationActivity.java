@@ -84,7 +84,7 @@ public class LocationActivity extends PermissionBaseActivity {
     public PoiSearch poiSearch = null;
     public List<PoiInfo> poiList = new ArrayList<>();
     public List<PoiInfo> searchResults = new ArrayList<>();
-    public final List<PoiInfo> emptyPoiList = new ArrayList<>(0);
+    public final List<PoiInfo> suggestionPois = new ArrayList<>(0);
     public LocationClient locationClient = null;
 
     public SuggestionSearch suggestionSearch = null;
@@ -100,7 +100,7 @@ public class LocationActivity extends PermissionBaseActivity {
     public String defaultProvince = "";
     public String defaultCity = "";
     public String defaultDistrict = "";
-    public String defaultAddress = "";
+    public String keyword = "";
 
     public boolean searching = false;
     public boolean poiSelected = false;
@@ -302,7 +302,7 @@ public class LocationActivity extends PermissionBaseActivity {
                 break;
             case 301029:
                 this.baiduLocation = new BaiduLocation();
-                initPoiListView(emptyPoiList, true);
+                initPoiListView(suggestionPois, true);
                 break;
 
         }

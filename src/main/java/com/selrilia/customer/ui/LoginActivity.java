@@ -59,8 +59,8 @@ public class LoginActivity extends PermissionBaseActivity {
     public CustomerView loginLogic;
     // 再次点击间隔
     public long lastClickTime;
-    // 是否该次正在点击登录
-    public boolean loginInProgress = false;
+    // 键盘弹出时内容是否已上移
+    public boolean scrolledForKeyboard = false;
     // 密码是否显示
     public boolean passwordVisible = false;
 
@@ -307,8 +307,8 @@ public class LoginActivity extends PermissionBaseActivity {
             case 201002:
                 String errMsg = (String) message.obj;
                 if (errMsg != null) {
-                    String sError = getResources().getString(R.string.login_fail_tips) + errMsg;
-                    ToastUtil.show(this, sError, Toast.LENGTH_SHORT);
+                    String failMessage = getResources().getString(R.string.login_fail_tips) + errMsg;
+                    ToastUtil.show(this, failMessage, Toast.LENGTH_SHORT);
                 } else {
                     ToastUtil.show(this, getString(R.string.login_fail_tips), Toast.LENGTH_SHORT);
                 }

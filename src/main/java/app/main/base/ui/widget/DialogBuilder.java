@@ -62,8 +62,6 @@ public class DialogBuilder {
      */
     public TextView messageView;
 
-    public TextView messageText;
-
     /**
      * 对话框类型，5：只有消息，没有标题.
      */
@@ -87,7 +85,6 @@ public class DialogBuilder {
         messageView.setPadding(padding, padding, padding, padding);
         messageView.setGravity(Gravity.CENTER);
         messageView.setVisibility(View.GONE);
-        messageText = messageView;
         rootLayout.addView(messageView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -107,10 +104,6 @@ public class DialogBuilder {
         this.mode = mode;
     }
 
-    public void setType(int type) {
-        setMode(type);
-    }
-
     public void setMessage(String message) {
         messageView.setText(message);
         messageView.setVisibility(View.VISIBLE);
@@ -122,22 +115,6 @@ public class DialogBuilder {
     public void setGravity(int gravity, int minHeight) {
         messageView.setGravity(gravity);
         messageView.setMinHeight(minHeight);
-    }
-
-    public void setMessageLayout(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
-    }
-
-    public void setMessageStyle(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
-    }
-
-    public void setWindowLayout(int gravity, int minHeight) {
-        setGravity(gravity, minHeight);
-    }
-
-    public void setPositiveButton(int textRes, ButtonListener listener) {
-        addButton(textRes, listener);
     }
 
     /**
