@@ -20,28 +20,10 @@ public class AppConfig {
      */
     public static String fileBaseUrl = SERVER_URL + "/file/download/";
 
-    public static String imageBaseUrl = fileBaseUrl;
-
-    public static String IMAGE_URL = fileBaseUrl;
-
-    public static String FILE_URL = fileBaseUrl;
-
-    public static String fileUrl = fileBaseUrl;
-
-    public static String noticeImageUrl = fileBaseUrl;
-
-    public static String personalImageUrl = fileBaseUrl;
-
-    public static String PREVIEW_URL = fileBaseUrl;
-
-    public static String baseUrl = fileBaseUrl;
-
     /**
      * PDF 签章的缩略图.
      */
     public static String pdfUrl = SERVER_URL + "/file/thumbnail/pdf.png";
-
-    public static String pdfThumbnailUrl = pdfUrl;
 
     /**
      * 协议页面.
@@ -49,10 +31,6 @@ public class AppConfig {
     public static String privacyUrl = PORTAL_URL + "/oacust/index.html#/privacy";
 
     public static String serviceUrl = PORTAL_URL + "/oacust/index.html#/service";
-
-    public static String userAgreementUrl = serviceUrl;
-
-    public static String agreementUrl = serviceUrl;
 
     /**
      * 协议签署状态.
@@ -62,8 +40,6 @@ public class AppConfig {
     public static final Integer STATUS_SIGNED = 1;
 
     public static final Integer STATUS_CANCELED = 2;
-
-    public static final Integer SIGN_STATUS_UNSIGNED = STATUS_UNSIGNED;
 
     /**
      * 合同协议列表显示的协议状态.

@@ -18,7 +18,7 @@ public class LoginUserAgreementListener implements LinkSpan.LinkClickListener {
     @Override
     public void onLinkClick() {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("web_url", AppConfig.userAgreementUrl);
+        intent.putExtra("web_url", AppConfig.serviceUrl);
         activity.startActivity(intent);
     }
 

@@ -18,7 +18,7 @@ public class RegisterAgreementClickListener implements LinkSpan.LinkClickListene
     @Override
     public void onLinkClick() {
         Intent intent = new Intent(activity, WebViewActivity.class);
-        intent.putExtra("web_url", AppConfig.agreementUrl);
+        intent.putExtra("web_url", AppConfig.serviceUrl);
         activity.startActivity(intent);
     }
 

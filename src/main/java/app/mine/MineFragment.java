@@ -559,7 +559,7 @@ public class MineFragment extends PermissionBaseFragment {
                 Logger.info("MineFragment", "load icon show.");
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 Context context = getContext();
-                String url = AppConfig.imageBaseUrl + personalImg;
+                String url = AppConfig.fileBaseUrl + personalImg;
                 ImageView imageView = avatarView;
                 MineImageListener listener = new MineImageListener(this);
                 // 带请求头加载头像，获取不到请求头时不加载

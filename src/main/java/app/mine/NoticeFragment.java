@@ -315,15 +315,15 @@ public class NoticeFragment extends PermissionBaseFragment {
                                 SignImageInfo info = new SignImageInfo();
                                 if ("pdf".equalsIgnoreCase(sign.getSignImagesType())) {
                                     info.signType = sign.getSignImagesType();
-                                    info.url = AppConfig.pdfThumbnailUrl;
+                                    info.url = AppConfig.pdfUrl;
                                 } else {
                                     info.signType = "";
-                                    info.url = AppConfig.baseUrl + sign.getSignImages();
+                                    info.url = AppConfig.fileBaseUrl + sign.getSignImages();
                                 }
                                 info.signImages = sign.getSignImages();
                                 Logger.d(TAG, "initList sign.getSignImages():" + info.signImages);
                                 info.companyName = companyName;
-                                info.key = AppConfig.baseUrl + info.signImages;
+                                info.key = AppConfig.fileBaseUrl + info.signImages;
                                 imageInfoMap.put(info.key, info);
                             }
                             if (imageInfoMap.size() > 0) {
@@ -346,7 +346,7 @@ public class NoticeFragment extends PermissionBaseFragment {
                                             Logger.d(TAG, "initList delete file");
                                             file.delete();
                                         }
-                                        ((ImagePreviewActivity) activity).downloadFile(AppConfig.baseUrl + imageInfo.signImages, pdfDir, "tmp.pdf");
+                                        ((ImagePreviewActivity) activity).downloadFile(AppConfig.fileBaseUrl + imageInfo.signImages, pdfDir, "tmp.pdf");
                                         String loadUrl;
                                         try {
                                             loadUrl = "file:///android_asset/pdf.html?" + file.toURI().toURL();

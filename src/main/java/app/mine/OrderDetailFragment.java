@@ -113,19 +113,19 @@ public class OrderDetailFragment extends PermissionBaseFragment {
             }
         }
         if (!StringUtils.isBlank(order.getVehiclePhotosFrontFile())) {
-            ImageLoader.getInstance().load(getContext(), AppConfig.imageBaseUrl + order.getVehiclePhotosFrontFile(), frontPhotoView);
+            ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + order.getVehiclePhotosFrontFile(), frontPhotoView);
             frontPhotoLayout.setOnClickListener(photoClickListener);
         }
         if (!StringUtils.isBlank(order.getVehiclePhotosBehindFile())) {
-            ImageLoader.getInstance().load(getContext(), AppConfig.imageBaseUrl + order.getVehiclePhotosBehindFile(), behindPhotoView);
+            ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + order.getVehiclePhotosBehindFile(), behindPhotoView);
             behindPhotoLayout.setOnClickListener(photoClickListener);
         }
         if (!StringUtils.isBlank(order.getDriveLicenseFile())) {
-            ImageLoader.getInstance().load(getContext(), AppConfig.imageBaseUrl + order.getDriveLicenseFile(), driveLicensePhotoView);
+            ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + order.getDriveLicenseFile(), driveLicensePhotoView);
             driveLicenseLayout.setOnClickListener(photoClickListener);
         }
         if (!StringUtils.isBlank(order.getDrivingLicenseFile())) {
-            ImageLoader.getInstance().load(getContext(), AppConfig.imageBaseUrl + order.getDrivingLicenseFile(), drivingLicensePhotoView);
+            ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + order.getDrivingLicenseFile(), drivingLicensePhotoView);
             drivingLicenseLayout.setOnClickListener(photoClickListener);
         }
     }
@@ -147,7 +147,7 @@ public class OrderDetailFragment extends PermissionBaseFragment {
 
     public static void openPreview(OrderDetailFragment frag, String url) {
         Intent intent = new Intent(frag.getContext(), PreviewActivity.class);
-        intent.putExtra("preview_url", AppConfig.imageBaseUrl + url);
+        intent.putExtra("preview_url", AppConfig.fileBaseUrl + url);
         frag.startActivity(intent);
     }
 

@@ -65,7 +65,7 @@ public class OrderWeightFragment extends PermissionBaseFragment {
             deductForeignSubstanceView.setText(order.getWeighing().getDeductForeignSubstance());
             deductWeightView.setText(order.getWeighing().getDeductWeight());
             if(!TextUtils.isEmpty(order.getWeighing().getPoundYardFileId())){
-                ImageLoader.getInstance().load(getContext(), AppConfig.IMAGE_URL + order.getWeighing().getPoundYardFileId(), pictureView);
+                ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + order.getWeighing().getPoundYardFileId(), pictureView);
                 previewContainer.setOnClickListener(previewClickListener);
             }
         }
@@ -85,7 +85,7 @@ public class OrderWeightFragment extends PermissionBaseFragment {
 
     private void startPreview(String fileId) {
         Intent intent = new Intent(getContext(), PreviewActivity.class);
-        intent.putExtra("preview_url", AppConfig.PREVIEW_URL + fileId);
+        intent.putExtra("preview_url", AppConfig.fileBaseUrl + fileId);
         startActivity(intent);
     }
 

@@ -91,13 +91,13 @@ public class OrderAdapter extends BaseRecyclerAdapter {
 
         ImageView orderImage = (ImageView)holder.getView(2131231001);
         if (!TextUtils.isEmpty(order.getVehiclePhotosFrontFile())) {
-            ImageLoader.getInstance().load(context, AppConfig.imageBaseUrl + order.getVehiclePhotosFrontFile(), orderImage);
+            ImageLoader.getInstance().load(context, AppConfig.fileBaseUrl + order.getVehiclePhotosFrontFile(), orderImage);
         } else if (!TextUtils.isEmpty(order.getVehiclePhotosBehindFile())) {
-            ImageLoader.getInstance().load(context, AppConfig.imageBaseUrl + order.getVehiclePhotosBehindFile(), orderImage);
+            ImageLoader.getInstance().load(context, AppConfig.fileBaseUrl + order.getVehiclePhotosBehindFile(), orderImage);
         } else if (!TextUtils.isEmpty(order.getDriveLicenseFile())) {
-            ImageLoader.getInstance().load(context, AppConfig.imageBaseUrl + order.getDriveLicenseFile(), orderImage);
+            ImageLoader.getInstance().load(context, AppConfig.fileBaseUrl + order.getDriveLicenseFile(), orderImage);
         } else if (!TextUtils.isEmpty(order.getDrivingLicenseFile())) {
-            ImageLoader.getInstance().load(context, AppConfig.imageBaseUrl + order.getDrivingLicenseFile(), orderImage);
+            ImageLoader.getInstance().load(context, AppConfig.fileBaseUrl + order.getDrivingLicenseFile(), orderImage);
         } else {
             orderImage.setImageResource(2131492932);
         }

@@ -52,7 +52,7 @@ public class AgreementActivity extends PermissionBaseActivity {
     public final void initList(AgreementSign[] signs) {
         Logger.d("AgreementActivity", "initList.");
         for (AgreementSign sign : signs) {
-            if (sign.getCompany() != null && AppConfig.SIGN_STATUS_UNSIGNED.equals(sign.getStatus())) {
+            if (sign.getCompany() != null && AppConfig.STATUS_UNSIGNED.equals(sign.getStatus())) {
                 agreementId =  sign.getId();
                 unsignedList.add(sign);
             }

@@ -293,7 +293,7 @@ public class BusinessLicenceActivity extends PermissionBaseActivity
         placeholderImage.setVisibility(View.GONE);
         uploadHint.setVisibility(View.GONE);
         
-        ImageLoader.getInstance().load(BusinessLicenceActivity.this, AppConfig.fileUrl + fileUpload.getFileId(), licensePreview);
+        ImageLoader.getInstance().load(BusinessLicenceActivity.this, AppConfig.fileBaseUrl + fileUpload.getFileId(), licensePreview);
         
         businessLicenseFileId = fileUpload.getFileId();
         licenseUploaded = true;

@@ -206,11 +206,11 @@ public class IdCardActivity extends PermissionBaseActivity {
             validFromEdit.setText(validFromDate);
             validToEdit.setText(validToDate);
             ImageLoader.getInstance().load(this,
-                    AppConfig.FILE_URL +
+                    AppConfig.fileBaseUrl +
                             faceIdCardFileId,
                     faceImage);
             ImageLoader.getInstance().load(this,
-                    AppConfig.FILE_URL +
+                    AppConfig.fileBaseUrl +
                             reverseIdCardFileId,
                     reverseImage);
             faceInfoReady = true;
@@ -280,7 +280,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         if (faceSide) {
             faceIdCardFileId = idCard.getFileId();
             AppUtil.saveString(this, "face_id_card_file_id", faceIdCardFileId);
-            ImageLoader.getInstance().load(this, AppConfig.FILE_URL + faceIdCardFileId,
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + faceIdCardFileId,
                     faceImage);
             backSelectLayout.setVisibility(View.VISIBLE);
             faceFormLayout.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class IdCardActivity extends PermissionBaseActivity {
         } else {
             reverseIdCardFileId = idCard.getFileId();
             AppUtil.saveString(this, "reverse_id_card_file_id", reverseIdCardFileId);
-            ImageLoader.getInstance().load(this, AppConfig.FILE_URL + reverseIdCardFileId, reverseImage);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + reverseIdCardFileId, reverseImage);
             backFormLayout.setVisibility(View.VISIBLE);
             validFromDate = idCard.getStartDate();
             validToDate = idCard.getEndDate();

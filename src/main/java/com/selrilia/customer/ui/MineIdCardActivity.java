@@ -52,14 +52,14 @@ public class MineIdCardActivity extends PermissionBaseActivity {
     public void onResume() {
         super.onResume();
         if (faceIdCardImage != null){
-            ImageLoader.getInstance().load(this, AppConfig.imageBaseUrl + AppUtil.readString(this,"face_id_card_file_id"), faceIdCardImage);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + AppUtil.readString(this,"face_id_card_file_id"), faceIdCardImage);
         }
         if (reverseIdCardImage != null) {
-            ImageLoader.getInstance().load(this, AppConfig.imageBaseUrl + AppUtil.readString(this,"reverse_id_card_file_id"), reverseIdCardImage);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + AppUtil.readString(this,"reverse_id_card_file_id"), reverseIdCardImage);
         }
 
 	    if (personalImage != null){
-            ImageLoader.getInstance().load(this, AppConfig.imageBaseUrl + AppUtil.readString(this,"personalImgFileId"), personalImage);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + AppUtil.readString(this,"personalImgFileId"), personalImage);
         }
     }
 }

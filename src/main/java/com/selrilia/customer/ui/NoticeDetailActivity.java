@@ -111,7 +111,7 @@ public class NoticeDetailActivity extends PermissionBaseActivity {
 
         if (!TextUtils.isEmpty(notice.getFileId())) {
             // show notice image.
-            ImageLoader.getInstance().load(this, AppConfig.noticeImageUrl + notice.getFileId(), attachmentImage);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + notice.getFileId(), attachmentImage);
             attachmentImage.setVisibility(View.VISIBLE);
         }
     }

@@ -202,7 +202,7 @@ public class PersonalPhotoActivity extends PermissionBaseActivity {
             hintText.setVisibility(View.GONE);
             previewLayout.setVisibility(View.VISIBLE);
             imageFileId = AppUtil.readString(this, "personalImgFileId");
-            ImageLoader.getInstance().load(this, AppConfig.personalImageUrl + imageFileId, photoView);
+            ImageLoader.getInstance().load(this, AppConfig.fileBaseUrl + imageFileId, photoView);
             uploaded = true;
         }
     }

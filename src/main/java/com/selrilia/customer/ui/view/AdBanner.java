@@ -43,7 +43,7 @@ public class AdBanner extends Banner implements OnBannerListener {
                 ImageView imageView = holder.imageView;
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-                ImageLoader.getInstance().load(getContext(), AppConfig.imageBaseUrl + data.getImageId(), imageView);
+                ImageLoader.getInstance().load(getContext(), AppConfig.fileBaseUrl + data.getImageId(), imageView);
             }
         };
         this.setAdapter(bannerImageAdapter);
