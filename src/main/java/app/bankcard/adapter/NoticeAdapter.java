@@ -14,7 +14,6 @@ import lib.common.util.AppUtil;
 
 import com.selrilia.customer.R;
 import com.selrilia.customer.bean.Notice;
-import com.selrilia.customer.bean.Order;
 import com.selrilia.customer.ui.FeedBackDetailActivity;
 import com.selrilia.customer.ui.InfoRejectOrUpdateActivity;
 import com.selrilia.customer.ui.InfoReviewDoneActivity;
@@ -210,7 +209,6 @@ public class NoticeAdapter extends BaseRecyclerAdapter {
                     case 3: {
                         Fragment fragment = noticeListener.fragment;
                         String orderId = notice.getOrderId();
-                        new Order().setId(orderId);
                         if (!TextUtils.isEmpty(orderId)) {
                             Intent intent = new Intent(fragment.getContext(), H5Activity.class);
                             intent.putExtra("web_url",
