@@ -164,7 +164,7 @@ public class ActionBarCommon extends LinearLayout {
         leftIcon.setImageResource(resId);
 
         leftIcon.setVisibility(VISIBLE);
-        leftText.setVisibility(GONE);
+        leftText.setVisibility(VISIBLE);
     }
 
     public void setLeftWithIcon(Drawable drawable) {
